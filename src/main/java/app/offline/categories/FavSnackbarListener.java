@@ -1,0 +1,28 @@
+package app.offline.categories;
+
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.R;
+
+class FavSnackbarListener implements View.OnClickListener {
+    final String message;
+    final FavouriteButtonListener listener;
+
+    FavSnackbarListener(FavouriteButtonListener favouriteButtonListener, String message) {
+        this.listener = favouriteButtonListener;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view1) {
+        try {
+            ((MainActivity) listener.fragment.context).setActionBarVisible(true);
+            Snackbar.make(listener.holder.container, message, Snackbar.LENGTH_LONG).setAction(listener.fragment.context.getString(R.string.view_all),
+                    new ViewCollectionsListener(this)).W();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+}

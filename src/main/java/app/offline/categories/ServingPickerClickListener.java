@@ -1,0 +1,58 @@
+package app.offline.categories;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.garrivia.crockpotrecipes.R;
+import com.shawnlin.numberpicker.NumberPicker;
+
+class ServingPickerClickListener implements View.OnClickListener {
+    final RecipeFragment2 fragment;
+    final int servings;
+    final boolean allowSingle;
+
+    ServingPickerClickListener(RecipeFragment2 fragment, int servings, boolean allowSingle) {
+        this.fragment = fragment;
+        this.servings = servings;
+        this.allowSingle = allowSingle;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (!this.fragment.expanded) {
+                try {
+                    this.fragment.expanded = true;
+                    this.fragment.expand(view);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                this.fragment.expanded = false;
+                Dialog dialog = new Dialog(this.fragment.context);
+                try {
+                    dialog.requestWindowFeature(1);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                dialog.setCancelable(true);
+                dialog.setContentView(R.layout.serves_dialog);
+                try {
+                    TextView textView = (TextView)dialog.findViewById(R.id.catHeading);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                NumberPicker np = (NumberPicker)dialog.findViewById(R.id.number_picker);
+                CardView cardView = (CardView)dialog.findViewById(R.id.card_view);
+                cardView.setOnClickListener(new ServingConfirmClickListener(this, np, dialog));
+                np.setValue(this.servings);
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

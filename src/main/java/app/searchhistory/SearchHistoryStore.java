@@ -1,0 +1,105 @@
+package app.searchhistory;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import icons.IconResources;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchHistoryStore {
+    private SearchHistoryOpenHelper helper;
+    private SQLiteDatabase database;
+    private final WeakReference<Context> contextRef;
+
+    public SearchHistoryStore(Context context) {
+        contextRef = new WeakReference<>(context);
+    }
+
+    private boolean hasTitle(String title) {
+        openDatabase();
+        String query = "SELECT * FROM search_history WHERE _title =?";
+        Cursor cursor = database.rawQuery(query, new String[] {title});
+        boolean exists = (cursor.moveToFirst());
+        cursor.close();
+        closeHelper();
+        return exists;
+    }
+
+    private void closeHelper() {
+        helper.close();
+    }
+
+    private int findItemId(com.lapism.searchview.widget.b_2 item) {
+        openDatabase();
+        String query = "SELECT _id FROM search_history WHERE _title = ?";
+        Cursor cursor = database.rawQuery(query, new String[] {item.h().toString()});
+        cursor.moveToFirst();
+        int id = cursor.getInt(0);
+        closeHelper();
+        cursor.close();
+        return id;
+    }
+
+    private int findLastItemId() {
+        openDatabase();
+        String query = "SELECT _id FROM search_history";
+        Cursor cursor = database.rawQuery(query,null);
+        cursor.moveToLast();
+        int id = cursor.getInt(0);
+        closeHelper();
+        cursor.close();
+        return id;
+    }
+
+    private void openDatabase() {
+        helper = new SearchHistoryOpenHelper(contextRef.get());
+        database = helper.getWritableDatabase();
+    }
+
+    public void saveItem(com.lapism.searchview.widget.b_2 item) {
+        ContentValues contentValues = new ContentValues();
+        if (hasTitle(item.h().toString())) {
+            // An existing title gets the next id so it sorts as the most recent entry
+            contentValues.put("_id", findLastItemId() + 1);
+            openDatabase();
+            database.update("search_history",  contentValues, "_id = ? ",
+                    new String[]{Integer.toString(findItemId(item))});
+        } else {
+            contentValues.put("_title", item.h().toString());
+            if (!TextUtils.isEmpty(item.g())) {
+                contentValues.put("_subtitle", item.g().toString());
+            }
+            openDatabase();
+            database.insert("search_history", null, contentValues);
+        }
+        closeHelper();
+    }
+
+    public List<com.lapism.searchview.widget.b_2> getRecentItems() {
+        List<com.lapism.searchview.widget.b_2> history = new ArrayList<>();
+        String query = "SELECT * FROM search_history" +
+                " ORDER BY _id DESC LIMIT 2";
+
+        openDatabase();
+        Cursor cursor = database.rawQuery(query, null);
+        if (cursor.moveToFirst()) {
+            do {
+                com.lapism.searchview.widget.b_2 item = new com.lapism.searchview.widget.b_2(contextRef.get());
+                item.i(contextRef.get().getResources().getDrawable(IconResources.historyIcon,
+                        contextRef.get().getTheme()));
+                item.p(cursor.getString(1));
+                item.m(cursor.getString(2));
+                history.add(item);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        closeHelper();
+        return history;
+    }
+}

@@ -1,0 +1,20 @@
+package com.garrivia.chickenfree.Activities;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garrivia.chickenfree.Data.BaseValues;
+
+public class ChatActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.garrivia.crockpotrecipes.R.layout.activity_chat);
+
+        getSupportActionBar().r(true);
+        new BaseValues(ChatActivity.this, null, null);
+    }
+
+}

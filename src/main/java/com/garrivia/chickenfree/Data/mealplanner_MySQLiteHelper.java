@@ -1,0 +1,47 @@
+package com.garrivia.chickenfree.Data;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+public class mealplanner_MySQLiteHelper extends SQLiteOpenHelper {
+	public static final String TABLE_COMMENTS = "mealplanner";
+	public static final String COLUMN_ID = "_id";
+	public static final String COLUMN_Planner_title = "planner_title";
+	public static final String COLUMN_Recipe_Name = "recipe_name";
+
+	public static final String COLUMN_recipe_url = "url";
+	public static final String COLUMN_recipe_imgurl = "imgurl";
+	public static final String COLUMN_plan_date = "date";
+	public static final String COLUMN_plan_time = "time";
+	private static final String DATABASE_NAME = "mealplanner.db";
+	private static final int DATABASE_VERSION = 3;
+
+	private static final String DATABASE_CREATE = "create table " + TABLE_COMMENTS + "("
+			+ COLUMN_ID + " integer primary key autoincrement, "
+			+ COLUMN_Planner_title + " text not null, " 
+			+ COLUMN_Recipe_Name + " text not null, " 
+			+ COLUMN_recipe_url + " text not null, "
+			+ COLUMN_recipe_imgurl + " text not null, " 
+			+ COLUMN_plan_date + " date not null, "
+			+ COLUMN_plan_time +" text not null);";
+
+	public mealplanner_MySQLiteHelper(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase database) {
+		database.execSQL(DATABASE_CREATE);
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		Log.w(mealplanner_MySQLiteHelper.class.getName(),
+				"Upgrading database from version " + oldVersion + " to "
+						+ newVersion + ", which will destroy all old data");
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMMENTS);
+		onCreate(db);
+	}
+}

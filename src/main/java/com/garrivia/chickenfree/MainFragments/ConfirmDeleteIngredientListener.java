@@ -1,0 +1,32 @@
+package com.garrivia.chickenfree.MainFragments;
+
+import android.content.DialogInterface;
+
+import com.garrivia.chickenfree.Data.BaseValues;
+
+class ConfirmDeleteIngredientListener implements android.content.DialogInterface.OnClickListener {
+    final IngredientLongClickListener longClickListener;
+
+    ConfirmDeleteIngredientListener(IngredientLongClickListener ingredientlongclicklistener) {
+        longClickListener = ingredientlongclicklistener;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i) {
+        try {
+            int j;
+            // Walk back to the title row of the recipe this ingredient belongs to
+            for (j = -1 + longClickListener.position; !longClickListener.section.shoppingList.rowTypes.get(j).equals("title"); j--);
+            longClickListener.section.shoppingList.commentsDataSource.deleteComment(longClickListener.section.shoppingList.rowTexts.get(j), longClickListener.section.shoppingList.rowTexts.get(longClickListener.position));
+            longClickListener.section.shoppingList.refreshList();
+            try {
+                longClickListener.section.shoppingList.baseValues.sendShoppingListData(longClickListener.section.getContext(), longClickListener.section.shoppingList.rowShortCodes.get(j), longClickListener.section.shoppingList.rowTexts.get(longClickListener.position), false);
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+            BaseValues.logAnalytics("ShoppingList", "Shopping list delete ingredient", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

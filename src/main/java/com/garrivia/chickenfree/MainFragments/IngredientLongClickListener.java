@@ -1,0 +1,25 @@
+package com.garrivia.chickenfree.MainFragments;
+
+import android.view.View;
+
+import com.garrivia.crockpotrecipes.R;
+
+class IngredientLongClickListener implements android.view.View.OnLongClickListener {
+    final ShoppingList.ShoppingListSection section;
+    final int position;
+
+    IngredientLongClickListener(ShoppingList.ShoppingListSection shoppinglistsection, int j) {
+        this.section = shoppinglistsection;
+        this.position = j;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        try {
+            (new android.app.AlertDialog.Builder(section.shoppingList.getActivity())).setTitle(section.shoppingList.getString(R.string.confirm)).setCancelable(true).setMessage(section.shoppingList.getString(R.string.delete_one_shoplist)).setPositiveButton(section.shoppingList.getString(R.string.delete), new ConfirmDeleteIngredientListener(this)).setNegativeButton(section.shoppingList.getString(R.string.cancel), new CancelDeleteIngredientListener(this)).show();
+        } catch(Exception exception) {
+            exception.printStackTrace();
+        }
+        return false;
+    }
+}

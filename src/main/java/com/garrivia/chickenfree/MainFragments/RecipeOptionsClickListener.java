@@ -1,0 +1,51 @@
+package com.garrivia.chickenfree.MainFragments;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.R;
+
+class RecipeOptionsClickListener implements android.view.View.OnClickListener {
+    final ShoppingList.ShoppingListSection section;
+    final int position;
+
+    RecipeOptionsClickListener(ShoppingList.ShoppingListSection shoppinglistsection, int j) {
+        this.section = shoppinglistsection;
+        this.position = j;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // Sample entries get no options dialog
+            if (section.shoppingList.rowTexts.get(position) != null && !section.shoppingList.rowTexts.get(position).contains((new StringBuilder()).append("(").append(section.shoppingList.getString(R.string.sample)).append(")").toString())) {
+                Dialog dialog = new Dialog(section.shoppingList.getActivity());
+                dialog.setCancelable(true);
+                // Window.FEATURE_NO_TITLE
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.shoppinglist_options);
+                try {
+                    BaseValues.logAnalytics("ShoppingList", "Shopping list options", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+                dialog.show();
+                TextView mTextView1 = (TextView)dialog.findViewById(R.id.Share_shopping_list);
+                TextView mTextView2 = (TextView)dialog.findViewById(R.id.Delete_all_ingredients);
+                TextView mTextView3 = (TextView)dialog.findViewById(R.id.View_recipe);
+                ((TextView)dialog.findViewById(R.id.recipe_options_header)).setText(section.shoppingList.rowTexts.get(position));
+                // The personal list has no recipe to open, so hide (View.GONE) that option
+                if (section.shoppingList.rowTexts.get(position) != null && section.shoppingList.rowTexts.get(position).equals(section.shoppingList.getString(R.string.personal_shoppinglist_title))) {
+                    mTextView3.setVisibility(8);
+                }
+                mTextView1.setOnClickListener(new ShareShoppingListListener(this, dialog));
+                mTextView2.setOnClickListener(new DeleteAllClickListener(this, dialog));
+                mTextView3.setOnClickListener(new ViewRecipeClickListener(this, dialog));
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

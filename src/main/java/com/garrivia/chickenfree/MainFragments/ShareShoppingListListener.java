@@ -1,0 +1,43 @@
+package com.garrivia.chickenfree.MainFragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.R;
+
+class ShareShoppingListListener implements View.OnClickListener {
+    final RecipeOptionsClickListener recipeOptionsListener;
+    final Dialog dialog;
+
+    ShareShoppingListListener(RecipeOptionsClickListener recipeoptionsclicklistener, Dialog dialog1) {
+        recipeOptionsListener = recipeoptionsclicklistener;
+        dialog = dialog1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            int i = 1 + recipeOptionsListener.position;
+            String s = (new StringBuilder()).append("\n\rRecipe: ").append((String)recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position)).append("\n\r").toString();
+            String s2 = (new StringBuilder()).append(s).append("\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.ingredients)).toString();
+            int j = 1;
+            // Collect the ingredient rows that follow the recipe's title row
+            for (; i < recipeOptionsListener.section.shoppingList.rowTypes.size() && recipeOptionsListener.section.shoppingList.rowTypes.get(i).equals("timeText"); j++) {
+                s2 = (new StringBuilder()).append(s2).append("\n\r").append(j).append(". ").append((String)recipeOptionsListener.section.shoppingList.rowTexts.get(i)).toString();
+                i++;
+            }
+
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", (new StringBuilder()).append(recipeOptionsListener.section.shoppingList.getString(R.string.shop_list_share_text)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(com.garvatia.R.string.app_name)).toString());
+            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(s2).append("\n\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.get_app)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(R.string.share_url_with_invite)).append(BaseValues.referalId).append("  #thecookbk").toString());
+            recipeOptionsListener.section.shoppingList.startActivity(Intent.createChooser(intent, ""));
+            dialog.cancel();
+            BaseValues.logAnalytics("ShoppingList", "Shopping list share", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

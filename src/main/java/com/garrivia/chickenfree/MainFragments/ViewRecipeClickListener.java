@@ -1,0 +1,68 @@
+package com.garrivia.chickenfree.MainFragments;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavOptions;
+
+import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.crockpotrecipes.R;
+
+class ViewRecipeClickListener implements View.OnClickListener {
+    final RecipeOptionsClickListener recipeOptionsListener;
+    final Dialog dialog;
+
+    ViewRecipeClickListener(RecipeOptionsClickListener recipeoptionsclicklistener, Dialog dialog) {
+        this.recipeOptionsListener = recipeoptionsclicklistener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            dialog.cancel();
+            if (BaseValues.newTransition) {
+                Bundle recipeBundle = new Bundle();
+                Recipe recipe = new Recipe();
+                recipe.setShortCode(recipeOptionsListener.section.shoppingList.rowShortCodes.get(recipeOptionsListener.position));
+                recipe.setRecipeName(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
+                recipeBundle.putSerializable("recipe", recipe);
+                recipeOptionsListener.section.shoppingList.navController.M(R.id.recipeFragmentDestination, recipeBundle, (new NavOptions.Builder()).b(android.R.anim.fade_in).c(android.R.anim.fade_out).build());
+            } else {
+                FragmentTransaction fragmentTransaction = recipeOptionsListener.section.shoppingList.getActivity().getSupportFragmentManager().q();
+                Fragment fragment = new RecipeFragment();
+                try {
+                    fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Bundle recipeBundle = new Bundle();
+                Recipe recipe = new Recipe();
+                recipe.setShortCode(recipeOptionsListener.section.shoppingList.rowShortCodes.get(recipeOptionsListener.position));
+                recipe.setRecipeName(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
+                recipeBundle.putSerializable("recipe", recipe);
+                fragment.setArguments(recipeBundle);
+                if (((MainActivity) recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar() != null) {
+                    ((MainActivity)recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar().r(true);
+                }
+                try {
+                    BaseValues.logAnalytics("ShoppingList", "Shopping list view recipe", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+                } catch(Exception e) {
+                    e.printStackTrace();
+                }
+                fragmentTransaction.r(R.id.frame_container, fragment);
+                fragmentTransaction.h(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
+                fragmentTransaction.i();
+                Log.e("fragmenttransaction", "fragmenttransaction");
+            }
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

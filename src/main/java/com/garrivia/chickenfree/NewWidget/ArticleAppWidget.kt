@@ -1,0 +1,137 @@
+package com.garrivia.chickenfree.NewWidget
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.widget.RemoteViews
+
+import com.bumptech.glide.b_2
+import com.garrivia.chickenfree.Activities.MainActivity
+import com.garrivia.crockpotrecipes.R
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import v2.g0_2
+
+/**
+ * Implementation of App Widget functionality.
+ */
+class ArticleAppWidget : AppWidgetProvider() {
+
+    companion object {
+        private var autoUpdateAction = "ACTION_AUTO_UPDATE_WIDGET"
+
+        fun articlePendingIntent(context: Context?, currentRecipeID: Int): PendingIntent {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra("deeplinkURL", "deeplink.example/articlereader/https://reader.example/app/play/readingRoom.html?id=" + currentRecipeID)
+            intent.putExtra("secondmainactivity", true)
+            intent.action = "ACTION_AUTO_UPDATE_WIDGET"
+            return PendingIntent.getActivity(context, currentRecipeID, intent, 0)
+        }
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // There may be multiple widgets active, so update all of them
+        for (appWidgetId in appWidgetIds) {
+            updateWidget(context, appWidgetManager, appWidgetId)
+        }
+    }
+
+    private fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
+        val views = RemoteViews(context.packageName, R.layout.article_app_widget)
+        val prefs: SharedPreferences = context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
+        val array = prefs.getString("articlejsonval", "")
+        var list = ArrayList<ArticleItem>()
+        try {
+            if (!array.isNullOrEmpty()) {
+                val articleList = JSONArray(array)
+                var jsonobject: JSONObject
+                for (i in 0 until articleList.length()) {
+                    jsonobject = articleList.getJSONObject(i)
+                    var Author = ""
+                    var id = 0
+                    var Title = ""
+                    var img = ""
+                    var decsription = ""
+                    try {
+                        if (jsonobject.has("Author")) Author = jsonobject.getString("Author")
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        if (jsonobject.has("id")) id = jsonobject.getInt("id")
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        if (jsonobject.has("Title")) Title = jsonobject.getString("Title")
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        if (jsonobject.has("img")) img = jsonobject.getJSONArray("img").getString(0)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    try {
+                        if (jsonobject.has("decsription")) decsription = jsonobject.getJSONArray("decsription").getString(0)
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    val l = ArticleItem(Author, Title, id, img, decsription)
+                    list.add(l)
+                }
+            }
+        } catch (e: Exception) {
+        }
+        try {
+            val randomIndex = (Math.random() * list.size).toInt()
+            val description = list.get(randomIndex).description()
+            val articleId = list.get(randomIndex).id()
+            views.setTextViewText(R.id.appwidget_text, description)
+
+            // Target the widget's image view inside the remote views
+            val awt = object : e3.a_2(
+                    context,
+                    R.id.widget_img,
+                    views,
+                    intArrayOf(appWidgetId)
+            ) {
+                override fun i(bitmap: Bitmap, transition: f3.b_2<in Bitmap>?) {
+                    super.i(bitmap, transition)
+                }
+            }
+
+            // update widget image
+            b_2.t(context)
+                .b()
+                .O0(list.get(randomIndex).imageUrl())
+                .p0(g0_2(60))
+                .E0(awt)
+
+            // click listener to open article
+            val viewArticlePendingIntent = articlePendingIntent(
+                    context, articleId)
+            views.setOnClickPendingIntent(R.id.widgetLayout, viewArticlePendingIntent)
+
+
+            // Instruct the widget manager to update the widget
+            appWidgetManager.updateAppWidget(appWidgetId, views)
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onEnabled(context: Context) {
+        super.onEnabled(context)
+    }
+
+    override fun onDisabled(context: Context) {
+        super.onDisabled(context)
+    }
+}

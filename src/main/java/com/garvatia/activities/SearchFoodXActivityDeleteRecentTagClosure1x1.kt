@@ -1,0 +1,12 @@
+package com.garvatia.activities
+
+import com.garvatia.models.RecentTag
+import kotlinx.coroutines.CoroutineScope
+
+internal class SearchFoodXActivityDeleteRecentTagClosure1x1(
+    private val activity: SearchFoodXActivity,
+    private val recentTag: RecentTag
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) { activity.appDb.recentTagsDao().deleteRecentTag(recentTag) }
+}

@@ -1,0 +1,27 @@
+package com.garvatia.activities
+
+import android.widget.AdapterView
+import kotlinx.coroutines.CoroutineScope
+
+// Opens the clicked search suggestion's category through the host app.
+internal class SearchFoodXActivityInitializeClosure1x1(
+    private val activity: SearchFoodXActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.binding.etSearchView.onItemClickListener =
+            AdapterView.OnItemClickListener { parent, view, i, id ->
+
+                try {
+                    activity.hideSoftKeyboard(activity)
+                } catch (e: Exception) {
+
+                }
+                MySearchLibX.myapp?.onClick(
+                    activity.listFoodC[i].category,
+                    "category",
+                    activity.listFoodC[i].categoryName
+                )
+            }
+    }
+}

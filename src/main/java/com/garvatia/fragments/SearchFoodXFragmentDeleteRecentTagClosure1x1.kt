@@ -1,0 +1,14 @@
+package com.garvatia.fragments
+
+import com.garvatia.models.RecentTag
+import kotlinx.coroutines.CoroutineScope
+
+internal class SearchFoodXFragmentDeleteRecentTagClosure1x1(
+    private val fragment: SearchFoodXFragment,
+    private val recentTag: RecentTag
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.appDb.recentTagsDao().deleteRecentTag(recentTag)
+    }
+}

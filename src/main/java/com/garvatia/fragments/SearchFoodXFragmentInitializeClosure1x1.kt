@@ -1,0 +1,26 @@
+package com.garvatia.fragments
+
+import android.view.View
+import android.widget.AdapterView
+import androidx.appcompat.app.AppCompatActivity
+import com.garvatia.activities.MySearchLibX
+import kotlinx.coroutines.CoroutineScope
+
+internal class SearchFoodXFragmentInitializeClosure1x1(
+    private val fragment: SearchFoodXFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        //click on the searchview item
+        fragment.binding.etSearchView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
+            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                try {
+                    fragment.hideSoftKeyboard(fragment.context as AppCompatActivity)
+                }catch (e: Exception){
+
+                }
+                MySearchLibX.myapp?.onClick(fragment.listFoodC[position].category,"category",fragment.listFoodC[position].categoryName)
+            }
+        })
+    }
+}

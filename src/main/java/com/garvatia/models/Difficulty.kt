@@ -1,0 +1,5 @@
+package com.garvatia.models
+
+data class Difficulty(
+    val id: Int, val name: String
+)

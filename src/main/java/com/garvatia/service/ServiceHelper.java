@@ -1,0 +1,7 @@
+package com.garvatia.service;
+
+public final class ServiceHelper {
+
+  public static void noOp() {
+  }
+}

@@ -1,0 +1,4 @@
+package com.garvatia.service;
+
+public final class ServiceStub {
+}

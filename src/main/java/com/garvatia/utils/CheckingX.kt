@@ -1,0 +1,8 @@
+package com.garvatia.utils
+
+import android.content.Context
+
+fun Context.isSaladRecipes(): Boolean {
+    return this.packageName == "com.garrivia.salads"
+
+}

@@ -1,0 +1,64 @@
+package com.garvatia.web_service;
+
+import com.google.gson.n_2;
+
+import dc.i_2;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+public interface ApiService {
+
+    @GET(GET_HOME_DATA)
+    public abstract i_2<Response<n_2>> getFoodData(
+        @Query("page") String page,
+        @Query("type") String type,
+        @Query("lang") String lang,
+        @Query("appname") String appName,
+        @Query("android") String android,
+        @Query("n2021") String n2021);
+
+    @GET(GET_HOME_DATA)
+    public abstract i_2<Response<n_2>> getFoodDataPremium(
+        @Query("page") String page,
+        @Query("type") String type,
+        @Query("lang") String lang,
+        @Query("appname") String appName,
+        @Query("data") String data,
+        @Query("datanew") String dataNew,
+        @Query("android") String android,
+        @Query("n2021") String n2021);
+
+    @GET(GET_HOME_DATA)
+    public abstract i_2<Response<n_2>> getFood(
+        @Query("page") String page,
+        @Query("type") String type,
+        @Query("lang") String lang,
+        @Query("appname") String appName);
+
+    @GET()
+    public abstract i_2<Response<n_2>> getMainHomeData(@Url String url);
+
+    @GET()
+    public abstract Call<n_2> getDataFromUrl(@Url String url);
+
+
+    public static final String APP_BASE_URL = "https://api.example/RIA/";
+    public static final String GET_FEATURED = "grid.php";
+    public static final String GET_HOME_DATA = "grid.php";
+    ApiService.Companion Companion = ApiService.Companion.$$INSTANCE;
+
+    public static final class Companion {
+        public static final String APP_BASE_URL = "https://api.example/RIA/";
+        public static final String GET_FEATURED = "grid.php";
+        public static final String GET_HOME_DATA = "grid.php";
+        static final Companion $$INSTANCE = new Companion();
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.rentavik.cookbooktv.RecipeDetails;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rentavik.cookbooktv.R;
+
+public class RecipeDetailsActivity extends FragmentActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recipe_details);
+
+        String args = getIntent().getStringExtra("recipeCode");
+
+        Bundle bundle = new Bundle();
+        bundle.putString("recipeCode", args);
+        Log.d("thepremiumval", "recipeCode: " + args);
+
+        IngredientFragment ingredientFragment = new IngredientFragment();
+        ingredientFragment.setArguments(bundle);
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.valvonex.sdk;
+
+public interface ValvonexSdkListener {
+    void onSdkInitialized();
+    void onSdkFailedToInitialize(ErrorCode errorCode);
+}

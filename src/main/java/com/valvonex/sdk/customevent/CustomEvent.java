@@ -1,0 +1,5 @@
+package com.valvonex.sdk.customevent;
+
+public interface CustomEvent {
+    void destroy();
+}
