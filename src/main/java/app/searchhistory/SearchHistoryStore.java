@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
+import com.lapism.searchview.widget.SearchItem;
 import icons.IconResources;
 
 import java.lang.ref.WeakReference;
@@ -35,10 +36,10 @@ public class SearchHistoryStore {
         helper.close();
     }
 
-    private int findItemId(com.lapism.searchview.widget.b_2 item) {
+    private int findItemId(SearchItem item) {
         openDatabase();
         String query = "SELECT _id FROM search_history WHERE _title = ?";
-        Cursor cursor = database.rawQuery(query, new String[] {item.h().toString()});
+        Cursor cursor = database.rawQuery(query, new String[] {item.getTitle().toString()});
         cursor.moveToFirst();
         int id = cursor.getInt(0);
         closeHelper();
@@ -62,18 +63,18 @@ public class SearchHistoryStore {
         database = helper.getWritableDatabase();
     }
 
-    public void saveItem(com.lapism.searchview.widget.b_2 item) {
+    public void saveItem(SearchItem item) {
         ContentValues contentValues = new ContentValues();
-        if (hasTitle(item.h().toString())) {
+        if (hasTitle(item.getTitle().toString())) {
             // An existing title gets the next id so it sorts as the most recent entry
             contentValues.put("_id", findLastItemId() + 1);
             openDatabase();
             database.update("search_history",  contentValues, "_id = ? ",
                     new String[]{Integer.toString(findItemId(item))});
         } else {
-            contentValues.put("_title", item.h().toString());
-            if (!TextUtils.isEmpty(item.g())) {
-                contentValues.put("_subtitle", item.g().toString());
+            contentValues.put("_title", item.getTitle().toString());
+            if (!TextUtils.isEmpty(item.getSubtitle())) {
+                contentValues.put("_subtitle", item.getSubtitle().toString());
             }
             openDatabase();
             database.insert("search_history", null, contentValues);
@@ -81,8 +82,8 @@ public class SearchHistoryStore {
         closeHelper();
     }
 
-    public List<com.lapism.searchview.widget.b_2> getRecentItems() {
-        List<com.lapism.searchview.widget.b_2> history = new ArrayList<>();
+    public List<SearchItem> getRecentItems() {
+        List<SearchItem> history = new ArrayList<>();
         String query = "SELECT * FROM search_history" +
                 " ORDER BY _id DESC LIMIT 2";
 
@@ -90,11 +91,11 @@ public class SearchHistoryStore {
         Cursor cursor = database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                com.lapism.searchview.widget.b_2 item = new com.lapism.searchview.widget.b_2(contextRef.get());
-                item.i(contextRef.get().getResources().getDrawable(IconResources.historyIcon,
+                SearchItem item = new SearchItem(contextRef.get());
+                item.setIcon1Drawable(contextRef.get().getResources().getDrawable(IconResources.historyIcon,
                         contextRef.get().getTheme()));
-                item.p(cursor.getString(1));
-                item.m(cursor.getString(2));
+                item.setTitle(cursor.getString(1));
+                item.setSubtitle(cursor.getString(2));
                 history.add(item);
             } while (cursor.moveToNext());
         }

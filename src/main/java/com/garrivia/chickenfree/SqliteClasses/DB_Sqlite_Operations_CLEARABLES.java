@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Category;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class DB_Sqlite_Operations_CLEARABLES {
 
     public boolean checkPushExist (String message) {
         try {
-            if (BaseValues.debugging) {
+            if (AppController.debugging) {
                 Log.e("push check", message);
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Collection;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 
@@ -449,7 +449,7 @@ public class DB_Sqlite_Operations_COLLECTIONS {
     public boolean checkCollectionExist(String colname){
         try{
             try {
-                if(BaseValues.debugging)Log.e("push check", colname);
+                if(AppController.debugging)Log.e("push check", colname);
             }catch(Exception e){
                 e.printStackTrace();
             }

@@ -23,8 +23,8 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior{
     }
 
     @Override
-    public boolean l(@NonNull CoordinatorLayout parent, FloatingActionButton child, @NonNull View dependency) {
-        boolean defaultBehavior = super.l(parent, child, dependency);
+    public boolean onDependentViewChanged(@NonNull CoordinatorLayout parent, FloatingActionButton child, @NonNull View dependency) {
+        boolean defaultBehavior = super.onDependentViewChanged(parent, child, dependency);
 
 
         if (dependency instanceof AppBarLayout) {
@@ -38,7 +38,7 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior{
     }
 
     @Override
-    public boolean i(@NonNull CoordinatorLayout parent, FloatingActionButton child, @NonNull View dependency) {
-        return super.i(parent, child, dependency) || dependency instanceof AppBarLayout;
+    public boolean layoutDependsOn(@NonNull CoordinatorLayout parent, FloatingActionButton child, @NonNull View dependency) {
+        return super.layoutDependsOn(parent, child, dependency) || dependency instanceof AppBarLayout;
     }
 }

@@ -23,10 +23,10 @@ public class ScrollingFABBehavior2 extends CoordinatorLayout.Behavior<FloatingAc
     public void onNestedScroll(@NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton fab, @NonNull View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(coordinatorLayout, fab, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         if (dyConsumed > 0 && fab.getVisibility() == View.VISIBLE) {
-            fab.m();
+            fab.hide();
         }
         else if (dyConsumed < 0 && fab.getVisibility() != View.VISIBLE) {
-            fab.t();
+            fab.show();
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.garrivia.crockpotrecipes.app;
+
+public class AppController {
+    public static boolean debugging = false;
+}
