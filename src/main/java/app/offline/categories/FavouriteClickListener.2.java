@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
 import app.ui.BuyPremiumDialog;
@@ -108,16 +108,16 @@ class FavouriteClickListener implements View.OnClickListener {
                             String message;
                             fragment.favouritesDb.insertFavourite(fragment.recipe, 1, 0);
                             //the first favourites show the save offline message
-                            if (BaseValues.favcount < 2)
+                            if (AppController.favcount < 2)
                                 message = fragment.context.getString(R.string.save_fav_offline);
                             else
                                 message = fragment.context.getString(R.string.fav_set_message);
-                            BaseValues.IncrFavCount();
+                            AppController.IncrFavCount();
                             fragment.notifyFavourite(1, fragment.recipe);
 
                             try {
-                                BaseValues.logAnalytics("Recipe interactions", "Recipe Favourited", fragment.recipe.getRecipeName() + " #" + fragment.recipe.getShortCode(), false);
-                                BaseValues.logAnalytics("Recipe interactions", "Recipe Favourited  country-" + BaseValues.simcountry, fragment.recipe.getRecipeName() + " #" + fragment.recipe.getShortCode(), false);
+                                AppController.trackEvent("Recipe interactions", "Recipe Favourited", fragment.recipe.getRecipeName() + " #" + fragment.recipe.getShortCode(), false);
+                                AppController.trackEvent("Recipe interactions", "Recipe Favourited  country-" + AppController.simcountry, fragment.recipe.getRecipeName() + " #" + fragment.recipe.getShortCode(), false);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

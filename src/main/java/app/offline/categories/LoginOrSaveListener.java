@@ -3,7 +3,7 @@ package app.offline.categories;
 import android.view.View;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 class LoginOrSaveListener implements View.OnClickListener {
     final FavouriteButtonListener listener;
@@ -16,7 +16,7 @@ class LoginOrSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             ((MainActivity) listener.fragment.context).setActionBarVisible(true);
-            if (!BaseValues.logged_in) {
+            if (!AppController.isLoggedIn) {
                 try {
                     ((MainActivity) listener.fragment.context).openLogin(listener.fragment.navController);
                 } catch (Exception e1) {

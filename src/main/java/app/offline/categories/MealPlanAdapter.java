@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
@@ -30,7 +30,7 @@ import u0.s_2;
 
 public class MealPlanAdapter extends ArrayAdapter<String> {
     Activity activity;
-    BaseValues baseValues;
+    AppController baseValues;
     int count;
     Context context;
     String[] dateLabels;
@@ -46,7 +46,7 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
     ArrayList<String> recipeCounts;
     String[] shortCodes;
 
-    public MealPlanAdapter(Context context2, int i, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, BaseValues baseValues2, int i2, Activity activity2, String[] strArr5, String[] strArr6, String[] strArr7, MainActivity mainActivity2, ArrayList<String> arrayList, int i3, int i4, j_2 navController) {
+    public MealPlanAdapter(Context context2, int i, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, AppController baseValues2, int i2, Activity activity2, String[] strArr5, String[] strArr6, String[] strArr7, MainActivity mainActivity2, ArrayList<String> arrayList, int i3, int i4, j_2 navController) {
         super(context2, i, strArr);
         this.baseValues = baseValues2;
         this.images = strArr3;
@@ -114,7 +114,7 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                     }
                     if (MealPlanOptionsClickListener.this.adapter.mainActivity != null) {
                         MealPlanOptionsClickListener.this.adapter.mainActivity.showMessage(MealPlanOptionsClickListener.this.adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
-                        if (BaseValues.newTransition) {
+                        if (AppController.newTransition) {
                             MealPlanOptionsClickListener.this.adapter.navigator.M(R.id.mealPlanFragmentDestination, null, new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
                             return;
                         }
@@ -141,7 +141,7 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
             public void onClick(View view) {
                 this.dialog.dismiss();
                 try {
-                    if (BaseValues.newTransition) {
+                    if (AppController.newTransition) {
                         Bundle bundle = new Bundle();
                         Recipe recipe = new Recipe();
                         recipe.setShortCode(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.MainFragments.GridFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_LOGS;
@@ -24,7 +24,7 @@ import u0.s_2;
 
 public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     Activity activity;
-    BaseValues baseValues;
+    AppController baseValues;
     ImageLoader imageLoader;
     String[] imageUrls;
     int categoryCount;
@@ -37,7 +37,7 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     DB_Sqlite_Operations_LOGS logsDb;
 
 
-    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, BaseValues baseValues, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, j_2 navigator) {
+    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, AppController baseValues, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, j_2 navigator) {
         super(context, resource, dbNames);
         this.baseValues = baseValues;
         this.imageUrls = imageUrls;
@@ -120,7 +120,7 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
             @Override
             public void onClick(View v) {
                 try {
-                    if (BaseValues.newTransition) {
+                    if (AppController.newTransition) {
                         Category category = new Category();
                         category.setName(categoryNames[position]);
                         category.setDbname(dbNames[position]);
@@ -162,7 +162,7 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
 
 
                 try {
-                    BaseValues.logAnalytics("Offline Categories", "offline cat selected from offline list", BaseValues.simcountry, false);
+                    AppController.trackEvent("Offline Categories", "offline cat selected from offline list", AppController.simcountry, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
 class UnfavouriteConfirmListener implements DialogInterface.OnClickListener {
@@ -31,13 +31,13 @@ class UnfavouriteConfirmListener implements DialogInterface.OnClickListener {
             favouriteListener.listener.holder.favImage.setImageResource(R.drawable.mt_favoutline);
             favouriteListener.listener.fragment.favouritesDb.insertFavourite(favouriteListener.listener.fragment.recipe, 0, 0);
             Snackbar.make(favouriteListener.listener.fragment.rootView, favouriteListener.listener.fragment.context.getString(R.string.fav_unset_message), Snackbar.LENGTH_SHORT).W();
-            BaseValues.refresh_favourites = true;
+            AppController.refresh_favourites = true;
             favouriteListener.listener.fragment.setFavouriteState(0, favouriteListener.listener.fragment.recipe);
             favouriteListener.listener.fragment.dbHelper.db_sqlite_operations_collections.deleteRecipeFromAllCollections(favouriteListener.listener.fragment.recipe.getShort_code_original());
             String time = String.valueOf(System.currentTimeMillis());
             favouriteListener.listener.fragment.updateCollectionState(favouriteListener.listener.fragment.recipe, null, "", 0, time);
             try {
-                BaseValues.logAnalytics("Recipe interactions", "Recipe Un-Favourited",
+                AppController.trackEvent("Recipe interactions", "Recipe Un-Favourited",
                         favouriteListener.listener.fragment.recipe.getRecipeName() + " #" + favouriteListener.listener.fragment.recipe.getShortCode(), false);
 
             } catch (Exception e1) {

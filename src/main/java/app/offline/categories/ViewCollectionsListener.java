@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.MainFragments.CollectionsFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.crockpotrecipes.R;
@@ -24,7 +24,7 @@ class ViewCollectionsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (BaseValues.newTransition) {
+            if (AppController.newTransition) {
 
                 Bundle bundle = new Bundle();
                 Category category = new Category();

@@ -15,7 +15,7 @@ import com.garrivia.crockpotrecipes.R
  * This is a subclass of [Application] used to provide shared objects for this app, such as
  * the [Tracker].
  */
-class AnalyticsApplication : Application() {
+class AnalyticsApplication : com.garrivia.crockpotrecipes.AnalyticsApplication() {
 
     private var tracker: Tracker? = null
 

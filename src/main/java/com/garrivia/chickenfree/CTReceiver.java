@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -18,9 +18,9 @@ public class CTReceiver extends BroadcastReceiver {
         try {
             // Reports the referrer's utm_source, then hands the intent on to Google Analytics
             String referrer = intent.getStringExtra("referrer");
-            BaseValues _bs = null;
+            AppController _bs = null;
             try {
-                _bs = new BaseValues(context, null, null);
+                _bs = new AppController(context, null, null);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -28,9 +28,9 @@ public class CTReceiver extends BroadcastReceiver {
                 referrer = referrer.replace("utm_source=","").replace("utm_source%3D","");
                 AsyncHttpClient client = new AsyncHttpClient();
                 client.setTimeout(10000);
-                String requestURL = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9vay5haS9yZWZlcnJhbC9yZWZlcnJhbC5waHA=", Base64.DEFAULT)) + "?devid="+BaseValues.devid+"&src=" + referrer;
+                String requestURL = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9vay5haS9yZWZlcnJhbC9yZWZlcnJhbC5waHA=", Base64.DEFAULT)) + "?devid="+AppController.deviceId+"&src=" + referrer;
                 try{
-                    requestURL += _bs.append_UrlParameters();
+                    requestURL += _bs.getUrlParams();
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -8,9 +8,9 @@ import android.util.Base64;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.garrivia.crockpotrecipes.helpers.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class CTReceiver extends BroadcastReceiver {
 	@Override
@@ -42,7 +42,7 @@ public class CTReceiver extends BroadcastReceiver {
 
 				try {
 					assert myHelper != null;
-					url += myHelper.getUrlParameters();
+					url += myHelper.getUrlParams();
 				}
 				catch (Exception e) {
 					e.printStackTrace();

@@ -31,7 +31,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
-import com.garrivia.crockpotrecipes.utils.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.utils.Toaster;
 import com.garrivia.crockpotrecipes.utils.UrlPatterns;
 import com.garrivia.crockpotrecipes.models.Recipe;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -132,7 +132,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 e.printStackTrace();
             }
             try {
-                tracker = ((AnalyticsApplication) getApplication()).getDefaultTracker(); // Initiate our tracker initating app
+                tracker = ((AnalyticsApplication) getApplication()).getTracker(); // Initiate our tracker initating app
                 if (appServices == null)
                     appServices = new AppController(context, tracker);
                 appServices.recipeDb.open();//open db
@@ -375,8 +375,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         try {
             appServices.recipeDb.close();//close db
             appServices.pushDb.close();//close db
-            appServices.favoritesDb.close();//close db
-            appServices.historyDb.close();//close db
+            appServices.recipeDb.close();//close db
+            appServices.searchHistoryDb.close();//close db
             appServices.shoppingDb.close();//close db
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,7 +621,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         else if (System.currentTimeMillis() < time) {
 
                             Log.e("notification", "scheduling for " + time);
-                            AppController.sendEvent(
+                            AppController.trackEvent(
                                     "Push Notification Scheduled",
                                     "url- " + newsUrl + " message- " + message, time + " ", true);
                             scheduleNotification(notification, time);
@@ -642,15 +642,15 @@ public class GCMIntentService extends GCMBaseIntentService {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        tracker = ((AnalyticsApplication) getApplication()).getDefaultTracker(); // Initiate our tracker initating app
+                        tracker = ((AnalyticsApplication) getApplication()).getTracker(); // Initiate our tracker initating app
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    AppController.sendEvent("Push Notification Received",
+                    AppController.trackEvent("Push Notification Received",
                             "url- " + newsUrl + " message- " + message,
-                            "Country- " + AppController.countryCode, true);
+                            "Country- " + AppController.simcountry, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -857,13 +857,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             try {
                 if(!clearDB)
-                    AppController.sendEvent("Special Push Notification",
+                    AppController.trackEvent("Special Push Notification",
                             "prefetch" + "",
-                            "Country- " + AppController.countryCode, true);
+                            "Country- " + AppController.simcountry, true);
                 else
-                    AppController.sendEvent("Special Push Notification",
+                    AppController.trackEvent("Special Push Notification",
                             "prefetch with clear db" + "",
-                            "Country- " + AppController.countryCode, true);
+                            "Country- " + AppController.simcountry, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1071,9 +1071,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
             sPreferences.edit().putString("nId", "").apply();
             try {
-                AppController.sendEvent("Special Push Notification",
+                AppController.trackEvent("Special Push Notification",
                         "cancel scheduled notifications" + "",
-                        "Country- " + AppController.countryCode, true);
+                        "Country- " + AppController.simcountry, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1107,7 +1107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
             try {
-                AppController.sendEvent("Special Push Notification",
+                AppController.trackEvent("Special Push Notification",
                         "scheduled notification" + "",
                         "time "+delay, true);
             } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 public class ChatActivity extends AppCompatActivity {
 
@@ -14,7 +14,7 @@ public class ChatActivity extends AppCompatActivity {
         setContentView(com.garrivia.crockpotrecipes.R.layout.activity_chat);
 
         getSupportActionBar().r(true);
-        new BaseValues(ChatActivity.this, null, null);
+        new AppController(ChatActivity.this, null, null);
     }
 
 }

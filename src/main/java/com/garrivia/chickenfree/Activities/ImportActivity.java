@@ -24,7 +24,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.garrivia.chickenfree.AnalyticsApplication;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 import app.ui.ForkWebViewClient;
 
@@ -38,7 +38,7 @@ public class ImportActivity extends AppCompatActivity {
     RelativeLayout failedLayout;
     ProgressWheel progressWheel;
     String url = "";
-    BaseValues baseValues;
+    AppController baseValues;
     Boolean isDeepLink = false; String sharedUrl = ""; String sourceTag = "";
 
     private AlertDialog buildNoConnectionDialog(String content) {
@@ -84,8 +84,8 @@ public class ImportActivity extends AppCompatActivity {
                 webView.loadUrl(url);
                 Map<String, String> params = new HashMap();
                 params.put("url", this.url);
-                params.put("country", BaseValues.simcountry);
-                params.put("language", BaseValues.selected_language);
+                params.put("country", AppController.simcountry);
+                params.put("language", AppController.language);
                 String urlShown = url;
                 try{
                     // the shared address sits between "?u=" and "&email"
@@ -93,7 +93,7 @@ public class ImportActivity extends AppCompatActivity {
                 }catch(Exception e){
                     e.printStackTrace();
                 }
-                BaseValues.logAnalytics("Forking", "New recipe import #"+sourceTag, urlShown, true);
+                AppController.trackEvent("Forking", "New recipe import #"+sourceTag, urlShown, true);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -150,7 +150,7 @@ public class ImportActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            baseValues = new BaseValues(ImportActivity.this, t, FirebaseAnalytics.getInstance(ImportActivity.this));
+            baseValues = new AppController(ImportActivity.this, t, FirebaseAnalytics.getInstance(ImportActivity.this));
             try{
                 if(getIntent().getExtras().containsKey("title")) {
                     try {
@@ -225,13 +225,13 @@ public class ImportActivity extends AppCompatActivity {
                     if(getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT).contains("https")){
                         String shared = getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
                         Intent intent = new Intent(this, MainActivity.class);
-                        intent.putExtra("deeplinkURL", "deeplink.example/openurl2/file:///android_asset/fork/recipeInsertion.html?rUrl=" + shared + baseValues.append_UrlParameters());
+                        intent.putExtra("deeplinkURL", "deeplink.example/openurl2/file:///android_asset/fork/recipeInsertion.html?rUrl=" + shared + baseValues.getUrlParams());
                         intent.putExtra("secondmainactivity", true);
                         this.startActivity(intent);
                         finish();
                     }
                 } else{
-                    url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT) + baseValues.append_UrlParameters() + "&source=browserShare";
+                    url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT) + baseValues.getUrlParams() + "&source=browserShare";
                     sourceTag = "#browserShare";
                     if(getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT).equals(null)){
                         url = "";
@@ -242,7 +242,7 @@ public class ImportActivity extends AppCompatActivity {
             } else if (action != null && action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
                 Uri intentData = getIntent().getData();
                 URL deepLink = new URL(intentData.getScheme(), intentData.getHost(), intentData.getPath());
-                url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + deepLink.toString() + baseValues.append_UrlParameters() + "&source=deepLink";
+                url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + deepLink.toString() + baseValues.getUrlParams() + "&source=deepLink";
 
                 sourceTag = "#deepLink";
                 if(deepLink.toString().equals(null)){
@@ -262,7 +262,7 @@ public class ImportActivity extends AppCompatActivity {
                 } catch(Exception e){
                     e.printStackTrace();
                 }
-                url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + getIntent().getStringExtra("url") + baseValues.append_UrlParameters() + refer_post;
+                url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + getIntent().getStringExtra("url") + baseValues.getUrlParams() + refer_post;
                 if(getIntent().getStringExtra("url").equals(null)){
                     url = "";
                 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class DietExploreActivity extends AppCompatActivity {
     ArrayList<PlanEntry> plans;
 
     SharedPreferences prefs;
-    BaseValues baseValues;
+    AppController baseValues;
 
     private AlertDialog createRetryDialog(final Context context, final String url) {
         AlertDialog retryDialog = null;
@@ -49,7 +49,7 @@ public class DietExploreActivity extends AppCompatActivity {
                                 public void onClick(DialogInterface arg0, int arg1) {
                                     try {
                                         if (isOnline(context)) {
-                                            baseValues.get_asyncObj().get(url, new AsyncHttpResponseHandler() {
+                                            baseValues.getHttpClient().get(url, new AsyncHttpResponseHandler() {
                                                 @Override
                                                 public void onFailure(int statusCode, Header[] headers,
                                                                       byte[] responseBody, Throwable error) {
@@ -109,7 +109,7 @@ public class DietExploreActivity extends AppCompatActivity {
     public void fetchPlans(final String url, final Context context) {
         try {
             if (isOnline(context)) {
-                baseValues.get_asyncObj().get(url, new AsyncHttpResponseHandler() {
+                baseValues.getHttpClient().get(url, new AsyncHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
@@ -142,12 +142,12 @@ public class DietExploreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_diet_explore);
         prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        baseValues = new BaseValues(this, null, null);
+        baseValues = new AppController(this, null, null);
         String urlTemp, url;
         String appName = getIntent().getStringExtra("appName");
         if (appName != null && appName.equals("keto")) {
             urlTemp = "https://api.example/plans/keto.php?g=" + prefs.getString("g","m") + "&f=" + prefs.getString("f","nonveg");
-            url = urlTemp + baseValues.append_UrlParameters();
+            url = urlTemp + baseValues.getUrlParams();
             url += "&appname=keto.weightloss.diet.plan";
 
             Log.d("ioexceptionff",url);

@@ -2,7 +2,7 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.content.DialogInterface;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
  class ConfirmDeleteAllListener implements android.content.DialogInterface.OnClickListener {
     final DeleteAllClickListener deleteAllListener;
@@ -25,7 +25,7 @@ import com.garrivia.chickenfree.Data.BaseValues;
             e.printStackTrace();
         }
         try {
-            BaseValues.logAnalytics("ShoppingList", "Shopping list delete recipe", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+            AppController.trackEvent("ShoppingList", "Shopping list delete recipe", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
         } catch(Exception e) {
             e.printStackTrace();
         }

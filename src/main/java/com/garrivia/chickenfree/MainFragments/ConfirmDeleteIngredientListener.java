@@ -2,7 +2,7 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.content.DialogInterface;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 class ConfirmDeleteIngredientListener implements android.content.DialogInterface.OnClickListener {
     final IngredientLongClickListener longClickListener;
@@ -24,7 +24,7 @@ class ConfirmDeleteIngredientListener implements android.content.DialogInterface
             } catch(Exception e) {
                 e.printStackTrace();
             }
-            BaseValues.logAnalytics("ShoppingList", "Shopping list delete ingredient", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+            AppController.trackEvent("ShoppingList", "Shopping list delete ingredient", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
         } catch(Exception e) {
             e.printStackTrace();
         }

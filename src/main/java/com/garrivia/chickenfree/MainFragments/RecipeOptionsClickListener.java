@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
 class RecipeOptionsClickListener implements android.view.View.OnClickListener {
@@ -27,7 +27,7 @@ class RecipeOptionsClickListener implements android.view.View.OnClickListener {
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.shoppinglist_options);
                 try {
-                    BaseValues.logAnalytics("ShoppingList", "Shopping list options", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+                    AppController.trackEvent("ShoppingList", "Shopping list options", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
 class ShareShoppingListListener implements View.OnClickListener {
@@ -32,10 +32,10 @@ class ShareShoppingListListener implements View.OnClickListener {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", (new StringBuilder()).append(recipeOptionsListener.section.shoppingList.getString(R.string.shop_list_share_text)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(com.garvatia.R.string.app_name)).toString());
-            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(s2).append("\n\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.get_app)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(R.string.share_url_with_invite)).append(BaseValues.referalId).append("  #thecookbk").toString());
+            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(s2).append("\n\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.get_app)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(R.string.share_url_with_invite)).append(AppController.referralId).append("  #thecookbk").toString());
             recipeOptionsListener.section.shoppingList.startActivity(Intent.createChooser(intent, ""));
             dialog.cancel();
-            BaseValues.logAnalytics("ShoppingList", "Shopping list share", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+            AppController.trackEvent("ShoppingList", "Shopping list share", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
         } catch(Exception e) {
             e.printStackTrace();
         }

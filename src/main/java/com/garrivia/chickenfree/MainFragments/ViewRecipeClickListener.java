@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavOptions;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.crockpotrecipes.R;
 
@@ -27,7 +27,7 @@ class ViewRecipeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             dialog.cancel();
-            if (BaseValues.newTransition) {
+            if (AppController.newTransition) {
                 Bundle recipeBundle = new Bundle();
                 Recipe recipe = new Recipe();
                 recipe.setShortCode(recipeOptionsListener.section.shoppingList.rowShortCodes.get(recipeOptionsListener.position));
@@ -52,7 +52,7 @@ class ViewRecipeClickListener implements View.OnClickListener {
                     ((MainActivity)recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar().r(true);
                 }
                 try {
-                    BaseValues.logAnalytics("ShoppingList", "Shopping list view recipe", (new StringBuilder()).append("Language- ").append(BaseValues.selected_language).append(" Country- ").append(BaseValues.simcountry).toString(), false);
+                    AppController.trackEvent("ShoppingList", "Shopping list view recipe", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

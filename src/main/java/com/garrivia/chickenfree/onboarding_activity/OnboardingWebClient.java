@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.chickenfree.Activities.MainActivity;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 
 import java.io.UnsupportedEncodingException;
@@ -38,12 +38,12 @@ public class OnboardingWebClient extends WebViewClient{
     Activity activity;
     BillingHelper billing;
     SessionHandler sessionHandler;
-    BaseValues appValues;
+    AppController appValues;
     BillingManager purchaseManager;
     SharedPreferences prefs;
     public Boolean premiumPageShown = false;
 
-    public OnboardingWebClient(Context context, Activity activity, SharedPreferences spre, BaseValues values,BillingManager purchaseManager){
+    public OnboardingWebClient(Context context, Activity activity, SharedPreferences spre, AppController values,BillingManager purchaseManager){
         this.appContext = context;
         this.activity = activity;
         billing = new BillingHelper(context,activity);
@@ -60,14 +60,14 @@ public class OnboardingWebClient extends WebViewClient{
             String url;
             if (sync){
                 url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvbm9sYW5BcGkucGhw", Base64.DEFAULT))+"?" +
-                        "followCat=true"+"&category="+URLEncoder.encode(dbName)+sync_param+appValues.append_UrlParameters();
+                        "followCat=true"+"&category="+URLEncoder.encode(dbName)+sync_param+appValues.getUrlParams();
             }
             else{
                 url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvbm9sYW5BcGkucGhw", Base64.DEFAULT))+"?" +
-                        "followCat=false"+"&category="+URLEncoder.encode(dbName)+sync_param+appValues .append_UrlParameters();
+                        "followCat=false"+"&category="+URLEncoder.encode(dbName)+sync_param+appValues.getUrlParams();
             }
-            if (BaseValues.isOnline(appContext,true)) {
-                appValues.get_asyncObj().get(url, new AsyncHttpResponseHandler() {
+            if (AppController.isOnline(appContext,true)) {
+                appValues.getHttpClient().get(url, new AsyncHttpResponseHandler() {
                     @Override
                     public void onStart() {
 
@@ -77,9 +77,9 @@ public class OnboardingWebClient extends WebViewClient{
                     public void onSuccess(int statusCode, oa.e_2[] headers, byte[] responseBody) {
                         try{
                             if (new String(responseBody).toLowerCase().contains("true")){
-                                appValues.db_sqlite_operations_clearables.openWritable();
-                                appValues.db_sqlite_operations_clearables.insertFollowing(dbName, name, sync);
-                                appValues.db_sqlite_operations_clearables.close();
+                                appValues.pushDb.openWritable();
+                                appValues.pushDb.insertFollowing(dbName, name, sync);
+                                appValues.pushDb.close();
                             }
                         }catch (Exception e){
                             e.printStackTrace();

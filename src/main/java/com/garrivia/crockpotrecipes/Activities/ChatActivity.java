@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.garrivia.crockpotrecipes.OtherFragments.ChatFragment;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.helpers.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 public class ChatActivity extends android.support.v7.app.a_2 {
     

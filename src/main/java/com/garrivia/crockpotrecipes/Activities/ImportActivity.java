@@ -25,7 +25,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.garrivia.crockpotrecipes.AnalyticsApplication;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.RecipeWebViewClient;
-import com.garrivia.crockpotrecipes.helpers.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ImportActivity extends android.support.v7.app.a_2 {
       String action = getIntent().getAction();
       if (action != null && action.equalsIgnoreCase(Intent.ACTION_SEND) && getIntent().hasExtra(Intent.EXTRA_TEXT)) {
         url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) +
-            getIntent().getStringExtra(Intent.EXTRA_TEXT) + analyticsHelper.getUrlParameters() + "&source=browserShare";
+            getIntent().getStringExtra(Intent.EXTRA_TEXT) + analyticsHelper.getUrlParams() + "&source=browserShare";
         sourceTag = "#browserShare";
         if (getIntent().getStringExtra(Intent.EXTRA_TEXT).equals(null)) {
           url = "";
@@ -83,7 +83,7 @@ public class ImportActivity extends android.support.v7.app.a_2 {
       else if (action != null && action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
         Uri data = getIntent().getData();
         URL baseURL = new URL(data.getScheme(), data.getHost(), data.getPath());
-        url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + baseURL.toString() + analyticsHelper.getUrlParameters() +
+        url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + baseURL.toString() + analyticsHelper.getUrlParams() +
             "&source=deepLink";
         sourceTag = "#deepLink";
         if (baseURL.toString().equals(null)) {
@@ -111,7 +111,7 @@ public class ImportActivity extends android.support.v7.app.a_2 {
         }
         url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) +
             getIntent().getStringExtra(
-                "url") + analyticsHelper.getUrlParameters() + source;
+                "url") + analyticsHelper.getUrlParams() + source;
         if (getIntent().getStringExtra("url")
             .equals(null)) {
           url = "";

@@ -33,11 +33,11 @@ import com.google.android.gms.common.api.Scope;
 import com.lapism.searchview.i;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.core.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import data.store.CacheStore;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity
@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         protected Void doInBackground(Void... params) {
-            appHelper.httpClient().get(url, new PageResponseHandler());
+            appHelper.getHttpClient().get(url, new PageResponseHandler());
             return null;
         }
 
@@ -324,9 +324,9 @@ public class MainActivity extends AppCompatActivity
             );
 
             url += queryParam;
-            url += appHelper.userQuery();
+            url += appHelper.getUrlParams();
             url += "&devicetype=" + getString(R.string.screen_type);
-            appHelper.httpClient().get(url, new AsyncHttpResponseHandler() {
+            appHelper.getHttpClient().get(url, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -30,12 +30,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.core.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.RecipeListFragment;
 import com.garrivia.crockpotrecipes.models.RecipeCategory;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity implements TextToSpeech.OnInitListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -68,19 +68,19 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public class FavouriteSyncTask extends AsyncTask<Void, String, Void> {
         protected Void doInBackground(Void... voids) {
             try {
-                MainActivity.this.appHelper.favouritesDb.open();
-                String onNew = MainActivity.this.appHelper.favouritesDb.getPendingFavourites(1);
-                String offNew = MainActivity.this.appHelper.favouritesDb.getPendingFavourites(0);
-                MainActivity.this.appHelper.favouritesDb.close();
+                MainActivity.this.appHelper.recipeDb.open();
+                String onNew = MainActivity.this.appHelper.recipeDb.getPendingFavourites(1);
+                String offNew = MainActivity.this.appHelper.recipeDb.getPendingFavourites(0);
+                MainActivity.this.appHelper.recipeDb.close();
                 if ((onNew != null) && (!onNew.isEmpty())) {
                     MainActivity.this.appHelper.getHttpClient().get(new String(Base64.decode(
                             "aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
-                            + "?type=setFavourite&page=" + onNew + "&favstatus=1" + MainActivity.this.appHelper.getExtraParams(), new AsyncHttpResponseHandler() {
+                            + "?type=setFavourite&page=" + onNew + "&favstatus=1" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             try {
-                                MainActivity.this.appHelper.favouritesDb.openWritable();
-                                MainActivity.this.appHelper.favouritesDb.clearPendingFavourites(1);
-                                MainActivity.this.appHelper.favouritesDb.close();
+                                MainActivity.this.appHelper.recipeDb.openWritable();
+                                MainActivity.this.appHelper.recipeDb.clearPendingFavourites(1);
+                                MainActivity.this.appHelper.recipeDb.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -96,11 +96,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 if ((offNew != null) && (!offNew.isEmpty())) {
                     MainActivity.this.appHelper.getHttpClient().get(new String(Base64.decode(
                             "aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
-                            + "?type=setFavourite&page=" + offNew + "&favstatus=0" + MainActivity.this.appHelper.getExtraParams(), new AsyncHttpResponseHandler() {
+                            + "?type=setFavourite&page=" + offNew + "&favstatus=0" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                            MainActivity.this.appHelper.favouritesDb.openWritable();
-                            MainActivity.this.appHelper.favouritesDb.clearPendingFavourites(0);
-                            MainActivity.this.appHelper.favouritesDb.close();
+                            MainActivity.this.appHelper.recipeDb.openWritable();
+                            MainActivity.this.appHelper.recipeDb.clearPendingFavourites(0);
+                            MainActivity.this.appHelper.recipeDb.close();
 
                         }
 
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     this.dismiss = "true";
                 }
                 try {
-                    if ((!MainActivity.this.appHelper.splashHistory.hasShown(this.message)) || (this.unlimited != null && this.unlimited.equals("true"))) {
+                    if ((!MainActivity.this.appHelper.responseCache.hasShown(this.message)) || (this.unlimited != null && this.unlimited.equals("true"))) {
                         this.showFlag = true;
                     }
 
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         try {
                             try {
 
-                                MainActivity.this.appHelper.splashHistory.markShown(RecipeCategories.this.message);
+                                MainActivity.this.appHelper.responseCache.markShown(RecipeCategories.this.message);
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -11,12 +11,12 @@ import com.lapism.searchview.SearchView;
 import com.lapism.searchview.i;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.helpers.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.models.RecipeCategory;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
         }
 
         protected Void doInBackground(Void... params){
-            appHelper.getBackgroundClient().get(url, new PageResponseHandler());
+            appHelper.getHttpClient().get(url, new PageResponseHandler());
             return null;
         }
 
@@ -102,17 +102,17 @@ import org.json.JSONObject;
                                 }catch (Exception ex) {}
 
                                 category.setRecipesJson(recipesData.toString());
-                                appHelper.dbHelper.open();
-                                appHelper.dbHelper.saveItem(category, "category", AppController.categoryFlag, 0);
-                                appHelper.categoryStore.saveCategory(category.getName(), category.getCode());
+                                appHelper.recipeDb.open();
+                                appHelper.recipeDb.saveItem(category, "category", AppController.categoryFlag, 0);
+                                appHelper.responseCache.saveCategory(category.getName(), category.getCode());
                                 ArrayList<String> codes = new ArrayList<>();
 
                                 for (int i = 0; i < recipeCodes.length(); i++) {
                                     codes.add(recipeCodes.getString(i));
                                 }
 
-                                String recipeCodeString = appHelper.dbHelper.filterNewCodes(codes);
-                                appHelper.dbHelper.close();
+                                String recipeCodeString = appHelper.recipeDb.filterNewCodes(codes);
+                                appHelper.recipeDb.close();
 
                                 if (recipeCodeString != null && !recipeCodeString.isEmpty()) {
 

@@ -47,7 +47,7 @@ import com.thefinestartist.ytpa.YouTubePlayerActivity;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends android.support.v7.app.c_2 implements TextToSpeech.OnInitListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 

@@ -35,7 +35,7 @@ import com.garrivia.crockpotrecipes.model.RecipeCategory;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     try {
                         String result = new String(response);
                         ArrayList<Recipe> data = new ArrayList<>();
-                        appHelper.dbHelper.beginUpdate();
+                        appHelper.recipeDb.beginUpdate();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray recipes = jsonObject.getJSONArray("recipes");
                         final ArrayList<String> imageurls = new ArrayList<>();
@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                 e.printStackTrace();
                             }
                         }
-                        appHelper.dbHelper.addRecipes(data);
-                        appHelper.dbHelper.endUpdate();
+                        appHelper.recipeDb.addRecipes(data);
+                        appHelper.recipeDb.endUpdate();
                         try {
                             // Preload the recipe images into the image cache
                             if (isFull) {
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
 
         protected Void fetchPage(Void... arg0) {
-            AsyncHttpClient client = appHelper.getBackgroundHttpClient();
+            AsyncHttpClient client = appHelper.getHttpClient();
             client.get(url, new PageResponseHandler());
             return null;
         }
@@ -252,11 +252,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         private class PageResponseHandler extends AsyncHttpResponseHandler {
             @Override
-            public void onSuccess(int statusCode, org.apache.http.Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
             }
 
             @Override
-            public void onFailure(int statusCode, org.apache.http.Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
             }
         }
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     private boolean fetchHomeData(final Context context) {
         try {
-            String hversion = appHelper.dbHelper.getHomeVersion(AppController.homeKey);
+            String hversion = appHelper.recipeDb.getHomeVersion(AppController.homeKey);
 
             String perfomanceAPI = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",
                     Base64.DEFAULT));
@@ -551,14 +551,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                     e1.printStackTrace();
                                 }
                             }
-                            appHelper.dbHelper.saveHome(jsonRecipe, currentVersion,AppController.homeKey);
-                            appHelper.dbHelper.addCategories(recipesCategoryList);
+                            appHelper.recipeDb.saveHome(jsonRecipe, currentVersion,AppController.homeKey);
+                            appHelper.recipeDb.addCategories(recipesCategoryList);
 
                             ArrayList<String> sendList = new ArrayList<>();
                             for (int listFetch = 0; listFetch < homeRecipe.length(); listFetch++) {
                                 sendList.add(homeRecipe.getString(listFetch));
                             }
-                            String recipeList = appHelper.dbHelper.getRecipeIdsToFetch(sendList);
+                            String recipeList = appHelper.recipeDb.getRecipeIdsToFetch(sendList);
                             if (!recipeList.isEmpty()) {
                                 String perfomanceAPI = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",
                                         Base64.DEFAULT));

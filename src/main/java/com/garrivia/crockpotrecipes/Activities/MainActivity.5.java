@@ -30,12 +30,12 @@ import com.lapism.searchview.i;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.b.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.c.PremiumFragment;
 import com.garrivia.crockpotrecipes.c.RecipeListFragment;
 import com.garrivia.crockpotrecipes.d.RecipeCategory;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends android.support.v7.app.c_2
         implements TextToSpeech.OnInitListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -166,7 +166,7 @@ public class MainActivity extends android.support.v7.app.c_2
 
     public void updateLoginUi(boolean newLogin) {
         try {
-            appHelper.refreshUserDetails();
+            appHelper.refreshUserState();
             ImageView profile = (ImageView) findViewById(R.id.userProfile_pic);
             ImageView indicator = (ImageView) findViewById(R.id.loginIndicator);
             ImageView cover = (ImageView) findViewById(R.id.userCoverPic);

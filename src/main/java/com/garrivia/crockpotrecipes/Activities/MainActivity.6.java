@@ -26,7 +26,7 @@ import com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment;
 import com.garrivia.crockpotrecipes.OtherFragments.OfflineCategoriesFragment;
 import com.garrivia.crockpotrecipes.OtherFragments.SettingsFragment;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.core.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.ContentFragment;
 import com.garrivia.crockpotrecipes.fragments.HomeFragment;
 import com.garrivia.crockpotrecipes.fragments.LanguageFragment;
@@ -37,7 +37,7 @@ import com.garrivia.crockpotrecipes.imageSubmission.ImageSubmissionFragment;
 import com.garrivia.crockpotrecipes.models.RecipeCategory;
 import java.util.ArrayList;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends android.support.v7.app.c_2 implements TextToSpeech.OnInitListener,
         GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {

@@ -34,14 +34,14 @@ import com.lapism.searchview.i;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.OtherFragments.CookingFragment;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.base.AppHelper;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.ListingFragment;
 import com.garrivia.crockpotrecipes.fragments.ViewPagerFragment;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity
     public d.a.f cacheStore;
     public com.a.a.a.a_2 adHelper;
     public MainActivity.LoadTask loadTask;
-    public AppHelper appHelper;
+    public AppController appHelper;
     public FirebaseAnalytics analytics;
     public LoadTask favouriteSyncTask;
     boolean exitConfirmed = false;
@@ -75,9 +75,9 @@ public class MainActivity extends AppCompatActivity
     private ActionBarDrawerToggle drawerToggle;
 
     public void loadSearchKeywords() {
-        final int storedVersion = AppHelper.sharedPreferences.getInt("searchKeywordsVersion", 0);
-        String s = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvc2VhcmNocHJlZGljdGlvbnMucGhw", Base64.DEFAULT)) + "?hversion=" + storedVersion + appHelper.getUrlParameters();
-        appHelper.getAsyncHttpClient().get(s, new AsyncHttpResponseHandler() {
+        final int storedVersion = AppController.preferences.getInt("searchKeywordsVersion", 0);
+        String s = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvc2VhcmNocHJlZGljdGlvbnMucGhw", Base64.DEFAULT)) + "?hversion=" + storedVersion + appHelper.getUrlParams();
+        appHelper.getHttpClient().get(s, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
@@ -89,14 +89,14 @@ public class MainActivity extends AppCompatActivity
                     JSONObject jsonObject = new JSONObject(new String(responseBody));
                     int hversion = jsonObject.getInt("hversion");
                     if (hversion != storedVersion) {
-                        AppHelper.sharedPreferences.edit().putInt("searchKeywordsVersion", hversion).apply();
+                        AppController.preferences.edit().putInt("searchKeywordsVersion", hversion).apply();
                         JSONArray jsonArray = jsonObject.getJSONArray("keys");
                         ArrayList<String> keywords = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             keywords.add(jsonArray.getString(i));
                         }
-                        appHelper.searchKeywordsStore.clearKeywords();
-                        appHelper.searchKeywordsStore.addKeywords(keywords);
+                        appHelper.searchHistoryDb.clearKeywords();
+                        appHelper.searchHistoryDb.addKeywords(keywords);
                         if (keywords.size() != 0) {
                             new SuggestionLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity
                         if (!TextUtils.isEmpty(spokenText) && searchView != null) {
                             searchView.a(spokenText, true);
                             try {
-                                AppHelper.trackEvent("Voice Search", spokenText, "Language- " + AppHelper.languageCode
-                                        + " Country- " + AppHelper.countryCode, true);
+                                AppController.trackEvent("Voice Search", spokenText, "Language- " + AppController.language
+                                        + " Country- " + AppController.simcountry, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -260,10 +260,10 @@ public class MainActivity extends AppCompatActivity
                         }
                         new ServerPingTask(token).execute();
 
-                        AppHelper.isPremium = true;
-                        AppHelper.sharedPreferences.edit().putBoolean("cookbookPremiumTest", true).apply();
+                        AppController.isPremium = true;
+                        AppController.preferences.edit().putBoolean("cookbookPremiumTest", true).apply();
                         try {
-                            AppHelper.trackEvent("User purchased premium", productIdFinal, AppHelper.countryCode + " " + AppHelper.trackingInfo, true);
+                            AppController.trackEvent("User purchased premium", productIdFinal, AppController.simcountry + " " + AppController.eventLabel, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -274,17 +274,17 @@ public class MainActivity extends AppCompatActivity
                             try {
                                 if (productIdFinal.contains("monthly")) {
                                     bundlePurchasePremium.putString("product_name", "monthly premium cookbook");
-                                    purchaseValueMicros = Long.valueOf(AppHelper.monthlyPrice);
+                                    purchaseValueMicros = Long.valueOf(AppController.monthlyPrice);
                                 } else if (productIdFinal.contains("annual") || productIdFinal.contains("yearly")) {
                                     bundlePurchasePremium.putString("product_name", "yearly premium cookbook");
-                                    purchaseValueMicros = Long.valueOf(AppHelper.yearlyPrice);
+                                    purchaseValueMicros = Long.valueOf(AppController.annualPrice);
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
                             bundlePurchasePremium.putLong("value", purchaseValueMicros);
                             bundlePurchasePremium.putLong("price", purchaseValueMicros);
-                            bundlePurchasePremium.putString("currency", AppHelper.countryCode);
+                            bundlePurchasePremium.putString("currency", AppController.simcountry);
                             bundlePurchasePremium.putInt("quantity", 1);
                             analytics.logEvent("iap", bundlePurchasePremium);
                         } catch (Exception e) {
@@ -420,7 +420,7 @@ public class MainActivity extends AppCompatActivity
                             } else {
                                 Log.e("exit", "Normal Exit");
                                 try {
-                                    if (AppHelper.showExitDialog && !AppHelper.isPremium && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                                    if (AppController.showExitDialog && !AppController.isPremium && getSupportFragmentManager().getBackStackEntryCount() == 0) {
                                         if (exitConfirmed) {
                                             try {
                                                 super.onBackPressed();

@@ -69,7 +69,7 @@ import com.garrivia.crockpotrecipes.AnalyticsApplication;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.fragments.ContentFragment;
 import com.garrivia.crockpotrecipes.fragments.HomeFragment;
-import com.garrivia.crockpotrecipes.helpers.AppController;
+import com.garrivia.crockpotrecipes.app.AppController;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONObject;
 
 public class MainActivity extends AppCompatActivity
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity
 
         try {
 
-            AppController.trackEvent("Active phone memmory", appHelper.availableMemory + " ", AppController.simCountry, false);
+            AppController.trackEvent("Active phone memmory", appHelper.availableMemory + " ", AppController.simcountry, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -308,8 +308,8 @@ public class MainActivity extends AppCompatActivity
                     if (currentAccessToken == null) {
 
                         try {
-                            AppController.prefs.edit().putBoolean("logged_in", false).apply();
-                            AppController.prefs.edit().putBoolean("fb_logged_in", false).apply();
+                            AppController.preferences.edit().putBoolean("logged_in", false).apply();
+                            AppController.preferences.edit().putBoolean("fb_logged_in", false).apply();
                             appHelper.refreshUserState();
 
                             updateLoginUi(false);
@@ -351,12 +351,12 @@ public class MainActivity extends AppCompatActivity
                         e.printStackTrace();
                     }
                     try {
-                        if (!AppController.prefs.getBoolean("fb_logged_in", false)) {
+                        if (!AppController.preferences.getBoolean("fb_logged_in", false)) {
 
                             try {
 
-                                AppController.prefs.edit().putBoolean("fb_logged_in", true).apply();
-                                AppController.prefs.edit().putBoolean("logged_in", true).apply();
+                                AppController.preferences.edit().putBoolean("fb_logged_in", true).apply();
+                                AppController.preferences.edit().putBoolean("logged_in", true).apply();
                                 appHelper.refreshUserState();
                                 if (loginDialog != null && loginDialog.isShowing()) {
                                     loginDialog.dismiss();
@@ -432,9 +432,9 @@ public class MainActivity extends AppCompatActivity
 
                                                         appHelper = new AppController(getApplicationContext(), tracker);
                                                     }
-                                                    userProfileQuery += "&platform=Facebook" + appHelper.getDeviceParams();
+                                                    userProfileQuery += "&platform=Facebook" + appHelper.getUrlParams();
                                                     // Report the Facebook sign-up to the server
-                                                    String URL = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvdXNlci5waHA=", Base64.DEFAULT)) + userProfileQuery + "&type=signup" + appHelper.getDeviceParams();
+                                                    String URL = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvdXNlci5waHA=", Base64.DEFAULT)) + userProfileQuery + "&type=signup" + appHelper.getUrlParams();
                                                     new UrlFetchTask(URL).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                                                     String refID = "";
                                                     appHelper.saveUserProfile(name, email, "https://graph.facebook.com/" + id + "/picture?type=large", refID);
@@ -485,12 +485,12 @@ public class MainActivity extends AppCompatActivity
         if (AppController.isNewSession) {
 
             try {
-                if (AppController.languageCode.toLowerCase().contains("en") || AppController.languageCode.toLowerCase().contains("ar")) {
+                if (AppController.language.toLowerCase().contains("en") || AppController.language.toLowerCase().contains("ar")) {
                     Configuration config = new Configuration();
                     config.locale = Locale.getDefault();
                     getApplicationContext().getResources().updateConfiguration(config, null);
                 } else {
-                    Locale locale = new Locale(AppController.languageCode);
+                    Locale locale = new Locale(AppController.language);
                     Configuration config = new Configuration();
                     config.locale = locale;
                     getApplicationContext().getResources().updateConfiguration(config, null);
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity
 
                 try {
                     Bundle params = new Bundle();
-                    params.putString("simCountry", AppController.simCountry);
+                    params.putString("simCountry", AppController.simcountry);
 
 
                     analytics.a("app_open", params);
@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity
         try {
             searchView.setHint(getString(R.string.search_hint));
 
-            if (!AppController.languageCode.equals("en")) {
+            if (!AppController.language.equals("en")) {
                 searchView.setVoice(false);
             }
 
@@ -658,10 +658,10 @@ public class MainActivity extends AppCompatActivity
         try {
             if (getApplicationContext().getPackageName().equals("com.garrivia.fitberry") || getApplicationContext().getPackageName().equals("com.garrivia.crockpotrecipes")) {
 
-                if (AppController.prefs.getBoolean("onboardingResetEnabled", true)) {
+                if (AppController.preferences.getBoolean("onboardingResetEnabled", true)) {
 
-                    AppController.prefs.edit().putBoolean("onboardingResetEnabled", false).apply();
-                    AppController.prefs.edit().putBoolean("onboarding", false).apply();
+                    AppController.preferences.edit().putBoolean("onboardingResetEnabled", false).apply();
+                    AppController.preferences.edit().putBoolean("onboarding", false).apply();
                 }
 
             }
@@ -702,7 +702,7 @@ public class MainActivity extends AppCompatActivity
                         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                         int minute = mcurrentTime.get(Calendar.MINUTE);
 
-                        AppController.trackEvent("Push message opened", "Country- " + AppController.simCountry, "time - " + hour + " hrs", true);
+                        AppController.trackEvent("Push message opened", "Country- " + AppController.simcountry, "time - " + hour + " hrs", true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -713,18 +713,18 @@ public class MainActivity extends AppCompatActivity
                         int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                         int minute = mcurrentTime.get(Calendar.MINUTE);
 
-                        AppController.trackEvent("Push opened time", "time - " + hour + " hrs", "Country- " + AppController.simCountry, true);
+                        AppController.trackEvent("Push opened time", "time - " + hour + " hrs", "Country- " + AppController.simcountry, true);
 
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    AppController.trackEvent("Push Notification", "url- " + deepLinkURL + " message- " + myIntent.getStringExtra("message"), "Country- " + AppController.simCountry, true);
+                    AppController.trackEvent("Push Notification", "url- " + deepLinkURL + " message- " + myIntent.getStringExtra("message"), "Country- " + AppController.simcountry, true);
 
                     try {
                         if (AppController.networkType != null && (AppController.networkType.contains("wifi") || AppController.networkType.contains("4G"))) {
-                            String fetchHome = AppController.prefs.getString("fetchhome", "false");
+                            String fetchHome = AppController.preferences.getString("fetchhome", "false");
 
                             if (fetchHome != null && fetchHome.equals("true")) {
                                 fetchHomeData(this);
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity
 
             handleDeepLink(deepLinkURL, tag, getSupportFragmentManager(), true);
         } else if (!(AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) || AppController.hasHomeData()) {
-            if (!AppController.prefs.getBoolean("onboarding", false)) {
+            if (!AppController.preferences.getBoolean("onboarding", false)) {
                 ContentFragment fragment = new ContentFragment();
 
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -760,7 +760,7 @@ public class MainActivity extends AppCompatActivity
                 fragmentTransaction.b(R.id.frame_container, fragment, getString(R.string.title_home));
                 fragmentTransaction.b();
 
-                if ((AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) && AppController.isNetworkAvailable(this, true)) {
+                if ((AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) && AppController.isOnline(this, true)) {
                     new ServerPingTask("?type=newApp").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if ((AppController.launchCount == 2 || AppController.launchCount == 5 || AppController.launchCount == 7) && !AppController.isInitialized()) {
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
         } else {
-            if (AppController.isNetworkAvailable(this, true)) {
+            if (AppController.isOnline(this, true)) {
                 new ServerPingTask("?type=newApp").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
 
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
         try {
-            if (AppController.isNetworkAvailable(getApplicationContext(), true)) {
+            if (AppController.isOnline(getApplicationContext(), true)) {
                 if (AppController.isNewSession && AppController.isAppUpdated()) {
 
                     new ServerPingTask("?type=updated").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,9 +98,9 @@ public class MainActivity extends AppCompatActivity
         try {
             AppController.activityDestroyed = true;
             appHelper.recipeDb.closeDb();
-            appHelper.favouritesDb.closeDb();
+            appHelper.recipeDb.closeDb();
             appHelper.responseCache.closeDb();
-            appHelper.offlineDb.closeDb();
+            appHelper.offlineDatabase.closeDb();
             AppState.running = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -466,7 +466,7 @@ public class MainActivity extends AppCompatActivity
                     .build();
             startActivityForResult(intent, 612);
             try {
-                AppController.logEvent("AppInvite", "User clicked on app invite", AppController.analyticsTracker, true);
+                AppController.logEvent("AppInvite", "User clicked on app invite", AppController.tracker, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
 
                     }
                 });
-            } else if (!AppController.premiumUser) {
+            } else if (!AppController.isPremium) {
                 appHelper.getHttpClient().get((new String(Base64.decode("aHR0cHM6Ly9jb29rYm9vay5haS9yZWZlcnJhbC9yZWZlcnJhbC5waHA=", 0))) + "?check=" + AppController.referralId + appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int responceCode, Header[] headers, byte[] responce) {
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity
                                         AppController.preferences.edit().putString("referalpremiumvalidity", "01-01-2030").apply();
                                         showDialog = true;
                                         try {
-                                            AppController.logEvent("Referral", "User got lifetime referral", AppController.analyticsTracker, false);
+                                            AppController.logEvent("Referral", "User got lifetime referral", AppController.tracker, false);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -549,7 +549,7 @@ public class MainActivity extends AppCompatActivity
                                             AppController.preferences.edit().putString("referalpremiumvalidity", validDate).apply();
                                             showDialog = true;
                                             try {
-                                                AppController.logEvent("Referral", "User got 1 month referral", AppController.analyticsTracker, false);
+                                                AppController.logEvent("Referral", "User got 1 month referral", AppController.tracker, false);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

@@ -58,7 +58,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends android.support.v7.app.c_2
         implements TextToSpeech.OnInitListener, GoogleApiClient.ConnectionCallbacks,
@@ -194,7 +194,7 @@ public class MainActivity extends android.support.v7.app.c_2
                         e.printStackTrace();
                     }
                     try {
-                        AppController.trackEvent("Premium user open the app", AppController.userLocation, AppController.trackingLabel, false);
+                        AppController.trackEvent("Premium user open the app", AppController.simcountry, AppController.eventLabel, false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -400,7 +400,7 @@ public class MainActivity extends android.support.v7.app.c_2
                 }
                 try {
                     userProfileQuery += ("&appname" + "=" + URLEncoder.encode(getPackageName())
-                            + "&location" + "=" + AppController.userLocation);
+                            + "&location" + "=" + AppController.simcountry);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public class MainActivity extends android.support.v7.app.c_2
                     loginDialog.dismiss();
                 }
                 Toast.makeText(this, "Signed in as " + personName, Toast.LENGTH_LONG).show();
-                appHelper.refreshUser();
+                appHelper.refreshUserState();
                 updateLoginUi(true);
             }
         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class MainActivity extends android.support.v7.app.c_2
                 }
                 AppController.preferences.edit().putBoolean("logged_in", true).apply();
                 AppController.preferences.edit().putBoolean("google_logged_in", true).apply();
-                appHelper.refreshUser();
+                appHelper.refreshUserState();
                 try {
                     q currentFragment = getSupportFragmentManager().a(R.id.frame_container);
                     if (currentFragment instanceof ContentFragment) {

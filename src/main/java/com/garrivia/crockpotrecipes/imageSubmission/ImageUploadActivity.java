@@ -112,7 +112,7 @@ public class ImageUploadActivity extends Activity {
                     new View.OnClickListener() {
                         public void onClick(View v) {
                             try {
-                                hasInternet = AppController.isConnected(getApplicationContext(), true);
+                                hasInternet = AppController.isOnline(getApplicationContext(), true);
                                 if (!hasInternet) {
                                     showMessageDialog(ImageUploadActivity.this,
                                             "No Internet Connection",

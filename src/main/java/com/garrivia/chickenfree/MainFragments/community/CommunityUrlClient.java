@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrivia.chickenfree.Activities.MainActivity;
 import com.garrivia.chickenfree.Activities.SplashScreen;
-import com.garrivia.chickenfree.Data.BaseValues;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.onboarding_activity.OnBoardingMainActivity;
 import com.garrivia.chickenfree.onboarding_activity.PrivacyAndTerms;
 
@@ -31,7 +31,7 @@ import navigation.FragmentNavigator;
 
 public class CommunityUrlClient extends WebViewClient {
     Context context;
-    BaseValues baseValues;
+    AppController baseValues;
     FragmentNavigator helper;
     Activity activity;
     LoginButton loginButton;
@@ -40,7 +40,7 @@ public class CommunityUrlClient extends WebViewClient {
     ArrayList<VideoItem> videoItems;
 
     public CommunityUrlClient(Context context, Activity activity, SharedPreferences prefs,
-                              BaseValues baseValues, LoginButton loginButton,
+                              AppController baseValues, LoginButton loginButton,
                               FragmentNavigator helper, String appName) {
         this.context = context;
         this.activity = activity;
@@ -111,9 +111,9 @@ public class CommunityUrlClient extends WebViewClient {
                     try {
                         if (!url.contains("#noparams")) {
                             if (url.contains("?")) {
-                                url += baseValues.append_UrlParameters();
+                                url += baseValues.getUrlParams();
                             } else {
-                                url += baseValues.getUrlParameters();
+                                url += baseValues.getQueryParams();
                             }
                         }
                     } catch (Exception e) {
@@ -199,7 +199,7 @@ public class CommunityUrlClient extends WebViewClient {
                             }
                             url = "http://recipehub.example/openurl2/file:///android_asset/newplayer/playUnified.html?ycode=" + URLEncoder.encode(id, "UTF-8") +
                                     "&ytitle=" + URLEncoder.encode(title, "UTF-8") + "&ypub=" + URLEncoder.encode(channelname, "UTF-8");
-                            url += baseValues.append_UrlParameters();
+                            url += baseValues.getUrlParams();
                             url += "&rstream&videos&backstack=true";
                             Intent intent = new Intent(context, MainActivity.class);
                             intent.putExtra("deeplinkURL", url);
@@ -227,7 +227,7 @@ public class CommunityUrlClient extends WebViewClient {
                         if (vals.length > 1) {
                             Log.d("itcamehere", "item: " + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name()));
                             url = "http://recipehub.example/openurl2/file:///android_asset/newplayer/playUnified.html?lurl=" + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name());
-                            url += baseValues.append_UrlParameters();
+                            url += baseValues.getUrlParams();
                             url += "&rstream&videos&backstack=true";
                             url += "&appname=" + appName;
                             url += "&fromVideoPlan";
@@ -293,8 +293,8 @@ public class CommunityUrlClient extends WebViewClient {
                             @Override
                             public void run() {
                                 Log.d("itcamehere", "here ");
-                                if (BaseValues.logged_in) {
-                                    view.evaluateJavascript("javascript:setupLoginHeader({'name':'" + escapeJs(BaseValues.user_name) + "','img':'" + escapeJs(BaseValues.user_pic_url) + "'});", null);
+                                if (AppController.isLoggedIn) {
+                                    view.evaluateJavascript("javascript:setupLoginHeader({'name':'" + escapeJs(AppController.userName) + "','img':'" + escapeJs(AppController.userProfilePic) + "'});", null);
                                 } else {
                                     view.evaluateJavascript("javascript:setupLoginHeader(false);", null);
                                 }
