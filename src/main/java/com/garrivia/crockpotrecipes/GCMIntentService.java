@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Base64;
 import android.util.Log;
 
@@ -33,9 +33,9 @@ import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.utils.Toaster;
-import com.garrivia.crockpotrecipes.utils.UrlPatterns;
-import com.garrivia.crockpotrecipes.models.Recipe;
-import com.garrivia.crockpotrecipes.models.RecipeCategory;
+import com.garrivia.crockpotrecipes.utils.DeepLinkPatterns;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.chickenfree.ModelClasses.Category;
 
 import java.io.File;
 import java.io.IOException;
@@ -135,8 +135,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                 tracker = ((AnalyticsApplication) getApplication()).getTracker(); // Initiate our tracker initating app
                 if (appServices == null)
                     appServices = new AppController(context, tracker);
-                appServices.recipeDb.open();//open db
-                appServices.pushDb.open();//open db
+                appServices.recipeDb.openWritableWorking();//open db
+                appServices.pushDb.openWritableWorking();//open db
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -373,10 +373,10 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     public void onDestroy() {
         try {
-            appServices.recipeDb.close();//close db
-            appServices.pushDb.close();//close db
-            appServices.recipeDb.close();//close db
-            appServices.searchHistoryDb.close();//close db
+            appServices.recipeDb.closeWorking();//close db
+            appServices.pushDb.closeWorking();//close db
+            appServices.recipeDb.closeWorking();//close db
+            appServices.searchHistoryDb.closeWorking();//close db
             appServices.shoppingDb.close();//close db
         } catch (Exception e) {
             e.printStackTrace();
@@ -399,14 +399,13 @@ public class GCMIntentService extends GCMBaseIntentService {
         }
         try {
             try {
-                doNotify = !appServices.pushDb.contains(message + currentDay);
+                doNotify = !appServices.pushDb.checkPushExist(message + currentDay);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             if (doNotify) {
-                appServices.pushDb.insert(message + currentDay, newsUrl);
+                appServices.pushDb.insertPushMessage(message + currentDay, newsUrl);
             }
-            appServices.pushDb.flush();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,16 +693,16 @@ public class GCMIntentService extends GCMBaseIntentService {
                             Recipe model = new Recipe();
 
                             try {
-                                model.setId(obj.getString("id"));
-                                model.setName(obj.getString("name"));
+                                model.setShortCode(obj.getString("id"));
+                                model.setRecipeName(obj.getString("name"));
                                 model.setIngredients(obj.getString("ingredients"));
-                                model.setDirections(obj.getString("directions"));
+                                model.setDirectionsString(obj.getString("directions"));
 
 
                                 try {
-                                    model.setImage(obj.getString("img"));
+                                    model.setImgUrl(obj.getString("img"));
                                 } catch (Exception e) {
-                                    model.setImage("");
+                                    model.setImgUrl("");
                                     e.printStackTrace();
                                 }
 
@@ -715,16 +714,16 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 }
 
                                 try {
-                                    model.setServes(obj.getString("serves"));
+                                    model.setServings(obj.getString("serves"));
                                 } catch (Exception e) {
-                                    model.setServes("");
+                                    model.setServings("");
                                     e.printStackTrace();
                                 }
 
                                 try {
-                                    model.setCalorie(obj.getString("calorie"));
+                                    model.setCalorieValue(obj.getString("calorie"));
                                 } catch (Exception e) {
-                                    model.setCalorie("");
+                                    model.setCalorieValue("");
                                     e.printStackTrace();
                                 }
 
@@ -736,8 +735,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         }
 
                         try {
-                            appServices.recipeDb.saveRecipes(mList);
-                            appServices.recipeDb.flush();
+                            appServices.recipeDb.insertRecipe(mList);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -765,10 +763,10 @@ public class GCMIntentService extends GCMBaseIntentService {
             retTemp = true;
             Log.d("GCMIntentService","prefetch started "+clearDB);
             if(clearDB){
-                appServices.recipeDb.clear();
+                appServices.recipeDb.deleteDatabase();
             }
 
-            final String currentHomePageVersion = appServices.recipeDb.getHomeVersion(AppController.language);
+            final String currentHomePageVersion = appServices.recipeDb.selectCurrentVersion(AppController.language);
 
             String rGapiurl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",Base64.DEFAULT))+"?page=home&type=home";
             if (currentHomePageVersion != null && !currentHomePageVersion.isEmpty()) {
@@ -793,7 +791,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                       byte[] response) {
 
                     JSONObject obj;
-                    ArrayList<RecipeCategory> mList = new ArrayList<RecipeCategory>();
+                    ArrayList<Category> mList = new ArrayList<Category>();
 
                     try {
                         String newsResponse = new String(response);
@@ -808,12 +806,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                             for (int i = 0; i < categoryList.length(); i++) {
                                 JSONObject e = categoryList.getJSONObject(i);
-                                RecipeCategory rc = new RecipeCategory();
+                                Category rc = new Category();
 
                                 try {
-                                    rc.setCategory(e.getString("category"));
+                                    rc.setDbname(e.getString("category"));
                                     rc.setName(e.getString("name"));
-                                    rc.setRecipes(e.getString("recipes"));
+                                    rc.setRecipelist(e.getString("recipes"));
 
                                     mList.add(rc);
                                 } catch (Exception e1) {
@@ -821,8 +819,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 }
                             }
 
-                            appServices.recipeDb.saveHomePage(homePage, hversion, AppController.language);
-                            appServices.recipeDb.saveCategories(mList);
+                            appServices.recipeDb.insertHome(homePage, hversion, AppController.language);
+                            appServices.recipeDb.insertCategory(mList);
 
                             ArrayList<String> recipePageList = new ArrayList<String>();
 
@@ -830,8 +828,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 recipePageList.add(recipeList.getString(i));
                             }
 
-                            String pageListString = appServices.recipeDb.getMissingRecipeIds(recipePageList);
-                            appServices.recipeDb.flush();
+                            String pageListString = appServices.recipeDb.selectMissingRecipes(recipePageList);
 
                             if (!pageListString.isEmpty()) {
                                 String rGapiurl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",Base64.DEFAULT)) + "?type=recipes&page=" + pageListString;
@@ -884,29 +881,29 @@ public class GCMIntentService extends GCMBaseIntentService {
             String rGapiurl = "";
             retTemp = true;
             if (newsUrl.contains("/recipecategory/")) {
-                String[] arrayTemp = UrlPatterns.categoryPattern.split(newsUrl);
+                String[] arrayTemp = DeepLinkPatterns.recipeCategoryUrl.split(newsUrl);
                 String categoryID = arrayTemp[1];
                 rGapiurl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",Base64.DEFAULT)) + "?type=category&page=" + URLEncoder.encode(categoryID);
                 rGapiurl = rGapiurl + appServices.getUrlParams();//add all params
 
-                if (!appServices.recipeDb.hasCachedPage(categoryID))
+                if (!appServices.recipeDb.checkLoadMoreRecipesExist(categoryID, "", "", 0))
                     type = "category";
             } else if (newsUrl.contains("/recipe/")) {
-                String[] arrayTemp = UrlPatterns.recipePattern.split(newsUrl);
+                String[] arrayTemp = DeepLinkPatterns.recipeUrl.split(newsUrl);
                 String recipeID = arrayTemp[1];
                 rGapiurl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",Base64.DEFAULT)) + "?type=recipes&page=" + recipeID;
                 rGapiurl = rGapiurl + appServices.getUrlParams();//add all params
 
-                Recipe modelTemp = appServices.recipeDb.getRecipe(recipeID);
+                Recipe modelTemp = appServices.recipeDb.selectRecipe(recipeID);
 
                 if (modelTemp == null)
                     type = "recipe";
             } else if (newsUrl.contains("/recipesearch/")) {
-                String[] arrayTemp = UrlPatterns.searchPattern.split(newsUrl);
+                String[] arrayTemp = DeepLinkPatterns.recipeSearchUrl.split(newsUrl);
                 String searchKey = arrayTemp[1];
                 rGapiurl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",Base64.DEFAULT)) + "?type=search&lang="+AppController.language+"&page=" + URLEncoder.encode(searchKey);
                 rGapiurl = rGapiurl + appServices.getUrlParams();//add all params
-                if (!appServices.recipeDb.hasCachedPage("search-"+ AppController.language+searchKey))
+                if (!appServices.recipeDb.checkLoadMoreRecipesExist("search-"+ AppController.language+searchKey, "", "", 0))
                     type = "search";
             }
 
@@ -925,7 +922,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                         if (type1.equals("category") || type1.equals("search")) {
                             try {
-                                RecipeCategory model = new RecipeCategory();
+                                Category model = new Category();
                                 String newsResponse = new String(response);
 
                                 obj = new JSONObject(newsResponse);
@@ -938,8 +935,8 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 } catch (Exception e) {
                                 }
 
-                                model.setRecipeList(recipeList.toString());
-                                appServices.recipeDb.saveCategoryPage(model, type1, AppController.language,0);
+                                model.setRecipelist_extended(recipeList.toString());
+                                appServices.recipeDb.insertMoreRecipes(model, type1, AppController.language,0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -959,16 +956,16 @@ public class GCMIntentService extends GCMBaseIntentService {
                                     Recipe model = new Recipe();
 
                                     try {
-                                        model.setId(obj1.getString("id"));
-                                        model.setName(obj1.getString("name"));
+                                        model.setShortCode(obj1.getString("id"));
+                                        model.setRecipeName(obj1.getString("name"));
                                         model.setIngredients(obj1.getString("ingredients"));
-                                        model.setDirections(obj1.getString("directions"));
+                                        model.setDirectionsString(obj1.getString("directions"));
 
 
                                         try {
-                                            model.setImage(obj1.getString("img"));
+                                            model.setImgUrl(obj1.getString("img"));
                                         } catch (Exception e) {
-                                            model.setImage("");
+                                            model.setImgUrl("");
                                             e.printStackTrace();
                                         }
 
@@ -980,16 +977,16 @@ public class GCMIntentService extends GCMBaseIntentService {
                                         }
 
                                         try {
-                                            model.setServes(obj1.getString("serves"));
+                                            model.setServings(obj1.getString("serves"));
                                         } catch (Exception e) {
-                                            model.setServes("");
+                                            model.setServings("");
                                             e.printStackTrace();
                                         }
 
                                         try {
-                                            model.setCalorie(obj1.getString("calorie"));
+                                            model.setCalorieValue(obj1.getString("calorie"));
                                         } catch (Exception e) {
-                                            model.setCalorie("");
+                                            model.setCalorieValue("");
                                             e.printStackTrace();
                                         }
 
@@ -1001,7 +998,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                 }
 
                                 try {
-                                    appServices.recipeDb.saveRecipes(mList);
+                                    appServices.recipeDb.insertRecipe(mList);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

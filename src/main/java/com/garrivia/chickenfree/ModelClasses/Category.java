@@ -21,6 +21,8 @@ public class Category implements Serializable {
     static final long serialVersionUID = 727566175075960653L;
     private  ArrayList<Recipe> recipeExtendedArrayList;
 
+    private String title;
+
     public Category() { }
 
 
@@ -120,6 +122,12 @@ public class Category implements Serializable {
     }
     public void setTopChips(String topChips) {
         this.topChips = topChips;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public void setTitle(String title) {
+        this.title = title;
     }
 
 }

@@ -32,7 +32,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.RecipeListFragment;
-import com.garrivia.crockpotrecipes.models.RecipeCategory;
+import com.garrivia.chickenfree.ModelClasses.Category;
 import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
@@ -68,10 +68,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public class FavouriteSyncTask extends AsyncTask<Void, String, Void> {
         protected Void doInBackground(Void... voids) {
             try {
-                MainActivity.this.appHelper.recipeDb.open();
-                String onNew = MainActivity.this.appHelper.recipeDb.getPendingFavourites(1);
-                String offNew = MainActivity.this.appHelper.recipeDb.getPendingFavourites(0);
-                MainActivity.this.appHelper.recipeDb.close();
+                MainActivity.this.appHelper.recipeDb.openWritableWorking();
+                String onNew = MainActivity.this.appHelper.recipeDb.selectFavouritesToSync(1);
+                String offNew = MainActivity.this.appHelper.recipeDb.selectFavouritesToSync(0);
+                MainActivity.this.appHelper.recipeDb.closeWorking();
                 if ((onNew != null) && (!onNew.isEmpty())) {
                     MainActivity.this.appHelper.getHttpClient().get(new String(Base64.decode(
                             "aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             try {
                                 MainActivity.this.appHelper.recipeDb.openWritable();
-                                MainActivity.this.appHelper.recipeDb.clearPendingFavourites(1);
-                                MainActivity.this.appHelper.recipeDb.close();
+                                MainActivity.this.appHelper.recipeDb.insertSyncedFavourites(1);
+                                MainActivity.this.appHelper.recipeDb.closeWorking();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             + "?type=setFavourite&page=" + offNew + "&favstatus=0" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             MainActivity.this.appHelper.recipeDb.openWritable();
-                            MainActivity.this.appHelper.recipeDb.clearPendingFavourites(0);
-                            MainActivity.this.appHelper.recipeDb.close();
+                            MainActivity.this.appHelper.recipeDb.insertSyncedFavourites(0);
+                            MainActivity.this.appHelper.recipeDb.closeWorking();
 
                         }
 
@@ -136,10 +136,10 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         protected Void doInBackground(Void... voids) {
 
             try {
-                MainActivity.this.appHelper.searchHistoryDb.open();
-                MainActivity.this.excludedItems = MainActivity.this.appHelper.searchHistoryDb.getExcludedTerms();
-                MainActivity.this.searchItems = MainActivity.this.appHelper.searchHistoryDb.getSearchTerms();
-                MainActivity.this.appHelper.searchHistoryDb.close();
+                MainActivity.this.appHelper.searchHistoryDb.openWritableWorking();
+                MainActivity.this.excludedItems = MainActivity.this.appHelper.searchHistoryDb.selectAllSearches();
+                MainActivity.this.searchItems = MainActivity.this.appHelper.searchHistoryDb.getSearchKeywords();
+                MainActivity.this.appHelper.searchHistoryDb.closeWorking();
 
                 MainActivity.this.suggestionItems = new ArrayList();
                 if ((MainActivity.this.searchItems != null) && (MainActivity.this.searchItems.size() != 0)) {
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     this.dismiss = "true";
                 }
                 try {
-                    if ((!MainActivity.this.appHelper.responseCache.hasShown(this.message)) || (this.unlimited != null && this.unlimited.equals("true"))) {
+                    if ((!MainActivity.this.appHelper.responseCache.checkSplashMessage(this.message)) || (this.unlimited != null && this.unlimited.equals("true"))) {
                         this.showFlag = true;
                     }
 
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         try {
                             try {
 
-                                MainActivity.this.appHelper.responseCache.markShown(RecipeCategories.this.message);
+                                MainActivity.this.appHelper.responseCache.insertSplashMessage(RecipeCategories.this.message);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                                     case "fork":
                                                         fg = new RecipeListFragment();
                                                         Bundle b = new Bundle();
-                                                        RecipeCategory c = new RecipeCategory();
+                                                        Category c = new Category();
                                                         c.setTitle(getString(R.string.import_fragment_title));
                                                         c.setName(getString(R.string.import_fragment_title));
 
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                                     case "favourites":
                                                         fg = new RecipeListFragment();
                                                         Bundle b1 = new Bundle();
-                                                        RecipeCategory c1 = new RecipeCategory();
+                                                        Category c1 = new Category();
                                                         c1.setTitle(getString(R.string.fav_tiles));
                                                         c1.setName(getString(R.string.fav_tiles));
                                                         b1.putSerializable("category", c1);

@@ -12,7 +12,7 @@ import com.lapism.searchview.i;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
-import com.garrivia.crockpotrecipes.models.RecipeCategory;
+import com.garrivia.chickenfree.ModelClasses.Category;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
@@ -73,11 +73,11 @@ import org.json.JSONObject;
         }
     }
 
-    private void loadCategory(final RecipeCategory category, final boolean isLastCategory){
+    private void loadCategory(final Category category, final boolean isLastCategory){
         final String url;
 
         try {
-            url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + "?type=category&page=" + URLEncoder.encode(category.getCode()) + this.appHelper.getUrlParams();
+            url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT)) + "?type=category&page=" + URLEncoder.encode(category.getDbname()) + this.appHelper.getUrlParams();
 
             if(AppController.isOnline(this, true)) {
                 this.appHelper.getHttpClient().get(url,new AsyncHttpResponseHandler(){
@@ -101,18 +101,18 @@ import org.json.JSONObject;
                                         category.setTopChips(topChips.toString());
                                 }catch (Exception ex) {}
 
-                                category.setRecipesJson(recipesData.toString());
-                                appHelper.recipeDb.open();
-                                appHelper.recipeDb.saveItem(category, "category", AppController.categoryFlag, 0);
-                                appHelper.responseCache.saveCategory(category.getName(), category.getCode());
+                                category.setRecipelist_extended(recipesData.toString());
+                                appHelper.recipeDb.openWritableWorking();
+                                appHelper.recipeDb.insertMoreRecipes(category, "category", AppController.categoryFlag, 0);
+                                appHelper.responseCache.insertOfflineCat(category.getName(), category.getDbname());
                                 ArrayList<String> codes = new ArrayList<>();
 
                                 for (int i = 0; i < recipeCodes.length(); i++) {
                                     codes.add(recipeCodes.getString(i));
                                 }
 
-                                String recipeCodeString = appHelper.recipeDb.filterNewCodes(codes);
-                                appHelper.recipeDb.close();
+                                String recipeCodeString = appHelper.recipeDb.selectMissingRecipes(codes);
+                                appHelper.recipeDb.closeWorking();
 
                                 if (recipeCodeString != null && !recipeCodeString.isEmpty()) {
 

@@ -38,8 +38,9 @@ import com.garrivia.crockpotrecipes.fragments.OnboardingFragment;
 import com.garrivia.crockpotrecipes.fragments.PremiumFragment;
 import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 import com.garrivia.crockpotrecipes.imageSubmission.ImageUploadsFragment;
-import com.garrivia.crockpotrecipes.models.Category;
-import com.garrivia.crockpotrecipes.models.Recipe;
+import com.garrivia.chickenfree.ModelClasses.Category;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.utils.Constants;
 import com.garrivia.crockpotrecipes.utils.DeepLinkPatterns;
 import com.thefinestartist.ytpa.YouTubePlayerActivity;
@@ -111,16 +112,16 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                         Bundle args = new Bundle();
                         Recipe recipe = new Recipe();
-                        recipe.setKey(urlArray[1]);
+                        recipe.setShortCode(urlArray[1]);
                         args.putSerializable("recipe", recipe);
 
                         frag.setArguments(args);
 
 
                         if (title != null && !title.isEmpty()) {
-                            recipe.setDisplayName(title);
+                            recipe.setRecipeName(title);
                         } else {
-                            title = recipe.getKey();
+                            title = recipe.getShortCode();
 
                         }
 
@@ -135,17 +136,17 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                         Bundle args = new Bundle();
                         Category cat = new Category();
-                        cat.setKey(URLDecoder.decode(urlArray[1]));
+                        cat.setDbname(URLDecoder.decode(urlArray[1]));
 
                         args.putSerializable("category", cat);
                         args.putString("type", "category");
                         frag.setArguments(args);
 
                         if (title != null && !title.isEmpty()) {
-                            cat.setDisplayName(title);
+                            cat.setName(title);
                         } else {
                             title = Constants.defaultTitle;
-                            cat.setDisplayName(Constants.defaultTitle);
+                            cat.setName(Constants.defaultTitle);
                         }
 
                         MainActivity.showFragment(frag, title, supportFragmentManager, closeDrawer);
@@ -170,17 +171,17 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                         _title = catArray[1];
                         Bundle args = new Bundle();
                         Category cat = new Category();
-                        cat.setKey(URLDecoder.decode(cat_name));
+                        cat.setDbname(URLDecoder.decode(cat_name));
                         title = _title;
                         args.putSerializable("category", cat);
                         args.putString("type", "category");
                         frag.setArguments(args);
 
                         if (title != null && !title.isEmpty()) {
-                            cat.setDisplayName(title);
+                            cat.setName(title);
                         } else {
                             title = Constants.defaultTitle;
-                            cat.setDisplayName(Constants.defaultTitle);
+                            cat.setName(Constants.defaultTitle);
                         }
                         MainActivity.showFragment(frag, title, supportFragmentManager, closeDrawer);
                     } else {
@@ -207,11 +208,11 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                             activity = (MainActivity) appContext;
 
                             Category cat = new Category();
-                            cat.setKey(URLDecoder.decode(cat_name));
+                            cat.setDbname(URLDecoder.decode(cat_name));
                             if (title != null && !title.isEmpty()) {
-                                cat.setDisplayName(title);
+                                cat.setName(title);
                             } else {
-                                cat.setDisplayName(cat_name);
+                                cat.setName(cat_name);
                             }
                             activity.loadCategory(cat, downloadImages);
                         } catch (Exception ex) {
@@ -228,11 +229,11 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                         try {
                             activity = (MainActivity) appContext;
                             Category cat = new Category();
-                            cat.setKey(URLDecoder.decode(cat_name));
+                            cat.setDbname(URLDecoder.decode(cat_name));
                             if (title != null && !title.isEmpty()) {
-                                cat.setDisplayName(title);
+                                cat.setName(title);
                             } else {
-                                cat.setDisplayName(cat_name);
+                                cat.setName(cat_name);
                             }
                             activity.deleteOffline(cat);
                         } catch (Exception ex) {
@@ -271,21 +272,21 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                             Bundle args = new Bundle();
                             Category cat = new Category();
-                            cat.setKey(URLDecoder.decode(urlArray[1]));
+                            cat.setDbname(URLDecoder.decode(urlArray[1]));
 
                             if (title != null && !title.isEmpty()) {
-                                cat.setDisplayName(title);
+                                cat.setName(title);
                             } else {
                                 title = URLDecoder.decode(urlArray[1]);
-                                cat.setDisplayName(URLDecoder.decode(urlArray[1]));
+                                cat.setName(URLDecoder.decode(urlArray[1]));
                             }
 
                             args.putSerializable("category", cat);
                             args.putString("type", "search-deeplink");
 
                             frag.setArguments(args);
-                            fm.b(R.id.frame_container, frag, cat.getTag());
-                            fm.a(cat.getTag());
+                            fm.b(R.id.frame_container, frag, cat.getTitle());
+                            fm.a(cat.getTitle());
                             fm.c();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -323,21 +324,21 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                             Bundle args = new Bundle();
                             Category cat = new Category();
-                            cat.setKey(URLDecoder.decode(urlArray[1]));
+                            cat.setDbname(URLDecoder.decode(urlArray[1]));
 
                             if (title != null && !title.isEmpty()) {
-                                cat.setDisplayName(title);
+                                cat.setName(title);
                             } else {
                                 title = URLDecoder.decode(urlArray[1]);
-                                cat.setDisplayName(URLDecoder.decode(urlArray[1]));
+                                cat.setName(URLDecoder.decode(urlArray[1]));
                             }
 
                             args.putSerializable("category", cat);
                             args.putString("type", "search");
 
                             frag.setArguments(args);
-                            fm.b(R.id.frame_container, frag, cat.getTag());
-                            fm.a(cat.getTag());
+                            fm.b(R.id.frame_container, frag, cat.getTitle());
+                            fm.a(cat.getTitle());
                             fm.c();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -425,7 +426,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                     String[] urlArray = DeepLinkPatterns.openUrl2Url.split(input);
 
                     try {
-                        Constants.logEvent("Open url 2", urlArray[1], "", false);
+                        AppController.trackEvent("Open url 2", urlArray[1], "", false);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -451,7 +452,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                 } else if (input.contains("thecookbk.com/openurlexternally/")) {
                     String[] urlArray = DeepLinkPatterns.openUrlExternallyUrl.split(input);
                     try {
-                        Constants.logEvent("Open url externally", urlArray[1], "", false);
+                        AppController.trackEvent("Open url externally", urlArray[1], "", false);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -463,7 +464,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                 } else if (input.contains("thecookbk.com/speak/")) {
                     String[] urlArray = DeepLinkPatterns.speakUrl.split(input);
                     try {
-                        Constants.logEvent("Voice /speak", urlArray[1], "", false);
+                        AppController.trackEvent("Voice /speak", urlArray[1], "", false);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -533,8 +534,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                     Bundle args = new Bundle();
                     Category cat = new Category();
-                    cat.setKey(Constants.favouritesTitle);
-                    cat.setDisplayName(Constants.favouritesTitle);
+                    cat.setDbname(Constants.favouritesTitle);
+                    cat.setName(Constants.favouritesTitle);
                     args.putSerializable("category", cat);
                     args.putString("type", "favourites");
                     frag.setArguments(args);
@@ -573,7 +574,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                     MainActivity activity = null;
                     try {
                         activity = (MainActivity) appContext;
-                        activity.launchPurchaseFlow(Constants.monthlySkuId);
+                        activity.launchPurchaseFlow(AppController.monthlyProductId);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -581,7 +582,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                     MainActivity activity = null;
                     try {
                         activity = (MainActivity) appContext;
-                        activity.launchPurchaseFlow(Constants.annualSkuId);
+                        activity.launchPurchaseFlow(AppController.annualProductId);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -593,8 +594,8 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
 
                     Bundle args = new Bundle();
                     Category cat = new Category();
-                    cat.setKey(Constants.forksTitle);
-                    cat.setDisplayName(Constants.forksTitle);
+                    cat.setDbname(Constants.forksTitle);
+                    cat.setName(Constants.forksTitle);
                     args.putSerializable("category", cat);
                     args.putString("type", "forks");
                     frag.setArguments(args);

@@ -30,8 +30,8 @@ import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.ContentFragment;
 import com.garrivia.crockpotrecipes.fragments.HomeFragment;
-import com.garrivia.crockpotrecipes.model.Recipe;
-import com.garrivia.crockpotrecipes.model.RecipeCategory;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.chickenfree.ModelClasses.Category;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     try {
                         String result = new String(response);
                         ArrayList<Recipe> data = new ArrayList<>();
-                        appHelper.recipeDb.beginUpdate();
+                        appHelper.recipeDb.openWritableWorking();
                         JSONObject jsonObject = new JSONObject(result);
                         JSONArray recipes = jsonObject.getJSONArray("recipes");
                         final ArrayList<String> imageurls = new ArrayList<>();
@@ -89,9 +89,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             Recipe singlerecipe = new Recipe();
                             try {
                                 jsonSingleRecipe = recipes.getJSONObject(recipeCounter);
-                                singlerecipe.setId(jsonSingleRecipe.getString("id"));
+                                singlerecipe.setShortCode(jsonSingleRecipe.getString("id"));
                                 try {
-                                    singlerecipe.setName(jsonSingleRecipe.getString("name"));
+                                    singlerecipe.setRecipeName(jsonSingleRecipe.getString("name"));
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -101,15 +101,15 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                     e2.printStackTrace();
                                 }
                                 try {
-                                    singlerecipe.setDirections(jsonSingleRecipe.getString("directions"));
+                                    singlerecipe.setDirectionsString(jsonSingleRecipe.getString("directions"));
                                 } catch (Exception e3) {
                                     e3.printStackTrace();
                                 }
                                 try {
-                                    singlerecipe.setImage(jsonSingleRecipe.getString("img"));
+                                    singlerecipe.setImgUrl(jsonSingleRecipe.getString("img"));
                                     imageurls.add(jsonSingleRecipe.getString("img"));
                                 } catch (Exception e4) {
-                                    singlerecipe.setImage("");
+                                    singlerecipe.setImgUrl("");
                                     e4.printStackTrace();
                                 }
                                 try {
@@ -119,15 +119,15 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                     e4.printStackTrace();
                                 }
                                 try {
-                                    singlerecipe.setServes(jsonSingleRecipe.getString("serves"));
+                                    singlerecipe.setServings(jsonSingleRecipe.getString("serves"));
                                 } catch (Exception e5) {
-                                    singlerecipe.setServes("");
+                                    singlerecipe.setServings("");
                                     e5.printStackTrace();
                                 }
                                 try {
-                                    singlerecipe.setCalorie(jsonSingleRecipe.getString("calorie"));
+                                    singlerecipe.setCalorieValue(jsonSingleRecipe.getString("calorie"));
                                 } catch (Exception e6) {
-                                    singlerecipe.setCalorie("");
+                                    singlerecipe.setCalorieValue("");
                                     e6.printStackTrace();
                                 }
                                 data.add(singlerecipe);
@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                 e.printStackTrace();
                             }
                         }
-                        appHelper.recipeDb.addRecipes(data);
-                        appHelper.recipeDb.endUpdate();
+                        appHelper.recipeDb.insertRecipe(data);
+                        appHelper.recipeDb.closeWorking();
                         try {
                             // Preload the recipe images into the image cache
                             if (isFull) {
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     private boolean fetchHomeData(final Context context) {
         try {
-            String hversion = appHelper.recipeDb.getHomeVersion(AppController.homeKey);
+            String hversion = appHelper.recipeDb.selectCurrentVersion(AppController.homeKey);
 
             String perfomanceAPI = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",
                     Base64.DEFAULT));
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                     try {
                         String result = new String(response);
-                        final ArrayList<RecipeCategory> recipesCategoryList = new ArrayList<>();
+                        final ArrayList<Category> recipesCategoryList = new ArrayList<>();
                         JSONObject jsonObject = new JSONObject(result);
                         String currentVersion = jsonObject.getString("version");
                         // Only update the cached home data when the server version differs
@@ -540,25 +540,25 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             JSONArray homeRecipe = jsonObject.getJSONArray("recipelist");
                             for (int categoryCounter = 0; categoryCounter < category.length(); categoryCounter++) {
                                 JSONObject jsoncategory = category.getJSONObject(categoryCounter);
-                                RecipeCategory singleCategory = new RecipeCategory();
+                                Category singleCategory = new Category();
                                 try {
-                                    singleCategory.setCategory(jsoncategory.getString("category"));
+                                    singleCategory.setDbname(jsoncategory.getString("category"));
                                     singleCategory.setName(jsoncategory.getString("name"));
-                                    singleCategory.setRecipes(jsoncategory.getString("recipes"));
+                                    singleCategory.setRecipelist(jsoncategory.getString("recipes"));
                                     recipesCategoryList.add(singleCategory);
 
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
                             }
-                            appHelper.recipeDb.saveHome(jsonRecipe, currentVersion,AppController.homeKey);
-                            appHelper.recipeDb.addCategories(recipesCategoryList);
+                            appHelper.recipeDb.insertHome(jsonRecipe, currentVersion,AppController.homeKey);
+                            appHelper.recipeDb.insertCategory(recipesCategoryList);
 
                             ArrayList<String> sendList = new ArrayList<>();
                             for (int listFetch = 0; listFetch < homeRecipe.length(); listFetch++) {
                                 sendList.add(homeRecipe.getString(listFetch));
                             }
-                            String recipeList = appHelper.recipeDb.getRecipeIdsToFetch(sendList);
+                            String recipeList = appHelper.recipeDb.selectMissingRecipes(sendList);
                             if (!recipeList.isEmpty()) {
                                 String perfomanceAPI = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",
                                         Base64.DEFAULT));

@@ -33,7 +33,7 @@ import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.c.PremiumFragment;
 import com.garrivia.crockpotrecipes.c.RecipeListFragment;
-import com.garrivia.crockpotrecipes.d.RecipeCategory;
+import com.garrivia.chickenfree.ModelClasses.Category;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -107,7 +107,7 @@ public class MainActivity extends android.support.v7.app.c_2
         try {
             deepLinkDepth = 0;
             query = query.trim();
-            RecipeCategory category = null;
+            Category category = null;
             FragmentTransaction fragmentManager = null;
 
             searchView.b(false);
@@ -126,7 +126,7 @@ public class MainActivity extends android.support.v7.app.c_2
             Fragment fragment = new RecipeListFragment();
             Bundle args = new Bundle();
 
-            category = new RecipeCategory();
+            category = new Category();
 
             category.setName(query);
             category.setTitle(query);

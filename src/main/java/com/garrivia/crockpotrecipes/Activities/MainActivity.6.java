@@ -34,7 +34,7 @@ import com.garrivia.crockpotrecipes.fragments.PremiumFragment;
 import com.garrivia.crockpotrecipes.fragments.RecipeListFragment;
 import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 import com.garrivia.crockpotrecipes.imageSubmission.ImageSubmissionFragment;
-import com.garrivia.crockpotrecipes.models.RecipeCategory;
+import com.garrivia.chickenfree.ModelClasses.Category;
 import java.util.ArrayList;
 
 import cz.msebera.android.httpclient.Header;
@@ -137,7 +137,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                                         Bundle args = new Bundle();
 
 
-                                        RecipeCategory category = new RecipeCategory();
+                                        Category category = new Category();
                                         category.setName(getString(R.string.fav_tiles));
                                         category.setTitle(getString(R.string.fav_tiles));
                                         args.putSerializable("category", category);
@@ -172,7 +172,7 @@ public class MainActivity extends android.support.v7.app.c_2 implements TextToSp
                                         Bundle args2 = new Bundle();
 
 
-                                        RecipeCategory category2 = new RecipeCategory();
+                                        Category category2 = new Category();
                                         category2.setName(getString(R.string.title_import));
                                         category2.setTitle(getString(R.string.title_import));
                                         args2.putSerializable("category", category2);

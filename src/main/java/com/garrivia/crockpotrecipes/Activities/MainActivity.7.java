@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity
                         for (int i = 0; i < jsonArray.length(); i++) {
                             keywords.add(jsonArray.getString(i));
                         }
-                        appHelper.searchHistoryDb.clearKeywords();
-                        appHelper.searchHistoryDb.addKeywords(keywords);
+                        appHelper.searchHistoryDb.deleteAllSearchKeywords();
+                        appHelper.searchHistoryDb.insertSearchKeywords(keywords);
                         if (keywords.size() != 0) {
                             new SuggestionLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         }

@@ -97,10 +97,10 @@ public class MainActivity extends AppCompatActivity
     public void onDestroy() {
         try {
             AppController.activityDestroyed = true;
-            appHelper.recipeDb.closeDb();
-            appHelper.recipeDb.closeDb();
-            appHelper.responseCache.closeDb();
-            appHelper.offlineDatabase.closeDb();
+            appHelper.recipeDb.closeWorking();
+            appHelper.recipeDb.closeWorking();
+            appHelper.responseCache.closeWorking();
+            appHelper.offlineDatabase.closeWorking();
             AppState.running = false;
         } catch (Exception e) {
             e.printStackTrace();
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             if (featuresArray.length() > 0) {
-                                appHelper.responseCache.saveResponse(new String(responce), AppController.featuresCacheKey);
+                                appHelper.responseCache.insertInappDetails(new String(responce), AppController.featuresCacheKey);
                             }
                             SubscriptionPriceTask priceTask = new SubscriptionPriceTask();
                             priceTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -53,7 +53,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.fragments.ContentFragment;
-import com.garrivia.crockpotrecipes.model.OfflineCategory;
+import com.garrivia.chickenfree.ModelClasses.Category;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -507,17 +507,17 @@ public class MainActivity extends android.support.v7.app.c_2
         }
     }
 
-    private void deleteOfflineCategory(final OfflineCategory category) {
+    private void deleteOfflineCategory(final Category category) {
         try {
-            appHelper.offlineDatabase.open();
-            appHelper.offlineDatabase.deleteCategory(category.getId());
-            appHelper.offlineDatabase.close();
+            appHelper.offlineDatabase.openWritableWorking();
+            appHelper.offlineDatabase.deleteCats(category.getDbname());
+            appHelper.offlineDatabase.closeWorking();
             showSnackbar((category.getName() + " " + getString(R.string.has_been_deleted)), false, null, null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            AppController.trackEvent("Offline", "Offline cat deleted", category.getId(), false);
+            AppController.trackEvent("Offline", "Offline cat deleted", category.getDbname(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,13 +43,13 @@ public class AppController {
     public static String country = "", simcountry = "", language = "en", networkType = "";
     public static String appVersion = "", homeConfig = "", homeKey = "home", eventLabel = "";
     public static String userName = "", userEmail = "", userProfilePic = "", userCoverPic = "", userId = "default";
-    public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "features";
+    public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "features", categoryFlag = "";
     public static String monthlyProductId = "", annualProductId = "", monthlyPrice = "", annualPrice = "";
     public static boolean isPremium, premiumOverride, premiumAvailable, premiumOptionAvailable, referralPremium;
     public static boolean adsRemoved, adsDisabled, hideBannerAd, showExitDialog = true, billingEnabled, enableInAppPurchase;
     public static boolean isLoggedIn, isNewSession = true, imageUploaded, imageUploadsEnabled, imageUploadsUnlocked;
     public static boolean activityDestroyed, newTransition, refresh_favourites;
-    public static int launchCount, welcomeCount, signUpPromptCount, maxTrials, favcount, categoryFlag;
+    public static int launchCount, welcomeCount, signUpPromptCount, maxTrials, favcount;
     public static int common_click_counter = 3, common_alt_click_counter = 5;
     static boolean initialized;
 
