@@ -10,8 +10,21 @@ public class SearchItem {
     private CharSequence title;
     private CharSequence subtitle;
 
+    private int icon1Resource;
+
     public SearchItem(Context context) {
     }
+
+    public SearchItem(CharSequence title) {
+        this.title = title;
+    }
+
+    public SearchItem(int icon1Resource, CharSequence title) {
+        this.icon1Resource = icon1Resource;
+        this.title = title;
+    }
+
+    public int getIcon1Resource() { return icon1Resource; }
 
     public Drawable getIcon1Drawable() { return icon1Drawable; }
     public void setIcon1Drawable(Drawable icon1Drawable) { this.icon1Drawable = icon1Drawable; }

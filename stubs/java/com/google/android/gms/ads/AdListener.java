@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads: AdListener, the interstitial's lifecycle callbacks.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() { }
+    public void onAdFailedToLoad(int errorCode) { }
+    public void onAdOpened() { }
+    public void onAdClosed() { }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play services: Scope, one OAuth scope.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String scopeUri;
+
+    public Scope(String scopeUri) { this.scopeUri = scopeUri; }
+    public String getScopeUri() { return scopeUri; }
+}
