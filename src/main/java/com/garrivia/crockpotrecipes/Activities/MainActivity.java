@@ -990,8 +990,8 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search-deeplink");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTag());
-                            fm.addToBackStack(cat.getTag());
+                            fm.replace(R.id.frame_container, frag, cat.getTitle());
+                            fm.addToBackStack(cat.getTitle());
                             fm.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1042,8 +1042,8 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTag());
-                            fm.addToBackStack(cat.getTag());
+                            fm.replace(R.id.frame_container, frag, cat.getTitle());
+                            fm.addToBackStack(cat.getTitle());
                             fm.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
