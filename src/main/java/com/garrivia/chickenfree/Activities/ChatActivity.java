@@ -13,7 +13,7 @@ public class ChatActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.garrivia.crockpotrecipes.R.layout.activity_chat);
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         new AppController(ChatActivity.this, null, null);
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.widget.Toast;
 
 import com.garrivia.crockpotrecipes.R;
@@ -100,7 +100,7 @@ public class MainActivity extends Activity {
     }
 
     public Uri getOutputUri(int type) {
-        Uri fileUri = FileProvider.a(getApplicationContext(),
+        Uri fileUri = FileProvider.getUriForFile(getApplicationContext(),
                 getApplicationContext().getPackageName() + ".provider",
                 createOutputFile(type));
         return fileUri;
