@@ -105,7 +105,8 @@ public class AppController {
         }
         try {
             NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-            networkType = info == null ? "" : info.getTypeName().toLowerCase(Locale.US) + " " + info.getSubtypeName();
+            networkType = info == null ? "" : info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                    : info.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE ? "4G" : info.getSubtypeName();
             ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
             ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memory);
             availableMemory = memory.availMem / 1048576L;
