@@ -26,7 +26,7 @@ public class ChatActivity extends android.support.v7.app.a_2 {
 		"aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9",
 		Base64.DEFAULT));
 	b.putString("url", receiver + AppController.senderId + myHelper
-	    .getUrlParameters());
+	    .getUrlParams());
 	b.putString("title",
 	    getString(R.string.helpCenterChatTitle));
 	

@@ -264,8 +264,8 @@ public class AppController {
     public void sendShoppingListData(Context context, String recipeCode, String item, boolean added) {
         if (!isOnline(context, true)) return;
         try {
-            String url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
-                    + "?type=shoppinglist&page=" + URLEncoder.encode(recipeCode, "UTF-8") + "&item="
+            String url = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvdXNlci5waHA=", Base64.DEFAULT))
+                    + "?type=shoppinglist&rcode=" + URLEncoder.encode(recipeCode, "UTF-8") + "&item="
                     + URLEncoder.encode(item, "UTF-8") + "&add=" + (added ? 1 : 0) + getUrlParams();
             client.get(url, new AsyncHttpResponseHandler() {
                 @Override
