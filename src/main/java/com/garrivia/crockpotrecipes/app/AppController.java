@@ -41,9 +41,9 @@ public class AppController {
     static FirebaseAnalytics firebaseAnalytics;
     public static String deviceId = "", senderId = "YOUR_GCM_SENDER_ID";
     public static String country = "", simcountry = "", language = "en", networkType = "";
-    public static String appVersion = "", homeConfig = "", homeKey = "home", eventLabel = "";
+    public static String appVersion = "", homeConfig = "", homeKey = "en", eventLabel = "";
     public static String userName = "", userEmail = "", userProfilePic = "", userCoverPic = "", userId = "default";
-    public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "features", categoryFlag = "";
+    public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "en", categoryFlag = "";
     public static String monthlyProductId = "", annualProductId = "", monthlyPrice = "", annualPrice = "";
     public static boolean isPremium, premiumOverride, premiumAvailable, premiumOptionAvailable, referralPremium;
     public static boolean adsRemoved, adsDisabled, hideBannerAd, showExitDialog = true, billingEnabled, enableInAppPurchase;
@@ -52,6 +52,7 @@ public class AppController {
     public static int launchCount, welcomeCount, signUpPromptCount, maxTrials, favcount;
     public static int common_click_counter = 3, common_alt_click_counter = 5;
     static boolean initialized;
+    static DB_Sqlite_Operations homeStore;
 
     Context context;
     AsyncHttpClient client;
@@ -85,6 +86,7 @@ public class AppController {
         country = this.context.getResources().getConfiguration().locale.getCountry();
         simcountry = getSimCountry();
         language = preferences.getString("lang", "en");
+        homeKey = featuresCacheKey = language; // the stores keep home and in-app details per language
         launchCount = preferences.getInt("launchcount", 0);
         maxTrials = preferences.getInt("maxtrials", 0);
         inviteImageUrl = preferences.getString("invite_imgurl", "");
@@ -115,7 +117,7 @@ public class AppController {
         }
         eventLabel = "Language- " + language + " Country- " + simcountry;
         refreshUserState();
-        recipeDb = new DB_Sqlite_Operations(this.context);
+        recipeDb = homeStore = new DB_Sqlite_Operations(this.context);
         offlineDatabase = new DB_Sqlite_Operations_LOGS(this.context);
         searchHistoryDb = new DB_Sqlite_Operations_SEARCH(this.context);
         responseCache = new DB_Sqlite_Operations_OTHERS(this.context);
@@ -200,12 +202,12 @@ public class AppController {
     }
 
     public static void setLanguage(String lang) {
-        language = lang;
+        language = homeKey = featuresCacheKey = lang;
         preferences.edit().putString("lang", lang).apply();
     }
 
     public static void saveUserId(String id) {
-        userId = id;
+        userId = homeConfig = id;
         preferences.edit().putString("userid", id).apply();
     }
 
@@ -213,24 +215,36 @@ public class AppController {
         return preferences.getString("userid", "default").equals("default");
     }
 
+    /** True once after the app version changed (the first run counts as no change). */
     public static boolean isAppUpdated() {
-        return !preferences.getString("appversion", "").equals(appVersion);
+        boolean updated = !preferences.getString("appversion", appVersion).equals(appVersion);
+        preferences.edit().putString("appversion", appVersion).apply();
+        return updated;
     }
 
+    /** True once after the language changed. */
     public static boolean isLanguageChanged() {
-        return !preferences.getString("serverlang", language).equals(language);
+        boolean changed = !preferences.getString("serverlang", language).equals(language);
+        preferences.edit().putString("serverlang", language).apply();
+        return changed;
     }
 
+    /** Whether the home page of the current language is in the recipe store. */
     public static boolean hasHomeData() {
-        return !preferences.getString("fetchhome", "").isEmpty();
+        homeStore.openWritableWorking();
+        String home = homeStore.selectHomeJson(language);
+        return home != null && !home.isEmpty();
     }
 
     public static boolean isInitialized() {
         return initialized;
     }
 
+    /** Once per process: counts this launch. */
     public static void initialize() {
         initialized = true;
+        launchCount++;
+        preferences.edit().putInt("launchcount", launchCount).apply();
     }
 
     /** Ads on clicks only for users who have not bought premium and have ads on. */
@@ -245,7 +259,7 @@ public class AppController {
         userProfilePic = preferences.getString("personPhoto", "");
         userCoverPic = preferences.getString("personCover", "");
         referralId = preferences.getString("referalid", "");
-        userId = preferences.getString("userid", "default");
+        userId = homeConfig = preferences.getString("userid", "default");
         favcount = preferences.getInt("favcount", 0);
     }
 
