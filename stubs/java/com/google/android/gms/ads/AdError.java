@@ -1,11 +1,5 @@
-// Stand-in for Google Mobile Ads (play-services-ads, not served here): AdError, why an ad failed.
+// Stand-in for Google Mobile Ads (play-services-ads, not served here): AdError, why a full-screen ad failed.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) { this.code = code; this.message = message; }
-    public int getCode() { return code; }
-    public String getMessage() { return message; }
 }

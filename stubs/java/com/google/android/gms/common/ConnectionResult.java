@@ -6,5 +6,6 @@ public class ConnectionResult {
     private final int errorCode;
 
     public ConnectionResult(int errorCode) { this.errorCode = errorCode; }
-    public int getErrorCode() { return errorCode; }
+
+    @Override public String toString() { return "ConnectionResult{errorCode=" + errorCode + "}"; }
 }

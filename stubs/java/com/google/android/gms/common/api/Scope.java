@@ -2,8 +2,5 @@
 package com.google.android.gms.common.api;
 
 public final class Scope {
-    private final String scopeUri;
-
-    public Scope(String scopeUri) { this.scopeUri = scopeUri; }
-    public String getScopeUri() { return scopeUri; }
+    public Scope(String scopeUri) { }
 }

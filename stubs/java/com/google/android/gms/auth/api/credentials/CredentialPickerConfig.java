@@ -2,15 +2,8 @@
 package com.google.android.gms.auth.api.credentials;
 
 public class CredentialPickerConfig {
-    private final boolean showCancelButton;
-
-    private CredentialPickerConfig(boolean showCancelButton) { this.showCancelButton = showCancelButton; }
-    public boolean shouldShowCancelButton() { return showCancelButton; }
-
     public static class Builder {
-        private boolean showCancelButton;
-
-        public Builder setShowCancelButton(boolean show) { showCancelButton = show; return this; }
-        public CredentialPickerConfig build() { return new CredentialPickerConfig(showCancelButton); }
+        public Builder setShowCancelButton(boolean show) { return this; }
+        public CredentialPickerConfig build() { return new CredentialPickerConfig(); }
     }
 }

@@ -2,15 +2,8 @@
 package com.google.android.gms.auth.api.credentials;
 
 public class CredentialRequest {
-    private final String[] accountTypes;
-
-    private CredentialRequest(String[] accountTypes) { this.accountTypes = accountTypes; }
-    public String[] getAccountTypes() { return accountTypes; }
-
     public static class Builder {
-        private String[] accountTypes = new String[0];
-
-        public Builder setAccountTypes(String... accountTypes) { this.accountTypes = accountTypes; return this; }
-        public CredentialRequest build() { return new CredentialRequest(accountTypes); }
+        public Builder setAccountTypes(String... accountTypes) { return this; }
+        public CredentialRequest build() { return new CredentialRequest(); }
     }
 }
