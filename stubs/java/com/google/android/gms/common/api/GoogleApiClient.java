@@ -33,7 +33,6 @@ public class GoogleApiClient {
         if (failedListener != null) failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
     }
 
-
     public void stopAutoManage(FragmentActivity activity) { failedListener = null; }
 
     public static final class Builder {
