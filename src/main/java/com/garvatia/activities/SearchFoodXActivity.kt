@@ -69,7 +69,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             try {
                 val data: Intent = result.data!!
                 val bundle: Bundle = data.extras!!
-                val textSpoken: String = java.lang.String.valueOf(bundle.get("query"))
+                val textSpoken: String = java.lang.String.valueOf(bundle.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0))
 
                 if (textSpoken.isNotEmpty()) {
                     binding.etSearchView.setText(textSpoken, true)
@@ -336,8 +336,8 @@ class SearchFoodXActivity : AppCompatActivity() {
 
 
             val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.V(0)
-            staggeredGridLayoutManager.X(0)
+            staggeredGridLayoutManager.setFlexDirection(0)
+            staggeredGridLayoutManager.setJustifyContent(0)
             rv.layoutManager = staggeredGridLayoutManager
             rv.setNestedScrollingEnabled(false)
             constLay.addView(rv)
@@ -358,8 +358,8 @@ class SearchFoodXActivity : AppCompatActivity() {
         val sampleImages = getBannerList(context)
         binding.carouselViewBanner.apply {
             apply {
-                g(false)
-                j(false)
+                enableSnapping(false)
+                hideIndicator(false)
                 spacing = 5
                 setSize(sampleImages.size)
                 setResource(R.layout.adapter_item_banner)
@@ -392,7 +392,7 @@ class SearchFoodXActivity : AppCompatActivity() {
                     }
 
                 }
-                o()
+                show()
             }
 
 
@@ -449,8 +449,8 @@ class SearchFoodXActivity : AppCompatActivity() {
         try {
             val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
             val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.V(0)
-            staggeredGridLayoutManager.X(0)
+            staggeredGridLayoutManager.setFlexDirection(0)
+            staggeredGridLayoutManager.setJustifyContent(0)
             binding.rcViewSpecials.layoutManager = staggeredGridLayoutManager
             binding.rcViewSpecials.isNestedScrollingEnabled = true
             val dummy = getSpecialsList(context)
@@ -602,9 +602,9 @@ class SearchFoodXActivity : AppCompatActivity() {
                     setSize(list.size)
                     setResource(R.layout.adapter_item_banner_trending)
                     autoPlay = false
-                    indicatorAnimationType = l8.a_2.NONE
-                    carouselOffset = l8.b_2.START
-                    g(false)
+                    indicatorAnimationType = com.jama.carouselview.enums.IndicatorAnimationType.NONE
+                    carouselOffset = com.jama.carouselview.enums.OffsetType.START
+                    enableSnapping(false)
                     setCarouselViewListener { view, position ->
                         view.setOnClickListener {
                             MySearchLibX.myapp?.onClick(list[position].category, "", "")
@@ -625,7 +625,7 @@ class SearchFoodXActivity : AppCompatActivity() {
                         }
 
                     }
-                    o()
+                    show()
                 }
 
 
@@ -717,7 +717,7 @@ class SearchFoodXActivity : AppCompatActivity() {
 
     fun showCourosel() {
         try {
-            androidx.recyclerview.widget.k_2()
+            androidx.recyclerview.widget.PagerSnapHelper()
             binding.rcViewHeroes.apply {
 
                 layoutManager = object : LinearLayoutManager(

@@ -15,12 +15,12 @@ internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(
         with(activity) {
             val listFoodC: List<FoodC> =
                 appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
-            if (isUpdateRequired) {
+            if (isUpdateRequired()) {
                 appDb.clearAllTables()
             }
             if (listFoodC.size > 0)
                 withContext(Dispatchers.Main) {
-                    if (!isUpdateRequired) {
+                    if (!isUpdateRequired()) {
                         initializeSearchPredictions()
                     } else {
                         try {

@@ -1,6 +1,7 @@
 package com.garvatia.activities
 
 import android.widget.AdapterView
+import com.garvatia.models.FoodC
 import kotlinx.coroutines.CoroutineScope
 
 // Opens the clicked search suggestion's category through the host app.
@@ -18,9 +19,9 @@ internal class SearchFoodXActivityInitializeClosure1x1(
 
                 }
                 MySearchLibX.myapp?.onClick(
-                    activity.listFoodC[i].category,
+                    (parent.getItemAtPosition(i) as FoodC).category,
                     "category",
-                    activity.listFoodC[i].categoryName
+                    (parent.getItemAtPosition(i) as FoodC).categoryName
                 )
             }
     }

@@ -26,7 +26,7 @@ class BannerListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (true) {
-            position == 0 -> TYPE_FIRST_ITEM;
+            (position == 0) -> TYPE_FIRST_ITEM;
             else -> TYPE_NORMAL
         }
     }

@@ -28,7 +28,7 @@ class BlueTagListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (true) {
-            position == 5 -> TYPE_NORMAL;
+            (position == 5) -> TYPE_NORMAL;
             else -> TYPE_NORMAL
         }
     }

@@ -26,7 +26,7 @@ class FeaturedListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         return when (true) {
-            position == 5 -> TYPE_NORMAL;
+            (position == 5) -> TYPE_NORMAL;
             else -> TYPE_NORMAL
         }
     }

@@ -259,8 +259,8 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
         val bannerList = getBannerList(requireContext())
 
         binding.carouselViewBanner.apply {
-            g(false)
-            j(false)
+            enableSnapping(false)
+            hideIndicator(false)
             setSpacing(5)
             setSize(bannerList.size)
             resource = R.layout.adapter_item_banner
@@ -360,7 +360,7 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
                 autoPlay = false
                 setIndicatorAnimationType(IndicatorAnimationType.NONE)
                 carouselOffset = (OffsetType.START)
-                g(false)
+                enableSnapping(false)
                 setCarouselViewListener { view, position ->
                     view.setOnClickListener {
                             MySearchLibX.myapp?.onClick(list.get(position).category,"","")
@@ -488,7 +488,7 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
             if (result.resultCode == Activity.RESULT_OK) {
                 try {
                     val intent = result.data!!
-                    val query = intent.extras!!["query"].toString()
+                    val query = intent.extras!!.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0).toString()
                     if (query.isNotEmpty()) {
                         binding.etSearchView.setText(query, true)
                         binding.etSearchView.setSelection(binding.etSearchView.getText().length)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.appcompat.app.AppCompatActivity
 import com.garvatia.activities.MySearchLibX
+import com.garvatia.models.FoodC
 import kotlinx.coroutines.CoroutineScope
 
 internal class SearchFoodXFragmentInitializeClosure1x1(
@@ -19,7 +20,7 @@ internal class SearchFoodXFragmentInitializeClosure1x1(
                 }catch (e: Exception){
 
                 }
-                MySearchLibX.myapp?.onClick(fragment.listFoodC[position].category,"category",fragment.listFoodC[position].categoryName)
+                MySearchLibX.myapp?.onClick((parent!!.getItemAtPosition(position) as FoodC).category,"category",(parent.getItemAtPosition(position) as FoodC).categoryName)
             }
         })
     }

@@ -76,18 +76,18 @@ class RecipeUpdateService : Service() {
 
 
         val notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
-            .k("FoodUpdate")
-            .j("")
+            .setContentTitle("FoodUpdate")
+            .setContentText("")
             .setLargeIcon(
                 BitmapFactory.decodeResource(
                     this.resources,
                     R.drawable.ic_notification_01
                 )
             )
-            .w(R.drawable.ic_notification_01)
-            .f(false)
-            .l(resultView)
-            .t(true)
+            .setSmallIcon(R.drawable.ic_notification_01)
+            .setAutoCancel(false)
+            .setContent(resultView)
+            .setOngoing(true)
 
         val notificationManager =
             getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -99,10 +99,10 @@ class RecipeUpdateService : Service() {
                 NotificationManager.IMPORTANCE_NONE
             )
             notificationManager.createNotificationChannel(channel)
-            notificationBuilder.g(CHANNEL_ID)
+            notificationBuilder.setChannelId(CHANNEL_ID)
         }
 
-        val notification = notificationBuilder.b()
+        val notification = notificationBuilder.build()
         return notification
     }
 
@@ -166,11 +166,11 @@ class RecipeUpdateService : Service() {
             )
         }
 
-        myCompositeDisposable?.c(requestInterface.d(AndroidSchedulers.mainThread())
-            .g(Schedulers.io())
-            .c { }
-            .b { }
-            .e(
+        myCompositeDisposable?.add(requestInterface.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe { }
+            .doFinally { }
+            .subscribe(
                     { response -> responseApiRequestResponse(response) },
                     { throwable -> handleError(throwable) }
             )
@@ -180,7 +180,7 @@ class RecipeUpdateService : Service() {
     fun responseApiRequestResponse(response: Response<JsonObject>) {
 
         Log.e("saJKHKSAD", "RES=> ${response.body()}")
-        Log.e("saJKHKSASDSD","URL=> "+response.raw().request().url().toString())
+        Log.e("saJKHKSASDSD","URL=> "+response.raw().request.url.toString())
 
         if (response.isSuccessful) {
             Log.e("abcdsvs","isSuccessful")
@@ -193,7 +193,7 @@ class RecipeUpdateService : Service() {
                 val sBanners = home["sheroes"]?.asJsonArray
                 val list = ArrayList<FoodC>()
                 try {
-                    appPref.setCategoryList(Gson().s(cat).toString())
+                    appPref.setCategoryList(Gson().toJson(cat).toString())
                 } catch (e: Exception) {
                 }
 

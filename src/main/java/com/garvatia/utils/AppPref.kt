@@ -34,6 +34,9 @@ class AppPref(val context: Context) {
         get() = getData("bottomMenuIdCand").toInt()
         set(id) = putData("bottomMenuIdCand", id.toString())
 
+    val isUserPremium: Boolean
+        @JvmName("isUserPremiumValue") get() = isUserPremium()
+
     fun isUserPremium(): Boolean {
         val isInAppPremium = sharedPref.getBoolean("purchased", false)
         val isSubscription = sharedPref.getBoolean("monthlySubscribed", false)
@@ -54,9 +57,12 @@ class AppPref(val context: Context) {
         return putData("categoryList", json)
     }
 
-    var heroesBanner: ArrayList<HeroesSlide>
-        get() = Gson().fromJson<ArrayList<HeroesSlide>>(getData("heroesBanner"))
-        set(recentSearch) = putData("heroesBanner", gson.toJson(recentSearch))
+    var categoryList: String
+        @JvmName("getCategoryListJson") get() = getData("categoryList")
+        @JvmName("setCategoryListJson") set(json) = setCategoryList(json)
+
+    fun getHeroesBanner(): ArrayList<HeroesSlide> = Gson().fromJson<ArrayList<HeroesSlide>>(getData("heroesBanner"))
+    fun putHeroesBanner(recentSearch: ArrayList<HeroesSlide>) = putData("heroesBanner", gson.toJson(recentSearch))
 
 
 

@@ -13,17 +13,16 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import com.garvatia.R
 import com.google.gson.JsonObject
-import d3.f_2
-import d3.g_2
 import de.hdodenhof.circleimageview.CircleImageView
-import e3.i_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import m2.a_2
-import o2.q_2
-import ub.d_2
 
 class AppUtils(var mContext: Context) {
 
@@ -54,8 +53,7 @@ class AppUtils(var mContext: Context) {
         val color = ContextCompat.getColor(mContext, R.color.colorAccent)
 
         val textColor = ContextCompat.getColor(mContext, R.color.font_color_white)
-        d_2.a_2.c().a(true).b()
-        d_2.h(mContext, msg, icon, color, textColor, Toast.LENGTH_SHORT, false, true).show()
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
 
     fun showErrorToasty(msg: String) {
@@ -63,8 +61,7 @@ class AppUtils(var mContext: Context) {
         val icon = ContextCompat.getDrawable(mContext, R.drawable.ic_check_white_24dp)
         val color = ContextCompat.getColor(mContext, R.color.colorAccent)
         val textColor = ContextCompat.getColor(mContext, R.color.font_color_white)
-        d_2.a_2.c().a(false).b()
-        d_2.h(mContext, msg, icon, color, textColor, Toast.LENGTH_SHORT, false, true).show()
+        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
     }
 
     //get html text format
@@ -105,15 +102,15 @@ class AppUtils(var mContext: Context) {
             null
         )!!
         if (url.isNotEmpty()) {
-            Glide.t(context)
-                .t(url)
-                .a(g_2().b0(drawable))
-                .J0(object : f_2<Drawable?> {
+            Glide.with(context)
+                .load(url)
+                .apply(RequestOptions().placeholder(drawable))
+                .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: i_2<Drawable?>?,
-                        dataSource: a_2,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.setImageDrawable(resource)
@@ -123,9 +120,9 @@ class AppUtils(var mContext: Context) {
 
 
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<Drawable?>,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.setImageDrawable(
@@ -137,7 +134,7 @@ class AppUtils(var mContext: Context) {
                         )
                         return false
                     }
-                }).j().H0(imageView)
+                }).centerCrop().into(imageView)
         }
 
     }
@@ -150,15 +147,15 @@ class AppUtils(var mContext: Context) {
             null
         )!!
         if (url.isNotEmpty()) {
-            Glide.t(mContext)
-                .t(url)
-                .a(g_2().b0(drawable))
-                .J0(object : f_2<Drawable?> {
+            Glide.with(mContext)
+                .load(url)
+                .apply(RequestOptions().placeholder(drawable))
+                .listener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: i_2<Drawable?>?,
-                        dataSource: a_2,
+                        target: Target<Drawable?>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.setImageDrawable(resource)
@@ -168,9 +165,9 @@ class AppUtils(var mContext: Context) {
 
 
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: i_2<Drawable?>,
+                        target: Target<Drawable?>,
                         isFirstResource: Boolean
                     ): Boolean {
                         imageView.setImageDrawable(
@@ -182,7 +179,7 @@ class AppUtils(var mContext: Context) {
                         )
                         return false
                     }
-                }).j().H0(imageView)
+                }).centerCrop().into(imageView)
         }
 
     }

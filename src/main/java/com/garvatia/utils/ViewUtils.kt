@@ -10,7 +10,7 @@ import android.view.animation.BounceInterpolator
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import r0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 fun animateViewClick(view: View) {
     try {
@@ -40,7 +40,7 @@ fun animateViewClick2(view: View) {
     viewToPullUp.duration = 300
     viewToPullUp.repeatCount = ObjectAnimator.INFINITE
     viewToPullUp.repeatMode = ObjectAnimator.REVERSE
-    viewToPullUp.interpolator = b_2()
+    viewToPullUp.interpolator = FastOutSlowInInterpolator()
     viewToPullUp.start()
 
 }
@@ -54,6 +54,9 @@ fun getDensityPixel(dp: Int, context: Context): Int {
 
     return (dp * scale).toInt()
 }
+
+@JvmName("getDensityPixelOf")
+fun Int.getDensityPixel(context: Context): Int = getDensityPixel(this, context)
 
 fun getFontSize(textString: String): Float {
     val sizeString = textString.length

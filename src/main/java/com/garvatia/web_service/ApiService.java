@@ -1,8 +1,8 @@
 package com.garvatia.web_service;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonObject;
 
-import dc.i_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -14,7 +14,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET(GET_HOME_DATA)
-    public abstract i_2<Response<n_2>> getFoodData(
+    public abstract Observable<Response<JsonObject>> getFoodData(
         @Query("page") String page,
         @Query("type") String type,
         @Query("lang") String lang,
@@ -23,7 +23,7 @@ public interface ApiService {
         @Query("n2021") String n2021);
 
     @GET(GET_HOME_DATA)
-    public abstract i_2<Response<n_2>> getFoodDataPremium(
+    public abstract Observable<Response<JsonObject>> getFoodDataPremium(
         @Query("page") String page,
         @Query("type") String type,
         @Query("lang") String lang,
@@ -34,17 +34,17 @@ public interface ApiService {
         @Query("n2021") String n2021);
 
     @GET(GET_HOME_DATA)
-    public abstract i_2<Response<n_2>> getFood(
+    public abstract Observable<Response<JsonObject>> getFood(
         @Query("page") String page,
         @Query("type") String type,
         @Query("lang") String lang,
         @Query("appname") String appName);
 
     @GET()
-    public abstract i_2<Response<n_2>> getMainHomeData(@Url String url);
+    public abstract Observable<Response<JsonObject>> getMainHomeData(@Url String url);
 
     @GET()
-    public abstract Call<n_2> getDataFromUrl(@Url String url);
+    public abstract Call<JsonObject> getDataFromUrl(@Url String url);
 
 
     public static final String APP_BASE_URL = "https://api.example/RIA/";
