@@ -112,7 +112,7 @@ class SearchFoodXActivity : AppCompatActivity() {
 
 
 //        Check whether the app was opened from the widget
-        val stringExtra = intent.getStringExtra("fromWidget")
+        val stringExtra: String? = intent.getStringExtra("fromWidget")
         Log.d("myTag", stringExtra.toString())
         if (stringExtra.equals("true")) getVoiceToText()
 
