@@ -169,6 +169,12 @@ public class SearchModuleTest {
         String requests = get("/__stub/requests");
         assertTrue(requests, requests.contains("appname=com.garrivia.fitberry") && requests.contains("data=1"));
 
+        get("/__stub/reset"); // a premium user (as the purchase path writes it) gets the other query
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("purchased", true).commit();
+        SingleFeaturedListRecipes premium = Robolectric.buildActivity(SingleFeaturedListRecipes.class, opened).setup().get();
+        waitFor(() -> premium.binding.layoutRcHold.getChildCount() > 0);
+        assertFalse(get("/__stub/requests").contains("data=1"));
+
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SingleFeaturedListRecipes.class, opened).setup();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
