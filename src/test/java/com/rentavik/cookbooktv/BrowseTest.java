@@ -1,0 +1,151 @@
+package com.rentavik.cookbooktv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.InputDevice;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ViewFlipper;
+
+import com.rentavik.cookbooktv.Category.CategoryGridActivity;
+import com.rentavik.cookbooktv.CookingMode.CookModeActivity;
+import com.rentavik.cookbooktv.Favorites.FavoriteGridActivity;
+import com.rentavik.cookbooktv.Language.LanguageActivity;
+import com.rentavik.cookbooktv.Onboarding.OnBoardingMainActivity;
+import com.rentavik.cookbooktv.RecipeDetails.RecipeDetailsActivity;
+import com.rentavik.cookbooktv.Search.MySearchFragment;
+import com.rentavik.cookbooktv.Search.SearchActivity;
+
+import hostrun.Screen;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class BrowseTest extends TvTest {
+    private static final String NO_RECIPES = "Sorry.. No Recipes! :(";
+
+    private static List<String> shown(android.app.Activity activity) {
+        return Screen.texts(activity.getWindow().getDecorView());
+    }
+
+    private static void waitToShow(android.app.Activity activity, String... texts) {
+        Screen.waitFor(() -> shown(activity).containsAll(Arrays.asList(texts)));
+    }
+
+    private static boolean dialogSays(String message) {
+        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && Screen.dialogs().toString().contains(message);
+    }
+
+    private RecipeDetailsActivity details(String user, String code) {
+        prefs.edit().putString("cookBkId", user).apply();
+        RecipeDetailsActivity activity = start(RecipeDetailsActivity.class, new Intent().putExtra("recipeCode", code));
+        Screen.waitFor(() -> activity.findViewById(R.id.detail_layout).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void mainRegistersTheDeviceAndAsksForALanguage() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        Screen.waitFor(() -> !prefs.getString("cookBkId", "").isEmpty());
+        assertTrue(prefs.getString("cookBkId", ""), prefs.getString("cookBkId", "").matches("u\\d+"));
+        assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void searchShowsTheMatchesOrSaysThereAreNone() {
+        SearchActivity search = start(SearchActivity.class, new Intent());
+        MySearchFragment fragment = (MySearchFragment) search.getSupportFragmentManager().findFragmentById(R.id.search_fragment);
+        fragment.setSearchQuery("zzz", true);
+        Screen.waitFor(() -> dialogSays(NO_RECIPES));
+
+        fragment.setSearchQuery("honey garlic", true);
+        CategoryGridActivity results = startNext(CategoryGridActivity.class);
+        waitToShow(results, "honey garlic", "Honey Garlic Chicken");
+    }
+
+    @Test
+    public void categoryGridShowsItsRecipesAndOpensOne() {
+        CategoryGridActivity grid = start(CategoryGridActivity.class, new Intent().putExtra("recipeCodeID", "soups")
+                .putExtra("recipeType", "category").putExtra("recipeName", "Soups"));
+        waitToShow(grid, "Soups", "Beef and Barley Soup", "Creamy Tomato Soup");
+        assertEquals(View.GONE, grid.category_progress.getVisibility());
+
+        click(grid.getWindow().getDecorView(), "Creamy Tomato Soup");
+        assertEquals("r105", nextStarted().getStringExtra("recipeCode"));
+    }
+
+    @Test
+    public void recipeDetailsShowIngredientsInPairsAndToggleTheFavourite() {
+        RecipeDetailsActivity activity = details("tv-details", "r101");
+        waitToShow(activity, "Crockpot Chicken Curry", "6 hrs", "Add to favorites");
+        LinearLayout rows = activity.findViewById(R.id.ingredients_list_1);
+        assertEquals(Arrays.asList("1 kg chicken thighs", "1 onion, chopped"), Screen.texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("2 tbsp curry powder", "400 ml coconut milk"), Screen.texts(rows.getChildAt(1)));
+
+        Button favourite = activity.findViewById(R.id.favorite_button);
+        favourite.performClick();
+        Screen.waitFor(() -> "Remove from favorites".contentEquals(favourite.getText()));
+        Screen.waitFor(() -> prefs.getString("FavrecipeCodes", "").equals("r101") && prefs.getInt("FavrecipeNum", 0) == 1);
+
+        favourite.performClick();
+        assertTrue(dialogSays("Sure to remove recipe from favorites?"));
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Yes");
+        Screen.waitFor(() -> "Add to favorites".contentEquals(favourite.getText()));
+        Screen.waitFor(() -> prefs.getString("FavrecipeCodes", "x").isEmpty() && prefs.getInt("FavrecipeNum", 1) == 0);
+    }
+
+    @Test
+    public void aFreeUsersThirdFavouriteOpensThePremiumPage() {
+        prefs.edit().putString("FavrecipeCodes", "r105,r108").putInt("FavrecipeNum", 2).apply();
+        RecipeDetailsActivity activity = details("tv-free", "r102");
+        ((Button) activity.findViewById(R.id.favorite_button)).performClick();
+        assertTrue(dialogSays("Congrats you found a premium feature."));
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "OK");
+        Intent premium = nextStarted();
+        assertEquals(OnBoardingMainActivity.class.getName(), premium.getComponent().getClassName());
+        assertEquals("fromCardView", premium.getStringExtra("fromCardView"));
+    }
+
+    @Test
+    public void favouritesShowTheServersListOrSayThereAreNone() {
+        prefs.edit().putString("cookBkId", "u1000").putString("FavrecipeCodes", "r105").apply();
+        FavoriteGridActivity favourites = start(FavoriteGridActivity.class, new Intent());
+        waitToShow(favourites, "Favourites", "Crockpot Chicken Curry", "Creamy Tomato Soup");
+        assertEquals("r101,r105", prefs.getString("FavrecipeCodes", ""));
+
+        prefs.edit().putString("cookBkId", "tv-none").putString("FavrecipeCodes", "").putInt("FavrecipeNum", 0).apply();
+        start(FavoriteGridActivity.class, new Intent());
+        Screen.waitFor(() -> dialogSays(NO_RECIPES));
+    }
+
+    @Test
+    public void cookingModeStepsThroughTheDirections() {
+        details("tv-cook", "r101").findViewById(R.id.cook_mode_button).performClick();
+        CookModeActivity cook = startNext(CookModeActivity.class);
+        ViewFlipper steps = cook.findViewById(R.id.viewFlipper_directions);
+        Screen.waitFor(() -> steps.getChildCount() == 3);
+        assertEquals(Arrays.asList("STEP 1/3", "Put everything in the slow cooker."), Screen.texts(steps.getCurrentView()));
+
+        cook.findViewById(R.id.next_button).performClick();
+        assertEquals(Arrays.asList("STEP 2/3", "Cook on low for 6 hours."), Screen.texts(steps.getCurrentView()));
+        cook.dispatchKeyEvent(dpad(KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals("STEP 3/3", Screen.texts(steps.getCurrentView()).get(0));
+        cook.dispatchKeyEvent(dpad(KeyEvent.KEYCODE_DPAD_LEFT));
+        cook.findViewById(R.id.previous_button).performClick();
+        assertEquals("STEP 1/3", Screen.texts(steps.getCurrentView()).get(0));
+    }
+
+    private static KeyEvent dpad(int key) {
+        return new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, key, 0, 0, 0, 0, 0, InputDevice.SOURCE_DPAD);
+    }
+}
