@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +25,8 @@ import hostrun.Screen;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OnboardingTest extends TvTest {
     private static final String MONTHLY = "http://appbridge.example/premium/%7B%22iap%22%3A%22monthly%22%7D";
@@ -113,5 +117,33 @@ public class OnboardingTest extends TvTest {
         prefs.edit().putBoolean("languageselected", true).putBoolean("appOpened", true).putBoolean("sixMonthSubscribed", true).apply();
         onboarding(new Intent());
         assertFalse(prefs.getBoolean("sixMonthSubscribed", false));
+    }
+
+    @Test
+    public void aFirstPurchaseFromOnboardingAsksForARestart() {
+        prefs.edit().putBoolean("languageselected", true).apply();
+        onboarding(new Intent());
+        bridge.shouldOverrideUrlLoading(web, "http://appbridge.example/onboarding/%7B%22iap%22%3A%22lifetime%22%7D");
+        Screen.settle(300);
+        BillingClient.completePurchase();
+        Screen.settle(300);
+        assertTrue(prefs.getBoolean("purchased", false));
+        assertTrue(Screen.dialogs().toString().contains("Congrats! You're a Premium user."));
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "RESTART");
+        startNext(OnBoardingMainActivity.class);
+    }
+
+    @Test
+    public void theLanguagePickerOfflineOffersARetry() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        LanguageActivity languages = start(LanguageActivity.class, new Intent());
+        assertTrue(Screen.dialogs().toString().contains("No connection"));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Retry");
+        RadioGroup list = languages.findViewById(R.id.radioGroup1);
+        Screen.waitFor(() -> list.getChildCount() == 2);
     }
 }
