@@ -144,6 +144,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
             }
         }
 
+        mAdapter.clear(); // the grid shows the list last fetched (cached codes, then the server's), not both
         mAdapter.addAll(0, recipedata);
     }
 
