@@ -2,8 +2,8 @@ package com.rentavik.cookbooktv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.InputDevice;
 import android.view.KeyEvent;
@@ -32,17 +32,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class BrowseTest extends TvTest {
     private static final String NO_RECIPES = "Sorry.. No Recipes! :(";
 
-    private static List<String> shown(android.app.Activity activity) {
+    private static List<String> shown(Activity activity) {
         return Screen.texts(activity.getWindow().getDecorView());
     }
 
-    private static void waitToShow(android.app.Activity activity, String... texts) {
+    private static void waitToShow(Activity activity, String... texts) {
         Screen.waitFor(() -> shown(activity).containsAll(Arrays.asList(texts)));
-    }
-
-    private static boolean dialogSays(String message) {
-        return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && Screen.dialogs().toString().contains(message);
     }
 
     private RecipeDetailsActivity details(String user, String code) {
@@ -85,7 +80,7 @@ public class BrowseTest extends TvTest {
     }
 
     @Test
-    public void recipeDetailsShowIngredientsInPairsAndToggleTheFavourite() {
+    public void recipeDetailsShowIngredientsInPairsAndToggleTheFavourite() throws Exception {
         RecipeDetailsActivity activity = details("tv-details", "r101");
         waitToShow(activity, "Crockpot Chicken Curry", "6 hrs", "Add to favorites");
         LinearLayout rows = activity.findViewById(R.id.ingredients_list_1);
@@ -96,12 +91,14 @@ public class BrowseTest extends TvTest {
         favourite.performClick();
         Screen.waitFor(() -> "Remove from favorites".contentEquals(favourite.getText()));
         Screen.waitFor(() -> prefs.getString("FavrecipeCodes", "").equals("r101") && prefs.getInt("FavrecipeNum", 0) == 1);
+        assertTrue(serverReceived("type=setFavourite&favstatus=1&page=r101&_id=tv-details&"));
 
         favourite.performClick();
         assertTrue(dialogSays("Sure to remove recipe from favorites?"));
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Yes");
         Screen.waitFor(() -> "Add to favorites".contentEquals(favourite.getText()));
         Screen.waitFor(() -> prefs.getString("FavrecipeCodes", "x").isEmpty() && prefs.getInt("FavrecipeNum", 1) == 0);
+        assertTrue(serverReceived("type=setFavourite&favstatus=0&page=r101&_id=tv-details&"));
     }
 
     @Test

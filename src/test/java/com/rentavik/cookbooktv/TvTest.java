@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +64,17 @@ public abstract class TvTest {
 
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static boolean dialogSays(String message) {
+        return Screen.dialogs().toString().contains(message);
+    }
+
+    /** Whether the server stand-in received a request whose path and query hold the text. */
+    protected static boolean serverReceived(String text) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1/__stub/requests").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).contains(text);
+        }
     }
 
     /** Clicks what shows the text, as a user picking it would. */

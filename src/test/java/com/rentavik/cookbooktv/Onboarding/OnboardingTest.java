@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OnboardingTest extends TvTest {
-    private static final String MONTHLY = "http://appbridge.example/premium/%7B%22iap%22%3A%22monthly%22%7D";
-
     private WebView web;
     private WebViewClient bridge;
 
@@ -99,7 +97,7 @@ public class OnboardingTest extends TvTest {
         assertTrue(RecordingWebView.loaded.get(0).startsWith("file:///android_asset/onboarding/premiumTVarjun.html?"));
         assertTrue(injected("monthly", prefs.getString("monthly", "")));
 
-        bridge.shouldOverrideUrlLoading(web, MONTHLY);
+        bridge.shouldOverrideUrlLoading(web, "http://appbridge.example/premium/%7B%22iap%22%3A%22monthly%22%7D");
         Screen.settle(300);
         assertFalse(prefs.getBoolean("monthlySubscribed", false));
         assertNull(nextStarted());
@@ -128,7 +126,7 @@ public class OnboardingTest extends TvTest {
         BillingClient.completePurchase();
         Screen.settle(300);
         assertTrue(prefs.getBoolean("purchased", false));
-        assertTrue(Screen.dialogs().toString().contains("Congrats! You're a Premium user."));
+        assertTrue(dialogSays("Congrats! You're a Premium user."));
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "RESTART");
         startNext(OnBoardingMainActivity.class);
     }
@@ -139,7 +137,7 @@ public class OnboardingTest extends TvTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         LanguageActivity languages = start(LanguageActivity.class, new Intent());
-        assertTrue(Screen.dialogs().toString().contains("No connection"));
+        assertTrue(dialogSays("No connection"));
 
         shadowOf(network).setActiveNetworkInfo(online);
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Retry");
