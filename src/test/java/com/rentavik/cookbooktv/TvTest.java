@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.bumptech.glide.Glide;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import hostrun.Screen;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,12 @@ public abstract class TvTest {
         RecordingWebView.loaded.clear();
         Context app = RuntimeEnvironment.getApplication();
         prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** Drops the images still loading for this test's screens, so they reach no later test. */
+    @After
+    public void stopImageLoads() {
+        Glide.tearDown();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
