@@ -3,7 +3,7 @@ package app.offline.categories;
 import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
 class FavSnackbarListener implements View.OnClickListener {

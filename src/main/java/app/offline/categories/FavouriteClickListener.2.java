@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
 class FavouriteClickListener implements View.OnClickListener {

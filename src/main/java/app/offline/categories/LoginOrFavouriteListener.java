@@ -2,7 +2,7 @@ package app.offline.categories;
 
 import android.view.View;
 
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 
 class LoginOrFavouriteListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class LoginOrFavouriteListener implements View.OnClickListener {
             ((MainActivity) listener.fragment.context).setActionBarVisible(true);
             if (!AppController.isLoggedIn) {
                 try {
-                    ((MainActivity) listener.fragment.context).openLogin(listener.fragment.navController);
+                    ((MainActivity) listener.fragment.context).showSignUpFragment();
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
@@ -113,7 +113,7 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                         e.printStackTrace();
                     }
                     if (MealPlanOptionsClickListener.this.adapter.mainActivity != null) {
-                        MealPlanOptionsClickListener.this.adapter.mainActivity.showMessage(MealPlanOptionsClickListener.this.adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
+                        MealPlanOptionsClickListener.this.adapter.mainActivity.showSnackbar(MealPlanOptionsClickListener.this.adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
                         if (AppController.newTransition) {
                             MealPlanOptionsClickListener.this.adapter.navigator.M(R.id.mealPlanFragmentDestination, null, new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
                             return;

@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.chickenfree.onboarding_activity.RemoveAdsDialog;
 
 class AdDismissCallback extends FullScreenContentCallback {

@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.widget.RemoteViews
 
 import com.bumptech.glide.b_2
-import com.garrivia.chickenfree.Activities.MainActivity
+import com.garrivia.crockpotrecipes.Activities.MainActivity
 import com.garrivia.crockpotrecipes.R
 
 import org.json.JSONArray

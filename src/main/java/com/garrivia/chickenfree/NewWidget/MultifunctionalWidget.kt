@@ -8,7 +8,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 
 import com.garvatia.activities.SearchFoodXActivity
-import com.garrivia.chickenfree.Activities.MainActivity
+import com.garrivia.crockpotrecipes.Activities.MainActivity
 import com.garrivia.crockpotrecipes.R
 
 class MultifunctionalWidget : AppWidgetProvider() {

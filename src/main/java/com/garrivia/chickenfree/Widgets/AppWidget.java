@@ -21,7 +21,7 @@ import androidx.work.WorkManager;
 import androidx.work.e_2;
 
 import com.bumptech.glide.Glide;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
 import d3.g_2;

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 

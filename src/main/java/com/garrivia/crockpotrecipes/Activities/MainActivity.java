@@ -176,6 +176,11 @@ public class MainActivity extends AppCompatActivity
     public static boolean isInitialized = false;
     public static boolean deepLinkActive = false;
     public static boolean isPremiumTest = false;
+    // set by the recipe screens' listeners (chickenfree callers) when a list has to be reloaded
+    public static boolean refreshRecipes = false;
+    public static boolean refreshCollections = false;
+    public static boolean mealPlanUpdated = false;
+    public View contentView;
     public static int retryCount = 0;
     public static int loadCount = 0;
     static int deepLinkDepth = 0;
@@ -3262,6 +3267,7 @@ public class MainActivity extends AppCompatActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_main_design_new2);
+        contentView = findViewById(R.id.drawer_layout);
         try {
             appContext = this;
 
@@ -5402,5 +5408,18 @@ public class MainActivity extends AppCompatActivity
 
     private static void releaseAppContext(Context context) {
         if (appContext == context) appContext = null;
+    }
+
+    // chickenfree callers: an app link goes through the router
+    public void openTarget(String url) {
+        handleDeepLink(url, "", getSupportFragmentManager(), false);
+    }
+
+    public void setActionBarVisible(boolean visible) {
+        appBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCollectionPanelVisible(boolean visible) {
+        contentView.findViewById(R.id.cat_rel22).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.chickenfree.Activities.SplashScreen;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.onboarding_activity.OnBoardingMainActivity;
@@ -149,7 +149,7 @@ public class CommunityUrlClient extends WebViewClient {
 
                 } else if (url.contains("recipehub.example/googleSignup")) {
                     try {
-                        ((MainActivity) activity).signInWithGoogle();
+                        ((MainActivity) activity).startGoogleSignIn();
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();

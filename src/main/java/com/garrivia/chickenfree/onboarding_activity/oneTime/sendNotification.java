@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.garvatia.service.ChannelFactory;
 import com.garvatia.service.ChannelSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
 import java.util.Locale;
