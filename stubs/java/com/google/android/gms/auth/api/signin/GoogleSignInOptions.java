@@ -5,6 +5,8 @@ public class GoogleSignInOptions {
     public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false);
 
     private final boolean requestEmail;
+    private final java.util.List<com.google.android.gms.common.api.Scope> scopes = new java.util.ArrayList<>();
+    private String accountName;
 
     private GoogleSignInOptions(boolean requestEmail) {
         this.requestEmail = requestEmail;
@@ -12,9 +14,23 @@ public class GoogleSignInOptions {
 
     public static final class Builder {
         private boolean requestEmail;
+        private final java.util.List<com.google.android.gms.common.api.Scope> scopes = new java.util.ArrayList<>();
+        private String accountName;
 
         public Builder(GoogleSignInOptions options) {
             this.requestEmail = options.requestEmail;
+            scopes.addAll(options.scopes);
+            accountName = options.accountName;
+        }
+
+        public Builder requestScopes(com.google.android.gms.common.api.Scope scope) {
+            scopes.add(scope);
+            return this;
+        }
+
+        public Builder setAccountName(String name) {
+            accountName = name;
+            return this;
         }
 
         public Builder requestEmail() {
@@ -23,7 +39,10 @@ public class GoogleSignInOptions {
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(requestEmail);
+            GoogleSignInOptions options = new GoogleSignInOptions(requestEmail);
+            options.scopes.addAll(scopes);
+            options.accountName = accountName;
+            return options;
         }
     }
 }
