@@ -1,5 +1,6 @@
 package app.offline.categories;
 
+import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -9,12 +10,12 @@ import androidx.cardview.widget.CardView;
 import com.garrivia.crockpotrecipes.R;
 import com.shawnlin.numberpicker.NumberPicker;
 
-class ServingPickerClickListener implements View.OnClickListener {
-    final RecipeFragment2 fragment;
+public class ServingPickerClickListener implements View.OnClickListener {
+    final RecipeFragment fragment;
     final int servings;
     final boolean allowSingle;
 
-    ServingPickerClickListener(RecipeFragment2 fragment, int servings, boolean allowSingle) {
+    public ServingPickerClickListener(RecipeFragment fragment, int servings, boolean allowSingle) {
         this.fragment = fragment;
         this.servings = servings;
         this.allowSingle = allowSingle;

@@ -1,5 +1,6 @@
 package app.offline.categories;
 
+import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -7,6 +8,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 public final class TabSelectedBridge implements TabLayoutMediator.TabConfigurationStrategy {
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        RecipeFragment2.configureTab(tab, position);
+        RecipeFragment.configureTab(tab, position);
     }
 }

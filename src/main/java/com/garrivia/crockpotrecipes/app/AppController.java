@@ -294,4 +294,7 @@ public class AppController {
             e.printStackTrace();
         }
     }
+
+    // recipe screens
+    public com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_COLLECTIONS db_sqlite_operations_collections;
 }
