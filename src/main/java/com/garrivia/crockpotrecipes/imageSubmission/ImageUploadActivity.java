@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.a.a.a.a.c_2;
-import b.a.a.a.a.g;
+import it.sephiroth.android.library.exif2.ExifInterface;
+import it.sephiroth.android.library.exif2.ExifTag;
 
 import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
@@ -37,15 +37,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.a.a.b_2;
-import org.apache.http.entity.a.a.e;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.client.ClientProtocolException;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.entity.mime.content.ByteArrayBody;
+import cz.msebera.android.httpclient.entity.mime.content.StringBody;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 public class ImageUploadActivity extends Activity {
     public int sourceState = 0;
@@ -141,11 +141,11 @@ public class ImageUploadActivity extends Activity {
         Bitmap rot = null;
         int orientation = -1;
         try {
-            c_2 exif = new c_2();
-            exif.a(getContentResolver().openInputStream(imageUri),63);
-            g tag = exif.a(c_2.j);
+            ExifInterface exif = new ExifInterface();
+            exif.readExif(getContentResolver().openInputStream(imageUri),63);
+            ExifTag tag = exif.getTag(ExifInterface.TAG_ORIENTATION);
             if(tag!=null) {
-                orientation = tag.d(-1);
+                orientation = tag.getValueAsInt(-1);
             }
             int degrees = 0;
             if (orientation == 6 ||
@@ -199,21 +199,21 @@ public class ImageUploadActivity extends Activity {
 
                 String uID = userId;
                 String sCode = shortCode;
-                b_2 byteArrayBody = new b_2(data, "pic.jpg");
+                ByteArrayBody byteArrayBody = new ByteArrayBody(data, "pic.jpg");
 
-                entity.a("userid", new e(uID));
+                entity.addPart("userid", new StringBody(uID));
 
                 if (uploadType == null)
                     uploadType = "imgupload";
 
                 if (uploadType != null && uploadType.equals("recipesub")) {
-                    entity.a("fileToUpload", byteArrayBody);
+                    entity.addPart("fileToUpload", byteArrayBody);
                 } else {
-                    entity.a("uploaded_file", byteArrayBody);
+                    entity.addPart("uploaded_file", byteArrayBody);
                 }
-                entity.a("recipeid", new e(sCode));
-                entity.a("type", new e(uploadType));
-                entity.a("flag", new e("store"));
+                entity.addPart("recipeid", new StringBody(sCode));
+                entity.addPart("type", new StringBody(uploadType));
+                entity.addPart("flag", new StringBody("store"));
                 contentLength = entity.getContentLength();
 
                 if (uploadType != null && uploadType.equals("recipesub")) {
