@@ -4,7 +4,11 @@ import android.content.DialogInterface;
 
 import com.garrivia.crockpotrecipes.R;
 
-import u0.s_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavOptions;
+
+import com.garrivia.crockpotrecipes.OtherFragments.OfflineCategoriesFragment;
+import com.garrivia.crockpotrecipes.app.AppController;
 
 /*
   Deletes the chosen category, then reopens the offline screen.
@@ -22,9 +26,17 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
             OfflineCategoryAdapter adapter = longClickListener.adapter;
             adapter.logsDb.deleteCats(adapter.categoryNames[longClickListener.position]);
 
-            longClickListener.adapter.navigator.R();
-            longClickListener.adapter.navigator.M(R.id.offlineFragmentDestination, null,
-                    new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+            if (AppController.newTransition) {
+                longClickListener.adapter.navigator.popBackStack();
+                longClickListener.adapter.navigator.navigate(R.id.offlineFragmentDestination, null,
+                        new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
+                return;
+            }
+            FragmentTransaction transaction = adapter.mainActivity.getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frame_container, new OfflineCategoriesFragment());
+            adapter.mainActivity.getSupportFragmentManager().popBackStack();
+            transaction.addToBackStack(adapter.mainActivity.getString(R.string.offline_title));
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,13 +20,13 @@ import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
-import com.garrivia.chickenfree.OtherFragments.MealPlannerFragment;
+import com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment;
 import com.garrivia.crockpotrecipes.R;
 
 import java.util.ArrayList;
 
-import u0.j_2;
-import u0.s_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 public class MealPlanAdapter extends ArrayAdapter<String> {
     Activity activity;
@@ -40,13 +40,13 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
     MainActivity mainActivity;
     String[] mealDates;
     String[] mealNames;
-    j_2 navigator;
+    NavController navigator;
     int pastDays;
     private int pastFlags;
     ArrayList<String> recipeCounts;
     String[] shortCodes;
 
-    public MealPlanAdapter(Context context2, int i, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, AppController baseValues2, int i2, Activity activity2, String[] strArr5, String[] strArr6, String[] strArr7, MainActivity mainActivity2, ArrayList<String> arrayList, int i3, int i4, j_2 navController) {
+    public MealPlanAdapter(Context context2, int i, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, AppController baseValues2, int i2, Activity activity2, String[] strArr5, String[] strArr6, String[] strArr7, MainActivity mainActivity2, ArrayList<String> arrayList, int i3, int i4, NavController navController) {
         super(context2, i, strArr);
         this.baseValues = baseValues2;
         this.images = strArr3;
@@ -115,14 +115,14 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                     if (MealPlanOptionsClickListener.this.adapter.mainActivity != null) {
                         MealPlanOptionsClickListener.this.adapter.mainActivity.showSnackbar(MealPlanOptionsClickListener.this.adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
                         if (AppController.newTransition) {
-                            MealPlanOptionsClickListener.this.adapter.navigator.M(R.id.mealPlanFragmentDestination, null, new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                            MealPlanOptionsClickListener.this.adapter.navigator.navigate(R.id.mealPlanFragmentDestination, null, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                             return;
                         }
-                        FragmentTransaction q = MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().q();
-                        q.r(R.id.frame_container, new MealPlannerFragment());
-                        MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().g1();
-                        q.h(MealPlanOptionsClickListener.this.adapter.mainActivity.getString(R.string.mealplanner_title));
-                        q.i();
+                        FragmentTransaction q = MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().beginTransaction();
+                        q.replace(R.id.frame_container, new MealPlanFragment());
+                        MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().popBackStack();
+                        q.addToBackStack(MealPlanOptionsClickListener.this.adapter.mainActivity.getString(R.string.mealplanner_title));
+                        q.commit();
                         Log.e("fragmenttransaction", "fragmenttransaction");
                     }
                 } catch (Exception e2) {
@@ -146,10 +146,10 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                         Recipe recipe = new Recipe();
                         recipe.setShortCode(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
                         bundle.putSerializable("recipe", recipe);
-                        MealPlanOptionsClickListener.this.adapter.navigator.M(R.id.recipeFragmentDestination, bundle, new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                        MealPlanOptionsClickListener.this.adapter.navigator.navigate(R.id.recipeFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                         return;
                     }
-                    FragmentTransaction q = ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportFragmentManager().q();
+                    FragmentTransaction q = ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportFragmentManager().beginTransaction();
                     RecipeFragment recipeFragment = new RecipeFragment();
                     try {
                         q.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -162,11 +162,11 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                     bundle2.putSerializable("recipe", recipe2);
                     recipeFragment.setArguments(bundle2);
                     if (((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportActionBar() != null) {
-                        ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportActionBar().r(true);
+                        ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     }
-                    q.r(R.id.frame_container, recipeFragment);
-                    q.h(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
-                    q.i();
+                    q.replace(R.id.frame_container, recipeFragment);
+                    q.addToBackStack(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
+                    q.commit();
                     Log.e("fragmenttransaction", "fragmenttransaction");
                 } catch (Exception e2) {
                     e2.printStackTrace();

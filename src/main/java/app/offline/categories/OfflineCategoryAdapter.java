@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentTransaction;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
-import com.garrivia.chickenfree.MainFragments.GridFragment;
+import com.garrivia.crockpotrecipes.fragments.RecipeListFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_LOGS;
 import com.garrivia.crockpotrecipes.R;
 
-import u0.j_2;
-import u0.s_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 
 public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     Activity activity;
@@ -33,11 +33,11 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     String[] categoryNames;
     String[] descriptions;
     MainActivity mainActivity;
-    j_2 navigator;
+    NavController navigator;
     DB_Sqlite_Operations_LOGS logsDb;
 
 
-    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, AppController baseValues, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, j_2 navigator) {
+    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, AppController baseValues, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, NavController navigator) {
         super(context, resource, dbNames);
         this.baseValues = baseValues;
         this.imageUrls = imageUrls;
@@ -129,11 +129,11 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                         args.putSerializable("category", category);
                         args.putString("type", "category");
 
-                        navigator.M(R.id.gridFragmentDestination, args,
-                                new s_2.a_2().b(android.R.anim.fade_in).c(android.R.anim.fade_out).a());
+                        navigator.navigate(R.id.gridFragmentDestination, args,
+                                new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                     } else {
                         FragmentTransaction fm = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
-                        Fragment gridFragment = new GridFragment();
+                        Fragment gridFragment = new RecipeListFragment();
 
                         try {
                             fm.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -149,9 +149,9 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                         args.putSerializable("category", category);
                         args.putString("type", "category");
                         gridFragment.setArguments(args);
-                        fm.r(R.id.frame_container, gridFragment);
+                        fm.replace(R.id.frame_container, gridFragment);
                         fm.addToBackStack(category.getName());
-                        fm.i();
+                        fm.commit();
 
                         Log.e("fragmenttransaction", "fragmenttransaction");
                     }

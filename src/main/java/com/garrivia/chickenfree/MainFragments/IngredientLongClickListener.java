@@ -3,12 +3,13 @@ package com.garrivia.chickenfree.MainFragments;
 import android.view.View;
 
 import com.garrivia.crockpotrecipes.R;
+import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 
-class IngredientLongClickListener implements android.view.View.OnLongClickListener {
-    final ShoppingList.ShoppingListSection section;
+public class IngredientLongClickListener implements android.view.View.OnLongClickListener {
+    final ShoppingListFragment.ShoppingListSection section;
     final int position;
 
-    IngredientLongClickListener(ShoppingList.ShoppingListSection shoppinglistsection, int j) {
+    public IngredientLongClickListener(ShoppingListFragment.ShoppingListSection shoppinglistsection, int j) {
         this.section = shoppinglistsection;
         this.position = j;
     }

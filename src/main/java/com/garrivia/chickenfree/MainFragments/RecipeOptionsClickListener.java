@@ -6,12 +6,13 @@ import android.widget.TextView;
 
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
+import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 
-class RecipeOptionsClickListener implements android.view.View.OnClickListener {
-    final ShoppingList.ShoppingListSection section;
+public class RecipeOptionsClickListener implements android.view.View.OnClickListener {
+    final ShoppingListFragment.ShoppingListSection section;
     final int position;
 
-    RecipeOptionsClickListener(ShoppingList.ShoppingListSection shoppinglistsection, int j) {
+    public RecipeOptionsClickListener(ShoppingListFragment.ShoppingListSection shoppinglistsection, int j) {
         this.section = shoppinglistsection;
         this.position = j;
     }

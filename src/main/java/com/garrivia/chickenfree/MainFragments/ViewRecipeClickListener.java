@@ -33,9 +33,9 @@ class ViewRecipeClickListener implements View.OnClickListener {
                 recipe.setShortCode(recipeOptionsListener.section.shoppingList.rowShortCodes.get(recipeOptionsListener.position));
                 recipe.setRecipeName(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
                 recipeBundle.putSerializable("recipe", recipe);
-                recipeOptionsListener.section.shoppingList.navController.M(R.id.recipeFragmentDestination, recipeBundle, (new NavOptions.Builder()).b(android.R.anim.fade_in).c(android.R.anim.fade_out).build());
+                recipeOptionsListener.section.shoppingList.navController.navigate(R.id.recipeFragmentDestination, recipeBundle, (new NavOptions.Builder()).setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
             } else {
-                FragmentTransaction fragmentTransaction = recipeOptionsListener.section.shoppingList.getActivity().getSupportFragmentManager().q();
+                FragmentTransaction fragmentTransaction = recipeOptionsListener.section.shoppingList.getActivity().getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new RecipeFragment();
                 try {
                     fragmentTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
@@ -49,16 +49,16 @@ class ViewRecipeClickListener implements View.OnClickListener {
                 recipeBundle.putSerializable("recipe", recipe);
                 fragment.setArguments(recipeBundle);
                 if (((MainActivity) recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar() != null) {
-                    ((MainActivity)recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar().r(true);
+                    ((MainActivity)recipeOptionsListener.section.shoppingList.getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 try {
                     AppController.trackEvent("ShoppingList", "Shopping list view recipe", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
-                fragmentTransaction.r(R.id.frame_container, fragment);
-                fragmentTransaction.h(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
-                fragmentTransaction.i();
+                fragmentTransaction.replace(R.id.frame_container, fragment);
+                fragmentTransaction.addToBackStack(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position));
+                fragmentTransaction.commit();
                 Log.e("fragmenttransaction", "fragmenttransaction");
             }
         } catch(Exception e) {

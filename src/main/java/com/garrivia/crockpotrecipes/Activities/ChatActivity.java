@@ -1,25 +1,26 @@
 package com.garrivia.crockpotrecipes.Activities;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import android.util.Base64;
 
-import com.garrivia.crockpotrecipes.OtherFragments.ChatFragment;
+import com.garrivia.crockpotrecipes.OtherFragments.WebFragment;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 
-public class ChatActivity extends android.support.v7.app.a_2 {
+public class ChatActivity extends AppCompatActivity {
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 	setContentView(R.layout.activity_chat);
-	b()
-	    .a(true);
+	getSupportActionBar()
+	    .setDisplayHomeAsUpEnabled(true);
 	
 	AppController myHelper = new AppController(getApplicationContext(),
 	    null);
-	q fragment = new ChatFragment();
+	Fragment fragment = new WebFragment();
 	Bundle b = new Bundle();
 	String receiver = new String(
 	    Base64.decode(
@@ -32,10 +33,10 @@ public class ChatActivity extends android.support.v7.app.a_2 {
 	
 	fragment.setArguments(b);
 	setTitle(getString(R.string.feedback));
-	getSupportFragmentManager().a()
-	    .a(R.id.frame_container, fragment,
+	getSupportFragmentManager().beginTransaction()
+	    .add(R.id.frame_container, fragment,
 		getString(R.string.feedback))
-	    .b();
+	    .commit();
 	
     }
     

@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Arrays;
+
+import com.facebook.login.LoginManager;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 
@@ -24,6 +28,14 @@ public class ContentFragment extends Fragment {
         signOutButton = view.findViewById(R.id.sign_out_button);
         boolean signUp = getArguments() != null && "true".equals(getArguments().getString("signUp"));
         ((TextView) view.findViewById(R.id.login_title)).setText(signUp ? R.string.sign_up_title : R.string.login_title);
+        view.findViewById(R.id.google_sign_in).setOnClickListener(v -> ((MainActivity) getActivity()).startGoogleSignIn());
+        view.findViewById(R.id.facebook_sign_in).setOnClickListener(v ->
+                LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email")));
+        signOutButton.setOnClickListener(v -> {
+            ((MainActivity) getActivity()).signOutOfGoogle();
+            refresh();
+        });
+        view.findViewById(R.id.login_continue).setOnClickListener(v -> OnboardingFragment.finishOnboarding((MainActivity) getActivity()));
         refresh();
         return view;
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 
@@ -40,6 +41,8 @@ public class PremiumFragment extends Fragment {
         ((ListView) view.findViewById(R.id.premium_features)).setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, features));
         ((TextView) view.findViewById(R.id.premium_monthly)).setText(getString(R.string.premium_monthly_button, AppController.monthlyPrice));
         ((TextView) view.findViewById(R.id.premium_annual)).setText(getString(R.string.premium_annual_button, AppController.annualPrice));
+        view.findViewById(R.id.premium_monthly).setOnClickListener(v -> ((MainActivity) getActivity()).launchPurchaseFlow(AppController.monthlyProductId));
+        view.findViewById(R.id.premium_annual).setOnClickListener(v -> ((MainActivity) getActivity()).launchPurchaseFlow(AppController.annualProductId));
         String from = getArguments() != null ? getArguments().getString("from", "") : "";
         AppController.trackEvent("Premium", "Premium page shown", from, false);
         return view;

@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
 import com.garrivia.chickenfree.Data.CommentsDataSource;
+import com.garrivia.chickenfree.MainFragments.IngredientLongClickListener;
+import com.garrivia.chickenfree.MainFragments.RecipeOptionsClickListener;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 
@@ -79,6 +81,8 @@ public class ShoppingListFragment extends Fragment {
             TextView text = view.findViewById(R.id.shopping_row_text);
             boolean title = shoppingList.rowTypes.get(position).equals("title");
             text.setTypeface(null, title ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+            text.setOnClickListener(title ? new RecipeOptionsClickListener(this, position) : null);
+            text.setOnLongClickListener(title ? null : new IngredientLongClickListener(this, position));
             return view;
         }
     }

@@ -1,0 +1,282 @@
+package com.garrivia.crockpotrecipes.fragments;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.garrivia.chickenfree.Data.MySQLiteHelper;
+import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
+import com.garrivia.chickenfree.MainFragments.RecipeFragment;
+import com.garrivia.chickenfree.ModelClasses.Category;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment;
+import com.garrivia.crockpotrecipes.OtherFragments.OfflineCategoriesFragment;
+import com.garrivia.crockpotrecipes.R;
+import com.garrivia.crockpotrecipes.app.AppController;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+    final Context app = RuntimeEnvironment.getApplication();
+    MainActivity activity;
+
+    MainActivity start() {
+        StubServer.start();
+        return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    boolean requested(String part) {
+        return StubServer.requests().stream().anyMatch(r -> r.contains(part));
+    }
+
+    Fragment shown() {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    Fragment open(String link) {
+        MainActivity.handleDeepLink("https://thecookbk.com/" + link, "", activity.getSupportFragmentManager(), true);
+        return shown();
+    }
+
+    ListView list(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    View row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        new android.widget.FrameLayout(activity).addView(row);
+        return row;
+    }
+
+    void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    void option(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    String recipeShown() {
+        Fragment f = shown();
+        assertTrue(String.valueOf(f), f instanceof RecipeFragment);
+        return ((Recipe) f.getArguments().getSerializable("recipe")).getShortCode();
+    }
+
+    Intent started(String action) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; )
+            if (action.equals(i.getAction())) return i;
+        return null;
+    }
+
+    @Test public void shoppingListSharesDeletesAndOpensTheRecipe() {
+        SQLiteDatabase db = new MySQLiteHelper(app).getWritableDatabase();
+        for (String[] r : new String[][]{{"Beef Stew", "2 onions", "beefstew"}, {"Beef Stew", "1 lb beef", "beefstew"}, {"Chili", "beans", "chili"}}) {
+            ContentValues row = new ContentValues();
+            row.put("list", r[0]);
+            row.put("recipe_name", r[1]);
+            row.put("url", r[2]);
+            db.insert("shopping", null, row);
+        }
+        start();
+        ShoppingListFragment f = (ShoppingListFragment) open("shoppinglist");
+        ListView list = list(f, R.id.shopping_listview);
+        assertEquals("[Beef Stew, 2 onions, 1 lb beef, Chili, beans]", f.rowTexts.toString());
+
+        row(list, 0).performClick();
+        option(R.id.Share_shopping_list);
+        Intent share = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Recipe: Beef Stew\n\r\n\rIngredients\n\r1. 2 onions\n\r2. 1 lb beef\n\n\r"));
+
+        row(list, 2).performLongClick();
+        confirm();
+        assertEquals("[Beef Stew, 2 onions, Chili, beans]", f.rowTexts.toString());
+        assertEquals(4, list.getAdapter().getCount());
+
+        row(list, 2).performClick();
+        option(R.id.Delete_all_ingredients);
+        confirm();
+        assertEquals("[Beef Stew, 2 onions]", f.rowTexts.toString());
+        assertEquals(1, db.rawQuery("select * from shopping", null).getCount());
+
+        row(list, 0).performClick();
+        option(R.id.View_recipe);
+        assertEquals("beefstew", recipeShown());
+    }
+
+    @Test public void mealPlanDimsPastPlansDeletesOneAndOpensItsRecipe() {
+        mealplanner_SqlOperations plans = new mealplanner_SqlOperations(app);
+        plans.open();
+        plans.insert_mealplan("Sunday dinner", "Pot Roast", "potroast", "01/01/20", "18:00", "");
+        plans.insert_mealplan("Monday lunch", "Chili", "chili", "01/01/45", "12:00", "");
+        start();
+        ListView list = list(open("mealplan"), R.id.screen_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(0.3f, row(list, 0).findViewById(R.id.mealplan_container).getAlpha(), 0.01);
+        assertEquals(1f, row(list, 1).findViewById(R.id.mealplan_container).getAlpha(), 0.01);
+
+        row(list, 0).findViewById(R.id.grid_card).performClick();
+        option(R.id.delete_recipe);
+        assertEquals(1, plans.getAllMealPlans().size());
+        Fragment f = shown();
+        assertTrue(f instanceof MealPlanFragment);
+        list = list(f, R.id.screen_listview);
+        assertEquals(1, list.getAdapter().getCount());
+
+        row(list, 0).findViewById(R.id.grid_card).performClick();
+        option(R.id.edit_import);
+        assertEquals("chili", recipeShown());
+    }
+
+    @Test public void offlineCategoriesOpenFromTheDrawerAndDeleteOnLongPress() {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("onboarding", true)
+                .putBoolean("onboardingResetEnabled", false).commit();
+        AppController store = new AppController(app, null);
+        store.offlineDatabase.openWritableWorking();
+        store.offlineDatabase.insertMoreRecipes("soups", "Soups", "", "01/02/24");
+        store.offlineDatabase.insertMoreRecipes("stews", "Stews", "", "02/02/24");
+        start();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_offlinecats, 0);
+        ListView list = list(shown(), R.id.screen_listview);
+        assertEquals(2, list.getAdapter().getCount());
+
+        row(list, 0).findViewById(R.id.grid_card).performLongClick();
+        confirm();
+        Fragment f = shown();
+        assertTrue(f instanceof OfflineCategoriesFragment);
+        list = list(f, R.id.screen_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("SOUPS", ((TextView) row(list, 0).findViewById(R.id.mealplanName)).getText().toString());
+
+        row(list, 0).findViewById(R.id.grid_card).performClick();
+        f = shown();
+        assertTrue(f instanceof RecipeListFragment);
+        assertEquals("soups", ((Category) f.getArguments().getSerializable("category")).getDbname());
+    }
+
+    @Test public void firstRunLanguageListsTheServersLanguagesAndReloadsInTheChosenOne() throws Exception {
+        start().showFirstRunLanguage();
+        Fragment f = shown();
+        ListView list = list(f, R.id.screen_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Espa\u00f1ol", list.getAdapter().getItem(1));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        assertEquals("es", AppController.preferences.getString("lang", ""));
+        Intent reload = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), reload.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test public void settingsPushToggleAndWebPagesWithTheirParameters() {
+        start();
+        CompoundButton push = open("settings").getView().findViewById(R.id.push_toggle);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertFalse(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("push_toggle", true));
+
+        WebView privacy = open("privacypolicy").getView().findViewById(R.id.web_view);
+        assertTrue(shadowOf(privacy).getLastLoadedUrl().startsWith("https://cookbookapp.in/RIA/privacy.php?email="));
+        WebView page = open("openurl/https://pages.example/help").getView().findViewById(R.id.web_view);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://pages.example/help?email=") && url.contains("&devid=" + AppController.deviceId));
+    }
+
+    @Test public void googleSignInLogsInAndSignOutReverses() {
+        start().showSignUpFragment();
+        Fragment f = shown();
+        TextView status = f.getView().findViewById(R.id.login_status);
+        f.getView().findViewById(R.id.google_sign_in).performClick();
+        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        GoogleSignInApi.chooseAccount(new GoogleSignInAccount("g1", "Ann Cook", "ann@mail.example", null));
+        try {
+            shadowOf(activity).receiveResult(signIn, android.app.Activity.RESULT_OK, new Intent());
+        } finally {
+            GoogleSignInApi.chooseAccount(null);
+        }
+        idle();
+        assertTrue(status.getText().toString().startsWith("Logged in as"));
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.sign_out_button).getVisibility());
+
+        f.getView().findViewById(R.id.sign_out_button).performClick();
+        idle();
+        assertEquals(f.getString(R.string.not_logged_in), status.getText().toString());
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.sign_in_buttons).getVisibility());
+    }
+
+    @Test public void premiumListsFeaturesAndPricesAndBuyingStaysUnpaid() {
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("monthlyID", "cookbook_premium_monthly").putString("monthlyPrice", "$2.99")
+                .putString("annualPrice", "$19.99").commit();
+        AppController store = new AppController(app, null);
+        store.responseCache.openWritableWorking();
+        store.responseCache.insertInappDetails("{\"oneliner\":\"All recipes\",\"features\":[{\"img\":\"\",\"text\":\"40 soups\",\"sub\":\"\"}],"
+                + "\"ids\":{\"month\":\"cookbook_premium_monthly\",\"year\":\"cookbook_premium_annual\"}}", "en");
+        IInAppBillingService.Stub billing = new IInAppBillingService.Stub(app);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), billing);
+        AppController.billingEnabled = true;
+        try {
+            start();
+        } finally {
+            AppController.billingEnabled = false;
+        }
+        idle();
+        Fragment f = open("premium");
+        Adapter features = list(f, R.id.premium_features).getAdapter();
+        assertEquals("40 soups", features.getItem(0));
+        assertEquals("Monthly $2.99", ((TextView) f.getView().findViewById(R.id.premium_monthly)).getText().toString());
+        assertEquals("Annual $19.99", ((TextView) f.getView().findViewById(R.id.premium_annual)).getText().toString());
+
+        f.getView().findViewById(R.id.premium_monthly).performClick();
+        Intent purchase = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("cookbook_premium_monthly", purchase.getStringExtra("sku"));
+        assertFalse(AppController.isPremium);
+    }
+}
