@@ -20,7 +20,7 @@ class FavSnackbarListener implements View.OnClickListener {
         try {
             ((MainActivity) listener.fragment.context).setActionBarVisible(true);
             Snackbar.make(listener.holder.container, message, Snackbar.LENGTH_LONG).setAction(listener.fragment.context.getString(R.string.view_all),
-                    new ViewCollectionsListener(this)).W();
+                    new ViewCollectionsListener(this)).show();
         } catch (Exception e1) {
             e1.printStackTrace();
         }

@@ -30,7 +30,7 @@ class UnfavouriteConfirmListener implements DialogInterface.OnClickListener {
         try {
             favouriteListener.listener.holder.favImage.setImageResource(R.drawable.mt_favoutline);
             favouriteListener.listener.fragment.favouritesDb.insertFavourite(favouriteListener.listener.fragment.recipe, 0, 0);
-            Snackbar.make(favouriteListener.listener.fragment.rootView, favouriteListener.listener.fragment.context.getString(R.string.fav_unset_message), Snackbar.LENGTH_SHORT).W();
+            Snackbar.make(favouriteListener.listener.fragment.rootView, favouriteListener.listener.fragment.context.getString(R.string.fav_unset_message), Snackbar.LENGTH_SHORT).show();
             AppController.refresh_favourites = true;
             favouriteListener.listener.fragment.setFavouriteState(0, favouriteListener.listener.fragment.recipe);
             favouriteListener.listener.fragment.dbHelper.db_sqlite_operations_collections.deleteRecipeFromAllCollections(favouriteListener.listener.fragment.recipe.getShort_code_original());

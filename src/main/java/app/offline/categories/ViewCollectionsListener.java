@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.garrivia.crockpotrecipes.app.AppController;
-import com.garrivia.chickenfree.MainFragments.CollectionsFragment;
+import com.garrivia.crockpotrecipes.fragments.RecipeListFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.crockpotrecipes.R;
 
-import u0.s_2;
+import androidx.navigation.NavOptions;
 
 class ViewCollectionsListener implements View.OnClickListener {
     final FavSnackbarListener snackbarListener;
@@ -32,15 +32,15 @@ class ViewCollectionsListener implements View.OnClickListener {
                 category.setName(snackbarListener.listener.fragment.context.getString(R.string.collections));
                 bundle.putSerializable("category", category);
                 bundle.putString("type", "collections");
-                s_2 options = new s_2.a_2()
-                        .b(android.R.anim.fade_in)
-                        .c(android.R.anim.fade_out)
-                        .a();
-                snackbarListener.listener.fragment.navController.M(
+                NavOptions options = new NavOptions.Builder()
+                        .setEnterAnim(android.R.anim.fade_in)
+                        .setExitAnim(android.R.anim.fade_out)
+                        .build();
+                snackbarListener.listener.fragment.navController.navigate(
                         R.id.collectionFragmentDestination, bundle, options);
             } else {
-                FragmentTransaction fragmentTransaction = snackbarListener.listener.fragment.fragmentManager.q();
-                Fragment fragment1 = new CollectionsFragment();
+                FragmentTransaction fragmentTransaction = snackbarListener.listener.fragment.fragmentManager.beginTransaction();
+                Fragment fragment1 = new RecipeListFragment();
                 Bundle bundle = new Bundle();
                 Category category = new Category();
                 category.setDbname(snackbarListener.listener.fragment.context.getString(R.string.collections));
@@ -55,10 +55,10 @@ class ViewCollectionsListener implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                fragmentTransaction.s(R.id.frame_container,
+                fragmentTransaction.replace(R.id.frame_container,
                         fragment1, snackbarListener.listener.fragment.context.getString(R.string.fav_tiles));
-                fragmentTransaction.h(category.getName());
-                fragmentTransaction.i();
+                fragmentTransaction.addToBackStack(category.getName());
+                fragmentTransaction.commit();
                 Log.e("fragmenttransaction", "fragmenttransaction");
 
             }

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrivia.chickenfree.Activities.MainActivity;
+import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 
@@ -25,11 +26,11 @@ import review.AppReviewInfo;
 
 import java.util.ArrayList;
 
-class FavouriteClickListener implements View.OnClickListener {
-    final RecipeDetailFragment fragment;
-    final RecipeDetailFragment.RecipeViewHolder holder;
+public class FavouriteButtonListener implements View.OnClickListener {
+    final RecipeFragment fragment;
+    final RecipeFragment.RecipeViewHolder holder;
 
-    FavouriteClickListener(RecipeDetailFragment fragment, RecipeDetailFragment.RecipeViewHolder holder) {
+    public FavouriteButtonListener(RecipeFragment fragment, RecipeFragment.RecipeViewHolder holder) {
         this.fragment = fragment;
         this.holder = holder;
     }
