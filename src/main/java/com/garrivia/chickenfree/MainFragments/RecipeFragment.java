@@ -102,6 +102,7 @@ public class RecipeFragment extends Fragment {
         } else {
             fetchRecipe();
         }
+        holder.favButton.setOnClickListener(new app.offline.categories.FavouriteButtonListener(this, holder));
         rootView.findViewById(R.id.cookButton).setOnClickListener(v -> {
             Fragment cooking = new CookingFragment();
             Bundle args = new Bundle();

@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity
                                         category.setTopChips(topChips.toString());
                                 }catch (Exception ex) {}
 
-                                category.setRecipelist(recipesData.toString());
+                                category.setRecipelist_extended(recipesData.toString());
                                 appHelper.recipeDb.openWritableWorking();
                                 appHelper.recipeDb.insertMoreRecipes(category, "category", AppController.categoryFlag, 0);
                                 appHelper.responseCache.insertOfflineCat(category.getName(), category.getDbname());
