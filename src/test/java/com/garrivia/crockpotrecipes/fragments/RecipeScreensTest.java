@@ -20,6 +20,19 @@ import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.OtherFragments.CookingFragment;
 import com.garrivia.crockpotrecipes.R;
+import com.garrivia.crockpotrecipes.app.AppController;
+import com.garrivia.chickenfree.ModelClasses.Collection;
+import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations;
+import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_COLLECTIONS;
+import com.garrivia.crockpotrecipes.fragments.ContentFragment;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import app.ui.BuyPremiumDialog;
+import com.shawnlin.numberpicker.NumberPicker;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -95,5 +108,127 @@ public class RecipeScreensTest {
         assertEquals("Crockpot Chicken Curry", rows().get(0));
         tapRow("Honey Garlic Chicken");
         assertTrue(screen() instanceof RecipeFragment);
+    }
+
+    private DB_Sqlite_Operations recipes() {
+        DB_Sqlite_Operations db = new DB_Sqlite_Operations(context);
+        db.openWritableWorking();
+        return db;
+    }
+
+    private DB_Sqlite_Operations_COLLECTIONS collections() {
+        DB_Sqlite_Operations_COLLECTIONS db = new DB_Sqlite_Operations_COLLECTIONS(context);
+        db.openWritableWorking();
+        return db;
+    }
+
+    private RecipeFragment openRecipe(String code) throws Exception {
+        open("recipe/" + code);
+        waitFor(() -> ((TextView) screen().getView().findViewById(R.id.recipeName)).getText().length() > 0);
+        return (RecipeFragment) screen();
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void aDownloadedCategoryShowsItsStoredRecipesOffline() throws Exception {
+        open("makeoffline/soups");
+        waitFor(() -> recipes().selectMoreRecipes("soups", "category", "", 0) != null);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open("recipecategory/soups");
+        assertEquals(List.of("Beef and Barley Soup", "Creamy Tomato Soup"), rows());
+    }
+
+    @Test
+    public void searchShowsMatchingRecipesOrTheEmptyMessage() throws Exception {
+        open("recipesearch/garlic");
+        waitFor(() -> rows().size() == 1);
+        assertEquals("Honey Garlic Chicken", rows().get(0));
+        open("recipesearch/zzzz");
+        waitFor(() -> screen().getView().findViewById(R.id.emptyText).getVisibility() == View.VISIBLE);
+        assertTrue(rows().isEmpty());
+    }
+
+    @Test
+    public void favouritesForksAndCollectionsComeFromTheLocalStores() throws Exception {
+        openRecipe("r101");
+        openRecipe("r103");
+        DB_Sqlite_Operations db = recipes();
+        db.insertFavourite(db.selectRecipe("r101"), 1, 0);
+        db.insertFork(db.selectRecipe("r103"), 0);
+        collections().insertCollection(collection("Weeknight"), "", "r103", "Chicken Tortilla Soup", "1");
+        open("favourites");
+        assertEquals(List.of("Crockpot Chicken Curry"), rows());
+        open("viewforks");
+        assertEquals(List.of("Chicken Tortilla Soup"), rows());
+        RecipeListFragment list = new RecipeListFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("category", new com.garrivia.chickenfree.ModelClasses.Category());
+        args.putString("type", "collections");
+        list.setArguments(args);
+        MainActivity.replaceFragment(list, "Collections", activity.getSupportFragmentManager(), false);
+        idle();
+        assertEquals(List.of("Weeknight"), rows());
+        tapRow("Weeknight");
+        assertEquals(List.of("Chicken Tortilla Soup"), rows());
+    }
+
+    private static Collection collection(String name) {
+        Collection c = new Collection();
+        c.setName(name);
+        return c;
+    }
+
+    @Test
+    public void detailShowsTheRecipeAndChangingServesRescalesAndSaves() throws Exception {
+        RecipeFragment detail = openRecipe("r101");
+        assertEquals("Crockpot Chicken Curry", ((TextView) activity.findViewById(R.id.recipeName)).getText().toString());
+        assertEquals("6 hrs", ((TextView) activity.findViewById(R.id.timeText)).getText().toString());
+        click(R.id.servesText);
+        click(R.id.servesText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.number_picker)).setValue(8);
+        dialog.findViewById(R.id.card_view).performClick();
+        waitFor(() -> "8".equals(recipes().selectRecipe("r101").getServings()));
+        assertEquals("2 kg chicken thighs", recipes().selectRecipe("r101").getIngredientsArrayList().get(0));
+        waitFor(() -> ((TextView) activity.findViewById(R.id.servesText)).getText().toString().equals("8"));
+    }
+
+    @Test
+    public void aFreeUsersSecondFavouriteOpensTheOfferAndAPremiumUserSavesIt() throws Exception {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt("favRecipeCount", 0).apply();
+        openRecipe("r101");
+        click(R.id.favButton);
+        assertTrue(recipes().isFavourited(recipes().selectRecipe("r101")));
+        assertEquals(R.drawable.favred, shadowOf(((ImageView) activity.findViewById(R.id.favButton)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("favRecipeCount", 0));
+
+        openRecipe("r103");
+        click(R.id.favButton);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyPremiumDialog);
+        assertFalse(recipes().isFavourited(recipes().selectRecipe("r103")));
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("cookbookPremiumTest", true).apply();
+        click(R.id.favButton);
+        assertTrue(recipes().isFavourited(recipes().selectRecipe("r103")));
+    }
+
+    @Test
+    public void cookingModeStepsThroughTheDirectionsByTapVoiceAndBack() throws Exception {
+        openRecipe("r102");
+        click(R.id.cookButton);
+        CookingFragment cooking = (CookingFragment) screen();
+        TextView step = activity.findViewById(R.id.stepText);
+        assertEquals("Whisk honey, garlic and soy sauce.", step.getText().toString());
+        click(R.id.nextStep);
+        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("next")));
+        shadowOf(activity).callOnActivityResult(2198, Activity.RESULT_OK, heard);
+        assertEquals("Cook on low for 5 hours.", step.getText().toString());
+        activity.onBackPressed();
+        idle();
+        assertSame(cooking, screen());
+        assertEquals("Pour over the chicken in the cooker.", step.getText().toString());
     }
 }
