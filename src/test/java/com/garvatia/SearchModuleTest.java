@@ -122,7 +122,7 @@ public class SearchModuleTest {
         LinearLayout blocks = second.binding.rcViewHold; // the first three server categories, as tag lists
         assertEquals(3, blocks.getChildCount());
         assertFalse(((TextView) ((LinearLayout) blocks.getChildAt(0)).getChildAt(0)).getText().toString().isEmpty());
-        assertEquals("[]", get("/__stub/requests").replaceAll("\\s", ""));
+        assertFalse(get("/__stub/requests").contains("page=home&type=home")); // late image loads may still arrive
     }
 
     @Test
