@@ -30,6 +30,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
@@ -2580,7 +2581,7 @@ public class MainActivity extends AppCompatActivity
                                                                         try {
                                                                             dialog.cancel();
                                                                             MainActivity.handleDeepLink(
-                                                                                    "http://links.example/referralurl" +
+                                                                                    "http://thecookbk.com/referralurl" +
                                                                                             "/https" +
                                                                                             "://invites.example" +
                                                                                             "/referral/referral.php",
@@ -2598,7 +2599,7 @@ public class MainActivity extends AppCompatActivity
                                             } else {
                                                 try {
                                                     MainActivity.handleDeepLink(
-                                                            "http://links.example/referralurl" +
+                                                            "http://thecookbk.com/referralurl" +
                                                                     "/https" +
                                                                     "://invites.example" +
                                                                     "/referral/referral.php",
@@ -3351,7 +3352,7 @@ public class MainActivity extends AppCompatActivity
 
 
                 Intent intentFavourites = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://www.recipe-site.example/favourites"));
+                        Uri.parse("http://thecookbk.com/favourites"));
                 intentFavourites.setPackage(getPackageName());
                 ShortcutInfo shortcutFav = new ShortcutInfo.Builder(this, "favourites")
                         .setShortLabel(getString(R.string.fav_tiles))
@@ -3363,7 +3364,7 @@ public class MainActivity extends AppCompatActivity
                 List<ShortcutInfo> shortcutList = new ArrayList<>();
                 shortcutList.add(shortcutFav);
                 Intent intentShoppingList = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://www.recipe-site.example/shoppinglist"));
+                        Uri.parse("http://thecookbk.com/shoppinglist"));
                 intentShoppingList.setPackage(getPackageName());
                 ShortcutInfo shortcutShopping = new ShortcutInfo.Builder(this, "shoppinglist")
                         .setShortLabel(getString(R.string.shop_list_title))
@@ -3793,7 +3794,7 @@ public class MainActivity extends AppCompatActivity
         if (action != null && activeDeepLink != null && !(activeDeepLink.equals(lastDeepLink))) {
             lastDeepLink = activeDeepLink;
             handleDeepLink(activeDeepLink, "", getSupportFragmentManager(), true);
-        } else if (deepLinkURL != null && !deepLinkURL.isEmpty() && (deepLinkURL.toLowerCase().contains("recipe-site.example") || deepLinkURL.toLowerCase().contains("cookbook://app")) && !(deepLinkURL.equals(lastDeepLink))) {
+        } else if (deepLinkURL != null && !deepLinkURL.isEmpty() && (deepLinkURL.toLowerCase().contains("thecookbk.com") || deepLinkURL.toLowerCase().contains("cookbook://app")) && !(deepLinkURL.equals(lastDeepLink))) {
             String tag = "";
             try {
 
@@ -4811,7 +4812,7 @@ public class MainActivity extends AppCompatActivity
             url += queryParam;
             url += appHelper.getUrlParams();
             url += "&devicetype=" + getString(R.string.screen_type);
-            appHelper.getHttpClient().get(url, new AsyncHttpResponseHandler() {
+            appHelper.getHttpClient().get(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -4886,7 +4887,7 @@ public class MainActivity extends AppCompatActivity
                 if ((onNew != null) && (!onNew.isEmpty())) {
                     MainActivity.this.appHelper.getHttpClient().get(new String(Base64.decode(
                             "aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
-                            + "?type=setFavourite&page=" + onNew + "&favstatus=1" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
+                            + "?type=setFavourite&page=" + onNew + "&favstatus=1" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             try {
                                 MainActivity.this.appHelper.recipeDb.openWritable();
@@ -4907,7 +4908,7 @@ public class MainActivity extends AppCompatActivity
                 if ((offNew != null) && (!offNew.isEmpty())) {
                     MainActivity.this.appHelper.getHttpClient().get(new String(Base64.decode(
                             "aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=", Base64.DEFAULT))
-                            + "?type=setFavourite&page=" + offNew + "&favstatus=0" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler() {
+                            + "?type=setFavourite&page=" + offNew + "&favstatus=0" + MainActivity.this.appHelper.getUrlParams(), new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                             MainActivity.this.appHelper.recipeDb.openWritable();
                             MainActivity.this.appHelper.recipeDb.insertSyncedFavourites(0);
@@ -5041,7 +5042,7 @@ public class MainActivity extends AppCompatActivity
                 }
 
 
-                MainActivity.this.appHelper.getHttpClient().get(urlMainCat, new AsyncHttpResponseHandler() {
+                MainActivity.this.appHelper.getSyncHttpClient().get(urlMainCat, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                         RecipeCategories.this.responseBody = new String(responseBody);
@@ -5263,9 +5264,9 @@ public class MainActivity extends AppCompatActivity
                                         if ((RecipeCategories.this.fragment != null) && (!RecipeCategories.this.fragment.isEmpty())) {
                                             FragmentTransaction ft = MainActivity.this.getSupportFragmentManager().beginTransaction();
                                             if (RecipeCategories.this.fragment.contains("cookbook://app")) {
-                                                RecipeCategories.this.fragment = RecipeCategories.this.fragment.replace("cookbook://app", "recipe-links.example");
+                                                RecipeCategories.this.fragment = RecipeCategories.this.fragment.replace("cookbook://app", "thecookbk.com");
                                             }
-                                            if (RecipeCategories.this.fragment.contains("recipe-links.example")) {
+                                            if (RecipeCategories.this.fragment.contains("thecookbk.com")) {
                                                 MainActivity.handleDeepLink(RecipeCategories.this.fragment, "", MainActivity.this.getSupportFragmentManager(), false);
                                             } else {
                                                 Fragment fg = null;
