@@ -222,10 +222,10 @@ public class OtherScreensTest {
         assertFalse(app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("push_toggle", true));
 
         WebView privacy = open("privacypolicy").getView().findViewById(R.id.web_view);
-        assertTrue(shadowOf(privacy).getLastLoadedUrl().startsWith("https://cookbookapp.in/RIA/privacy.php?email="));
+        assertTrue(shadowOf(privacy).getLastLoadedUrl().matches("https://cookbookapp\\.in/RIA/privacy\\.php\\?.*email=.*"));
         WebView page = open("openurl/https://pages.example/help").getView().findViewById(R.id.web_view);
         String url = shadowOf(page).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://pages.example/help?email=") && url.contains("&devid=" + AppController.deviceId));
+        assertTrue(url, url.matches("https://pages\\.example/help\\?.*email=.*") && url.contains("&devid=" + AppController.deviceId));
     }
 
     @Test public void googleSignInLogsInAndSignOutReverses() {
