@@ -217,10 +217,10 @@ public class ImageUploadActivity extends Activity {
                 contentLength = entity.getContentLength();
 
                 if (uploadType != null && uploadType.equals("recipesub")) {
-                    uploadRequest = new HttpPost(
+                    uploadRequest = new HttpPost(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("recipe_submission_url",
                             new String(Base64
                                     .decode("aHR0cDovLzU0LjE2NC4xMzUuODkvdGVzdGluZy9yZWNpcGVfaW1hZ2UvcmVjaXBlX2ltYWdlLnBocA==",
-                                            Base64.DEFAULT)));
+                                            Base64.DEFAULT))));
                 } else {
                     uploadRequest = new HttpPost(
                             new String(Base64
