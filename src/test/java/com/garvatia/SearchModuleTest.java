@@ -46,6 +46,7 @@ import stubserver.StubServer;
 public class SearchModuleTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> calls = new ArrayList<>();
+    private MySearchLibX.OnSearchClick appCallback; // the one the app registers where it starts
 
     @Before
     public void setUp() throws Exception {
@@ -54,6 +55,7 @@ public class SearchModuleTest {
         Field db = AppDatabase.class.getDeclaredField("INSTANCE"); // a new app, a new database file
         db.setAccessible(true);
         db.set(null, null);
+        appCallback = MySearchLibX.getMyapp();
         MySearchLibX.setMyapp((value, type, name) -> calls.add(value + "|" + type + "|" + name));
     }
 
@@ -208,5 +210,13 @@ public class SearchModuleTest {
         startSearch(widgetIntent());
         waitFor(this::synced);
         assertEquals(fromService, foods().size());
+    }
+
+    @Test
+    public void theAppsCallbackOpensMainActivitysSearchResults() {
+        appCallback.onClick("chili", "search", "chili");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.garrivia.crockpotrecipes.Activities.MainActivity", started.getComponent().getClassName());
+        assertEquals("cookbook://app/recipesearch/chili", started.getStringExtra("deeplinkURL"));
     }
 }

@@ -2,6 +2,9 @@ package com.garrivia.chickenfree
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Intent
+import com.garrivia.crockpotrecipes.Activities.MainActivity
+import com.garvatia.activities.MySearchLibX
 import com.garvatia.dbRoom.AppDatabase
 import com.garvatia.utils.AppPref
 import com.garvatia.utils.AppUtils
@@ -46,6 +49,7 @@ class AnalyticsApplication : com.garrivia.crockpotrecipes.AnalyticsApplication()
         appPref = AppPref(applicationContext)
         appUtils = AppUtils(applicationContext)
         appDatabase = AppDatabase.getAppDataBase(applicationContext)!!
+        MySearchLibX.myapp = MySearchLibX.OnSearchClick { value, type, name -> startActivity(Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("deeplinkURL", MySearchLibX.deepLink(value, type)).putExtra("tag", name)) }
         Thread {
             try {
                 MobileAds.initialize(this) { }
