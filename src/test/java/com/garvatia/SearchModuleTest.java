@@ -100,7 +100,8 @@ public class SearchModuleTest {
         return new Intent(context, SearchFoodXActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    private void storeFoods() throws Exception {
+    private void storeFoods() throws Exception { // as after a sync: foods and the category list stored
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putString("categoryList", "[]").commit();
         db(() -> {
             AppDatabase.getAppDataBase(context).foodCatDao().saveFoodCListToRoom(Arrays.asList(
                 new FoodC(1, "chicken-curry", "1", "", "Chicken curry", "premium", "1", "search", "Curries", "Chicken curry Curries"),
