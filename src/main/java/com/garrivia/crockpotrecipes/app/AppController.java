@@ -217,7 +217,7 @@ public class AppController {
 
     /** True once after the app version changed (the first run counts as no change). */
     public static boolean isAppUpdated() {
-        boolean updated = !preferences.getString("appversion", appVersion).equals(appVersion);
+        boolean updated = !java.util.Objects.equals(preferences.getString("appversion", appVersion), appVersion);
         preferences.edit().putString("appversion", appVersion).apply();
         return updated;
     }

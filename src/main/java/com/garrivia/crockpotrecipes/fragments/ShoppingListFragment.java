@@ -38,11 +38,16 @@ public class ShoppingListFragment extends Fragment {
         baseValues = new AppController(getActivity(), AppController.tracker);
         commentsDataSource = new CommentsDataSource(getActivity());
         commentsDataSource.open();
-        refreshList();
+        loadRows();
         return view;
     }
 
+    /** Reloads the rows once the current event is handled: the delete listeners still read the old rows after calling it. */
     public void refreshList() {
+        listView.post(this::loadRows);
+    }
+
+    void loadRows() {
         rowTexts.clear();
         rowTypes.clear();
         rowShortCodes.clear();

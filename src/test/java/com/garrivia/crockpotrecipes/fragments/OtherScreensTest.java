@@ -54,6 +54,7 @@ public class OtherScreensTest {
 
     MainActivity start() {
         StubServer.start();
+        stub("reset");
         return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -69,8 +70,29 @@ public class OtherScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    boolean requested(String part) {
-        return StubServer.requests().stream().anyMatch(r -> r.contains(part));
+    static String stub(String endpoint) {
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1/__stub/" + endpoint).openStream()) {
+            return new String(in.readAllBytes());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether the server stand-in received a request that holds every part. */
+    static boolean requested(String... parts) {
+        return java.util.Arrays.stream(stub("requests").split("\n")).anyMatch(r -> java.util.Arrays.stream(parts).allMatch(r::contains));
+    }
+
+    /** Starts the main screen bound to the unpaid billing stand-in (no app code sets billingEnabled). */
+    static MainActivity startWithBilling(Context app) {
+        StubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), new IInAppBillingService.Stub(app));
+        AppController.billingEnabled = true;
+        try {
+            return Robolectric.buildActivity(MainActivity.class).setup().get();
+        } finally {
+            AppController.billingEnabled = false;
+        }
     }
 
     Fragment shown() {
@@ -115,7 +137,7 @@ public class OtherScreensTest {
         return null;
     }
 
-    @Test public void shoppingListSharesDeletesAndOpensTheRecipe() {
+    @Test public void shoppingListSharesDeletesAndOpensTheRecipe() throws Exception {
         SQLiteDatabase db = new MySQLiteHelper(app).getWritableDatabase();
         for (String[] r : new String[][]{{"Beef Stew", "2 onions", "beefstew"}, {"Beef Stew", "1 lb beef", "beefstew"}, {"Chili", "beans", "chili"}}) {
             ContentValues row = new ContentValues();
@@ -138,12 +160,14 @@ public class OtherScreensTest {
         confirm();
         assertEquals("[Beef Stew, 2 onions, Chili, beans]", f.rowTexts.toString());
         assertEquals(4, list.getAdapter().getCount());
+        waitFor(() -> requested("user.php?type=shoppinglist&rcode=beefstew&item=1%20lb%20beef&add=0"));
 
         row(list, 2).performClick();
         option(R.id.Delete_all_ingredients);
         confirm();
         assertEquals("[Beef Stew, 2 onions]", f.rowTexts.toString());
         assertEquals(1, db.rawQuery("select * from shopping", null).getCount());
+        waitFor(() -> requested("user.php?type=shoppinglist&rcode=chili&item=1&add=0"));
 
         row(list, 0).performClick();
         option(R.id.View_recipe);
@@ -212,6 +236,8 @@ public class OtherScreensTest {
         Intent reload = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), reload.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        Robolectric.buildActivity(MainActivity.class, reload).setup();
+        waitFor(() -> requested("user.php?type=changeLanguage&", "&lang=es&"));
     }
 
     @Test public void settingsPushToggleAndWebPagesWithTheirParameters() {
@@ -259,14 +285,7 @@ public class OtherScreensTest {
         store.responseCache.openWritableWorking();
         store.responseCache.insertInappDetails("{\"oneliner\":\"All recipes\",\"features\":[{\"img\":\"\",\"text\":\"40 soups\",\"sub\":\"\"}],"
                 + "\"ids\":{\"month\":\"cookbook_premium_monthly\",\"year\":\"cookbook_premium_annual\"}}", "en");
-        IInAppBillingService.Stub billing = new IInAppBillingService.Stub(app);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), billing);
-        AppController.billingEnabled = true;
-        try {
-            start();
-        } finally {
-            AppController.billingEnabled = false;
-        }
+        activity = startWithBilling(app);
         idle();
         Fragment f = open("premium");
         Adapter features = list(f, R.id.premium_features).getAdapter();
