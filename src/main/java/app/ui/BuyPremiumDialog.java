@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
 /** Premium offer: Buy starts the purchase of the plan through the main screen's billing flow, Later closes it. */
@@ -25,6 +26,9 @@ public class BuyPremiumDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.buy_premium_dialog);
         findViewById(R.id.laterButton).setOnClickListener(v -> dismiss());
-        findViewById(R.id.buyButton).setOnClickListener(v -> dismiss());
+        findViewById(R.id.buyButton).setOnClickListener(v -> {
+            ((MainActivity) activity).launchPurchaseFlow(plan);
+            dismiss();
+        });
     }
 }

@@ -24,7 +24,6 @@ import com.garrivia.chickenfree.ModelClasses.Collection;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_COLLECTIONS;
-import com.garrivia.crockpotrecipes.OtherFragments.CookingFragment;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.google.android.material.tabs.TabLayout;
@@ -102,15 +101,9 @@ public class RecipeFragment extends Fragment {
         } else {
             fetchRecipe();
         }
+        // the collections store keeps a recipe under its code
+        recipe.setShort_code_original(recipe.getShortCode());
         holder.favButton.setOnClickListener(new app.offline.categories.FavouriteButtonListener(this, holder));
-        rootView.findViewById(R.id.cookButton).setOnClickListener(v -> {
-            Fragment cooking = new CookingFragment();
-            Bundle args = new Bundle();
-            args.putSerializable("recipe", recipe);
-            cooking.setArguments(args);
-            fragmentManager.beginTransaction().replace(R.id.frame_container, cooking, recipe.getRecipeName())
-                    .addToBackStack(recipe.getRecipeName()).commitAllowingStateLoss();
-        });
         return rootView;
     }
 

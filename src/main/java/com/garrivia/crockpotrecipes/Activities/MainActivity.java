@@ -1779,6 +1779,7 @@ public class MainActivity extends AppCompatActivity
 
     private boolean fetchHomeData(final Context context) {
         try {
+            appHelper.recipeDb.openWritableWorking();
             String hversion = appHelper.recipeDb.selectCurrentVersion(AppController.homeKey);
 
             String perfomanceAPI = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvZ3JpZC5waHA=",
@@ -5416,11 +5417,15 @@ public class MainActivity extends AppCompatActivity
         handleDeepLink(url, "", getSupportFragmentManager(), false);
     }
 
+    // the collections panel takes the action bar's place while it is open
     public void setActionBarVisible(boolean visible) {
         appBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        contentView.findViewById(R.id.horizontal_scroll1).setVisibility(visible ? View.GONE : View.VISIBLE);
+        contentView.findViewById(R.id.cat_rel22).setVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
+    // chickenfree callers pass false once the panel is filled: the action bar gives way to it
     public void setCollectionPanelVisible(boolean visible) {
-        contentView.findViewById(R.id.cat_rel22).setVisibility(visible ? View.VISIBLE : View.GONE);
+        setActionBarVisible(visible);
     }
 }

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment {
             JSONArray banners = new JSONObject(appHelper.recipeDb.selectHomeJson(AppController.homeKey)).getJSONArray("banners");
             ArrayList<String> names = new ArrayList<>();
             for (int i = 0; i < banners.length(); i++) {
-                names.add(banners.getJSONObject(i).getString("category"));
+                names.add(banners.getJSONObject(i).getString("name"));
             }
             for (Category category : appHelper.recipeDb.selectCategories(names)) {
                 items.add(category);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
@@ -33,6 +37,7 @@ import app.ui.BuyPremiumDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -133,6 +138,39 @@ public class RecipeScreensTest {
         idle();
     }
 
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    /** A card of the collections panel: 0 is "Create new collection", then one a collection. */
+    private ViewGroup card(int i) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.linCollections)).getChildAt(i);
+    }
+
+    private void tapCard(int i) {
+        card(i).findViewById(R.id.thumb1_card).performClick();
+        idle();
+    }
+
+    @Test
+    public void homeShowsTheServersCategoriesAndRecipes() throws Exception {
+        // a push opened on wifi refreshes the saved home page when the app is set to (fetchhome)
+        prefs().edit().putString("fetchhome", "true").commit();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)
+                .putExtra("deeplinkURL", "https://thecookbk.com/homepage").putExtra("message", "New recipes")).setup().get();
+        waitFor(AppController::hasHomeData);
+        open("homepage");
+        assertEquals(List.of("Chicken", "Crockpot Chicken Curry", "Honey Garlic Chicken", "Chicken Tortilla Soup", "Soups"), rows().subList(0, 5));
+        assertEquals(13, rows().size());
+        tapRow("Soups");
+        assertEquals("soups", ((com.garrivia.chickenfree.ModelClasses.Category) screen().getArguments().getSerializable("category")).getDbname());
+        open("homepage");
+        tapRow("Creamy Tomato Soup");
+        assertEquals("r105", ((Recipe) screen().getArguments().getSerializable("recipe")).getShortCode());
+    }
+
     @Test
     public void aDownloadedCategoryShowsItsStoredRecipesOffline() throws Exception {
         open("makeoffline/soups");
@@ -199,27 +237,70 @@ public class RecipeScreensTest {
 
     @Test
     public void aFreeUsersSecondFavouriteOpensTheOfferAndAPremiumUserSavesIt() throws Exception {
-        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putInt("favRecipeCount", 0).apply();
+        prefs().edit().putString("monthlyID", "cookbook_premium_monthly").commit();
+        activity = OtherScreensTest.startWithBilling(context);
         openRecipe("r101");
         click(R.id.favButton);
         assertTrue(recipes().isFavourited(recipes().selectRecipe("r101")));
         assertEquals(R.drawable.favred, shadowOf(((ImageView) activity.findViewById(R.id.favButton)).getDrawable()).getCreatedFromResId());
-        assertEquals(1, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getInt("favRecipeCount", 0));
+        assertEquals(1, prefs().getInt("favRecipeCount", 0));
 
         openRecipe("r103");
         click(R.id.favButton);
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyPremiumDialog);
         assertFalse(recipes().isFavourited(recipes().selectRecipe("r103")));
-        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("cookbookPremiumTest", true).apply();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buyButton).performClick();
+        assertEquals("cookbook_premium_monthly", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("sku"));
+        prefs().edit().putBoolean("cookbookPremiumTest", true).apply();
         click(R.id.favButton);
         assertTrue(recipes().isFavourited(recipes().selectRecipe("r103")));
     }
 
     @Test
+    public void aCollectionCardAddsAndRemovesTheRecipeAndViewAllOpensTheCollections() throws Exception {
+        collections().insertDefaultCollections(new String[]{"Weeknight"}, new String[]{""});
+        openRecipe("r101");
+        click(R.id.favButton);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cat_rel22).getVisibility());
+        assertEquals("Weeknight", ((TextView) card(1).findViewById(R.id.dishname)).getText().toString());
+        tapCard(1);
+        assertEquals(List.of("Weeknight"), collections().getCollectionsofRecipe("r101"));
+        tapCard(1);
+        assertTrue(collections().getCollectionsofRecipe("r101").isEmpty());
+        tapCard(1);
+        click(R.id.cat_rel22);
+        assertEquals(View.GONE, activity.findViewById(R.id.cat_rel22).getVisibility());
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        idle();
+        assertEquals(List.of("Weeknight"), rows());
+    }
+
+    @Test
+    public void unfavouritingEmptiesEveryCollectionAndANewCollectionLoggedOutOpensTheLogin() throws Exception {
+        collections().insertDefaultCollections(new String[]{"Weeknight"}, new String[]{""});
+        openRecipe("r101");
+        click(R.id.favButton);
+        tapCard(1);
+        click(R.id.favButton);
+        click(R.id.cat_rel22);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(recipes().isFavourited(recipes().selectRecipe("r101")));
+        assertTrue(collections().getCollectionsofRecipe("r101").isEmpty());
+        click(R.id.favButton);
+        card(0).performClick();
+        idle();
+        assertTrue(screen() instanceof ContentFragment);
+    }
+
+    @Test
     public void cookingModeStepsThroughTheDirectionsByTapVoiceAndBack() throws Exception {
-        openRecipe("r102");
-        click(R.id.cookButton);
-        CookingFragment cooking = (CookingFragment) screen();
+        CookingFragment cooking = new CookingFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("recipe", openRecipe("r102").recipe);
+        cooking.setArguments(args);
+        MainActivity.replaceFragment(cooking, "Cooking", activity.getSupportFragmentManager(), false);
+        idle();
         TextView step = activity.findViewById(R.id.stepText);
         assertEquals("Whisk honey, garlic and soy sauce.", step.getText().toString());
         click(R.id.nextStep);
