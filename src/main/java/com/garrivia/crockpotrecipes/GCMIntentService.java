@@ -177,7 +177,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 if (intent.hasExtra("chat")) {
                     Log.i("GCMIntentService", "Received chat push");
                     message = (String) intent.getExtras().getString("price");
-                    showNotification(context, message, "app.example/feedback", null, "", "1", null,schedule,false);
+                    showNotification(context, message, "thecookbk.com/feedback", null, "", "1", null,schedule,false);
 
                     return;
 
@@ -239,7 +239,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 }
                 if (pushCategory != null && !pushCategory.isEmpty()) {
 
-                    newsUrl = "app.example/recipecategory/" + pushCategory;
+                    newsUrl = "thecookbk.com/recipecategory/" + pushCategory;
 
 
                     showNotification(context, message, newsUrl, null, categoryDisplay, priority, null,schedule,false);
@@ -662,7 +662,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private void fetchRecipes(String rGapiurl) {
         try {
-            AsyncHttpClient client = appServices.getHttpClient();
+            AsyncHttpClient client = appServices.getSyncHttpClient();
             client.get(rGapiurl, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -774,7 +774,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             }
             rGapiurl = rGapiurl + appServices.getUrlParams();//add all params
 
-            AsyncHttpClient client = appServices.getHttpClient();
+            AsyncHttpClient client = appServices.getSyncHttpClient();
             client.get(rGapiurl, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -910,7 +910,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             if(!type.isEmpty()){
 
             final String rGapiurl1 = rGapiurl, type1 = type;
-            AsyncHttpClient client = appServices.getHttpClient();
+            AsyncHttpClient client = appServices.getSyncHttpClient();
             client.get(rGapiurl1, new AsyncHttpResponseHandler() {
 
                 @Override

@@ -24,6 +24,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.garrivia.chickenfree.AnalyticsApplication;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 
 import app.ui.ForkWebViewClient;
@@ -135,7 +136,7 @@ public class ImportActivity extends AppCompatActivity {
 
             if (getSupportActionBar() != null) {
                 // Enable the Up button
-                getSupportActionBar().r(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             }
             progressWheel = (com.pnikosis.materialishprogress.ProgressWheel) findViewById(com.garrivia.crockpotrecipes.R.id.progress_wheel);

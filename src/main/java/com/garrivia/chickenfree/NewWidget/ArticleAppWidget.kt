@@ -9,15 +9,16 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.widget.RemoteViews
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.AppWidgetTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garrivia.crockpotrecipes.Activities.MainActivity
 import com.garrivia.crockpotrecipes.R
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-
-import v2.g0_2
 
 /**
  * Implementation of App Widget functionality.
@@ -32,7 +33,7 @@ class ArticleAppWidget : AppWidgetProvider() {
             intent.putExtra("deeplinkURL", "deeplink.example/articlereader/https://reader.example/app/play/readingRoom.html?id=" + currentRecipeID)
             intent.putExtra("secondmainactivity", true)
             intent.action = "ACTION_AUTO_UPDATE_WIDGET"
-            return PendingIntent.getActivity(context, currentRecipeID, intent, 0)
+            return PendingIntent.getActivity(context, currentRecipeID, intent, PendingIntent.FLAG_IMMUTABLE)
         }
     }
 
@@ -97,23 +98,23 @@ class ArticleAppWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.appwidget_text, description)
 
             // Target the widget's image view inside the remote views
-            val awt = object : e3.a_2(
+            val awt = object : AppWidgetTarget(
                     context,
                     R.id.widget_img,
                     views,
-                    intArrayOf(appWidgetId)
+                    *intArrayOf(appWidgetId)
             ) {
-                override fun i(bitmap: Bitmap, transition: f3.b_2<in Bitmap>?) {
-                    super.i(bitmap, transition)
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                    super.onResourceReady(bitmap, transition)
                 }
             }
 
             // update widget image
-            b_2.t(context)
-                .b()
-                .O0(list.get(randomIndex).imageUrl())
-                .p0(g0_2(60))
-                .E0(awt)
+            Glide.with(context)
+                .asBitmap()
+                .load(list.get(randomIndex).imageUrl())
+                .transform(RoundedCorners(60))
+                .into(awt)
 
             // click listener to open article
             val viewArticlePendingIntent = articlePendingIntent(

@@ -18,23 +18,22 @@ import android.widget.RemoteViews;
 
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
-import androidx.work.e_2;
+import androidx.work.Constraints;
 
 import com.bumptech.glide.Glide;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
-import d3.g_2;
-
-import e3.a_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import o2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import v2.g0_2;
-import v2.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Implementation of App Widget functionality.
@@ -50,12 +49,11 @@ public class AppWidget extends AppWidgetProvider {
             PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(widgetNotify.class, 6L, TimeUnit.HOURS)
 
 
-                    .k(Calendar.getInstance().getTimeInMillis(), TimeUnit.MINUTES)
 
-                    .i(e_2.j)
-                    .a("appwidget")
-                    .b();
-            WorkManager.getInstance(context).b(workRequest);
+                    .setConstraints(Constraints.NONE)
+                    .addTag("appwidget")
+                    .build();
+            WorkManager.getInstance(context).enqueue(workRequest);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,13 +74,13 @@ public class AppWidget extends AppWidgetProvider {
             RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.article_widget);
 
             // Assign images
-            a_2 target = new a_2(context, R.id.article_imageView, rv, appWidgetIds);
-            a_2 target2 = new a_2(context, R.id.book_imageView, rv, appWidgetIds);
-            a_2 target3 = new a_2(context, R.id.widget_gd_iv, rv, appWidgetIds);
+            AppWidgetTarget target = new AppWidgetTarget(context, R.id.article_imageView, rv, appWidgetIds);
+            AppWidgetTarget target2 = new AppWidgetTarget(context, R.id.book_imageView, rv, appWidgetIds);
+            AppWidgetTarget target3 = new AppWidgetTarget(context, R.id.widget_gd_iv, rv, appWidgetIds);
 
-            g_2 options = new g_2().Z(152, 152).s0(new l_2(), new g0_2(10)).a0(R.drawable.widget_gradient).l(R.drawable.widget_gradient).m0(true).i(j_2.b);
-            g_2 articleOptions = new g_2().Z(64, 64).s0(new l_2(), new g0_2(10)).a0(R.drawable.tile_default).l(R.drawable.tile_default).m0(true).i(j_2.b);
-            g_2 book_options = new g_2().Z(24, 24).a0(R.drawable.tile_default).l(R.drawable.tile_default).m0(true).i(j_2.b);
+            RequestOptions options = new RequestOptions().override(152, 152).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.widget_gradient).error(R.drawable.widget_gradient).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestOptions articleOptions = new RequestOptions().override(64, 64).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestOptions book_options = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
 
             Intent clickIntent = new Intent(context, AppWidget.class);
@@ -90,19 +88,19 @@ public class AppWidget extends AppWidgetProvider {
             PendingIntent clickPI = PendingIntent
                     .getActivity(context, 0,
                             clickIntent,
-                            0);
+                            PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.imageView, clickPI);
             rv.setTextViewText(R.id.article_text, context.getSharedPreferences(context.getPackageName(), 0).
                     getString("currentArticletitle", ""));
 
             Log.d("artilceitem", "article image: " + context.getSharedPreferences(context.getPackageName(), 0)
                     .getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225"));
-            Glide.t(context.getApplicationContext()).b().O0(context.getSharedPreferences(context.getPackageName(), 0)
-                    .getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).a(articleOptions)
-                    .E0(target);
-            Glide.t(context.getApplicationContext()).b().O0(context.getSharedPreferences(context.getPackageName(), 0)
-                    .getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).a(book_options)
-                    .E0(target2);
+            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), 0)
+                    .getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).apply(articleOptions)
+                    .into(target);
+            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), 0)
+                    .getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(book_options)
+                    .into(target2);
 
 
             LinearGradient linearGradient = new LinearGradient(0, 0, 0, 400,
@@ -119,8 +117,8 @@ public class AppWidget extends AppWidgetProvider {
             Bitmap result = Bitmap.createBitmap(152, 152, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             canvas.drawRect(new RectF(0, 0, 152, 152), paint);
-            Glide.t(context.getApplicationContext()).b().K0(result).a(options)
-                    .E0(target3);
+            Glide.with(context.getApplicationContext()).asBitmap().load(result).apply(options)
+                    .into(target3);
 
 
             String clickedUrl = "http://links.example/openurl/https://reader.example/content/play/readingRoom.html?id=" + context.getSharedPreferences(context.getPackageName(), 0)

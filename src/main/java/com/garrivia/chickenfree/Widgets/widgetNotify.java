@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -25,19 +26,18 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
-import d3.g_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 
-import e3.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import o2.j_2;
-
-import oa.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.g0_2;
-import v2.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class widgetNotify extends Worker {
     SharedPreferences sharedPreferences;
@@ -51,7 +51,7 @@ public class widgetNotify extends Worker {
     public ListenableWorker.Result doWork() {
         try {
 
-            appWidgetIds = getInputData().i("appWidgetIds");
+            appWidgetIds = getInputData().getIntArray("appWidgetIds");
             sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
             RemoteViews rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.article_widget);
             rv.setTextViewText(R.id.article_text, sharedPreferences
@@ -82,9 +82,9 @@ public class widgetNotify extends Worker {
             Log.d("artilceitem", "updateAppWidget url: " + url);
             Log.d("artilceitem", "updateAppWidget lang: " + sharedPreferences.getString("languageset", "haha"));
             try {
-                loopjclient.get(url, new AsyncHttpResponseHandler() {
+                loopjclient.get(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
                     @Override
-                    public void onSuccess(int statusCode, e_2[] headers, byte[] response) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         RemoteViews rv;
                         try {
                             String jsonString = new String(response);
@@ -117,17 +117,17 @@ public class widgetNotify extends Worker {
 
                         try {
                             if (appWidgetIds != null) {
-                                a_2 target = new a_2(getApplicationContext(), R.id.article_imageView, rv, appWidgetIds);
-                                a_2 target2 = new a_2(getApplicationContext(), R.id.book_imageView, rv, appWidgetIds);
-                                a_2 target3 = new a_2(getApplicationContext(), R.id.widget_gd_iv, rv, appWidgetIds);
+                                AppWidgetTarget target = new AppWidgetTarget(getApplicationContext(), R.id.article_imageView, rv, appWidgetIds);
+                                AppWidgetTarget target2 = new AppWidgetTarget(getApplicationContext(), R.id.book_imageView, rv, appWidgetIds);
+                                AppWidgetTarget target3 = new AppWidgetTarget(getApplicationContext(), R.id.widget_gd_iv, rv, appWidgetIds);
 
-                                g_2 options = new g_2().Z(152, 152).s0(new l_2(), new g0_2(10)).a0(R.drawable.widget_gradient).l(R.drawable.widget_gradient).m0(true).i(j_2.b);
-                                g_2 articleOptions = new g_2().Z(64, 64).s0(new l_2(), new g0_2(10)).a0(R.drawable.tile_default).l(R.drawable.tile_default).m0(true).i(j_2.b);
-                                g_2 book_options = new g_2().Z(24, 24).a0(R.drawable.tile_default).l(R.drawable.tile_default).m0(true).i(j_2.b);
-                                Glide.t(getApplicationContext()).b().O0(sharedPreferences.getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).a(articleOptions)
-                                        .E0(target);
-                                Glide.t(getApplicationContext()).b().O0(sharedPreferences.getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).a(book_options)
-                                        .E0(target2);
+                                RequestOptions options = new RequestOptions().override(152, 152).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.widget_gradient).error(R.drawable.widget_gradient).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                                RequestOptions articleOptions = new RequestOptions().override(64, 64).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                                RequestOptions book_options = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                                Glide.with(getApplicationContext()).asBitmap().load(sharedPreferences.getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).apply(articleOptions)
+                                        .into(target);
+                                Glide.with(getApplicationContext()).asBitmap().load(sharedPreferences.getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(book_options)
+                                        .into(target2);
 
 
                                 LinearGradient linearGradient = new LinearGradient(0, 0, 0, 400,
@@ -142,8 +142,8 @@ public class widgetNotify extends Worker {
                                 Bitmap result = Bitmap.createBitmap(152, 152, Bitmap.Config.ARGB_8888);
                                 Canvas canvas = new Canvas(result);
                                 canvas.drawRect(new RectF(0, 0, 152, 152), paint);
-                                Glide.t(getApplicationContext()).b().K0(result).a(options)
-                                        .E0(target3);
+                                Glide.with(getApplicationContext()).asBitmap().load(result).apply(options)
+                                        .into(target3);
 
                                 String clickedUrl = "http://links.example/openurl/https://reader.example/content/play/readingRoom.html?id=" + sharedPreferences
                                         .getString("currentArticleItem", "3316");
@@ -165,7 +165,7 @@ public class widgetNotify extends Worker {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, e_2[] headers, byte[] errorResponse, Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 
                     }
                 });
@@ -176,6 +176,6 @@ public class widgetNotify extends Worker {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }

@@ -17,6 +17,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Logger;
@@ -24,14 +26,15 @@ import com.google.android.gms.analytics.Tracker;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.garrivia.crockpotrecipes.AnalyticsApplication;
 import com.garrivia.crockpotrecipes.R;
-import com.garrivia.crockpotrecipes.RecipeWebViewClient;
 import com.garrivia.crockpotrecipes.app.AppController;
+
+import app.ui.ForkWebViewClient;
 
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ImportActivity extends android.support.v7.app.a_2 {
+public class ImportActivity extends AppCompatActivity {
   ProgressWheel progressWheel;
   RelativeLayout failedLayout;
   WebView webView;
@@ -132,7 +135,7 @@ public class ImportActivity extends android.support.v7.app.a_2 {
       }
       else {
         webView.setWebViewClient(
-            new RecipeWebViewClient(this, url, failedLayout, webView, progressWheel, isDeepLink, analyticsHelper, deepLinkUrl));
+            new ForkWebViewClient(this, url, failedLayout, webView, progressWheel, isDeepLink, analyticsHelper, deepLinkUrl));
         loadRecipe();
       }
     }
@@ -146,14 +149,14 @@ public class ImportActivity extends android.support.v7.app.a_2 {
   @Override
   @SuppressLint("SetJavaScriptEnabled")
   protected void onCreate(Bundle savedInstanceState) {
-    a(Window.FEATURE_PROGRESS);
-    a(Window.FEATURE_INDETERMINATE_PROGRESS);
+    supportRequestWindowFeature(Window.FEATURE_PROGRESS);
+    supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.import_fragment_layout);
-    b(true);
-    a(true);
-    if (b() != null) {
-      b().a(true);
+    setSupportProgressBarIndeterminateVisibility(true);
+    setSupportProgressBarVisibility(true);
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
     

@@ -1,21 +1,23 @@
 package com.garrivia.crockpotrecipes.OtherFragments;
 
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.ab;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrivia.crockpotrecipes.R;
 
-public class Tutorial_Slider extends r {
+public class Tutorial_Slider extends FragmentActivity {
     private ViewPager viewPager;
-    private ab pagerAdapter;
+    private PagerAdapter pagerAdapter;
     String[] webpUrls;
     String[] titles;
     ImageLoader imageLoader;
@@ -61,14 +63,14 @@ public class Tutorial_Slider extends r {
         pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager
-                .setOnPageChangeListener(new ViewPager.f() {
+                .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         int lastPage = 5;
                         if ((position == lastPage)) {
                             // Close the tutorial once the last slide is reached
@@ -77,16 +79,16 @@ public class Tutorial_Slider extends r {
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageScrollStateChanged(int position) {
                     }
                 });
     }
-    private class TutorialPagerAdapter extends android.support.v4.b.ab {
-        public TutorialPagerAdapter(v fm) {
+    private class TutorialPagerAdapter extends FragmentStatePagerAdapter {
+        public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public q a(int position) {
+        public Fragment getItem(int position) {
             TutorialSlideFragment slide = new TutorialSlideFragment();
             slide.setContent(webpUrls, titles[position], details[position], position, imageLoader);
             return slide;

@@ -17,8 +17,8 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.garvatia.service.ChannelFactory;
-import com.garvatia.service.ChannelSupport;
+import com.garvatia.service.NotificationChannelFactory;
+import com.garvatia.service.ServiceHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
@@ -84,21 +84,21 @@ public class sendNotification extends BroadcastReceiver {
             //a notification channel is needed from Android 8.0
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ChannelSupport.prepare();
-                mNotificationManager.createNotificationChannel(ChannelFactory.create("101", "Notification", NotificationManager.IMPORTANCE_HIGH));
+                ServiceHelper.noOp();
+                mNotificationManager.createNotificationChannel(NotificationChannelFactory.createChannel("101", "Notification", NotificationManager.IMPORTANCE_HIGH));
             }
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "101")
-                    .w(R.mipmap.ic_notification)
-                    .k(title)
-                    .j(message)
-                    .f(true)
+                    .setSmallIcon(R.mipmap.ic_notification)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
                     .setSound(ringTone)
-                    .i(pendingIntent)
-                    .C(System.currentTimeMillis())
-                    .u(2);
+                    .setContentIntent(pendingIntent)
+                    .setWhen(System.currentTimeMillis())
+                    .setPriority(2);
 
-            mNotificationManager.notify(1, builder.b());
+            mNotificationManager.notify(1, builder.build());
 
             try {
                 FirebaseAnalytics fbAnalytics = FirebaseAnalytics.getInstance(context);
