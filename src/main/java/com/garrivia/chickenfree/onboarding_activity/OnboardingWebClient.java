@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
@@ -74,7 +75,7 @@ public class OnboardingWebClient extends WebViewClient{
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, oa.e_2[] headers, byte[] responseBody) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try{
                             if (new String(responseBody).toLowerCase().contains("true")){
                                 appValues.pushDb.openWritable();
@@ -87,7 +88,7 @@ public class OnboardingWebClient extends WebViewClient{
                     }
 
                     @Override
-                    public void onFailure(int statusCode, oa.e_2[] headers, byte[] responseBody, Throwable error) {
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
                     }
 
