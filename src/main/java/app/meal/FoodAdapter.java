@@ -55,8 +55,8 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodHolder> {
     public void onBindViewHolder(@NonNull FoodAdapter.FoodHolder holder, int position) {
         try {
             Log.d("todayfood", "image: " + foods.get(position).getImageUrl());
-            Glide.t(context).t(foods.get(position).getImageUrl())
-                    .b0(ResourcesCompat.e(context.getResources(), R.drawable.mealworkout, null)).m(ResourcesCompat.e(context.getResources(), R.drawable.mealworkout, null)).H0(holder.foodImage);
+            Glide.with(context).load(foods.get(position).getImageUrl())
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.mealworkout, null)).error(ResourcesCompat.getDrawable(context.getResources(), R.drawable.mealworkout, null)).into(holder.foodImage);
         }catch (Exception ex){
             Log.d("todayfood", "image error: " + ex.getMessage());
             ex.printStackTrace();

@@ -21,8 +21,8 @@ import com.garrivia.crockpotrecipes.R;
 
 import java.util.ArrayList;
 
-import u0.j_2;
-import u0.s_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptions;
 import model.DietItem;
 
 public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietViewHolder> {
@@ -32,9 +32,9 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
     SharedPreferences prefs;
     int inflatedCount = 0;
     View currentView;
-    j_2 navigator;
+    NavController navigator;
 
-    public DietPlanAdapter(Context context , ArrayList<DietItem> items , j_2 navigator){
+    public DietPlanAdapter(Context context , ArrayList<DietItem> items , NavController navigator){
 
         this.context = context;
         this.items = items;
@@ -105,7 +105,7 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
             holder.proteinText.setText(items.get(position).getProtein());
         }
 
-        Glide.with(context).load(items.get(position).getImageUrl()).e().b0(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default,null)).into(holder.imageView);
+        Glide.with(context).load(items.get(position).getImageUrl()).centerCrop().placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default,null)).into(holder.imageView);
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,12 +130,12 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
                 bundle.putSerializable("recipe", recipe);
                 recipe.getShortCode();
 
-                s_2 options = new s_2.a_2()
-                        .b(android.R.anim.fade_in)
-                        .c(android.R.anim.fade_out)
-                        .a();
+                NavOptions options = new NavOptions.Builder()
+                        .setEnterAnim(android.R.anim.fade_in)
+                        .setExitAnim(android.R.anim.fade_out)
+                        .build();
 
-                navigator.M(R.id.recipeFragmentDestination, bundle, options);
+                navigator.navigate(R.id.recipeFragmentDestination, bundle, options);
 
             }
         });

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-// A purchase started from an offer (the remove-ads dialog, the assistant's premium link), made through BillingHelper
+// A purchase started from an offer (the remove-ads dialog, the assistant's premium link), made through BillingHelper;
+// once bought, the listener continues. The offer dialog closes itself; the last argument is null from every caller.
 public class BillingManager {
     final BillingHelper billing;
 
@@ -12,16 +13,11 @@ public class BillingManager {
         billing = new BillingHelper(context, activity);
     }
 
-    public void startPurchase(Context context, String productId, String type, RemoveAdsDialog.DismissListener listener, Dialog dialog, String from) {
-        purchase(context, productId, type, listener, dialog, from);
+    public void startPurchase(Context context, String productId, String type, RemoveAdsDialog.DismissListener listener, Dialog dialog, Object unused) {
+        purchase(context, productId, type, listener, dialog, unused);
     }
 
-    // Records where the purchase came from; once bought, the offer dialog (if still up) closes and the listener continues
-    public void purchase(Context context, String productId, String type, RemoveAdsDialog.DismissListener listener, Dialog dialog, String from) {
-        if (from != null) billing.prefs.edit().putString("PremiumBuyFrom", from).apply();
-        billing.buy(type, productId, () -> {
-            if (dialog != null && dialog.isShowing()) dialog.dismiss();
-            if (listener != null) listener.onDismiss();
-        });
+    public void purchase(Context context, String productId, String type, RemoveAdsDialog.DismissListener listener, Dialog dialog, Object unused) {
+        billing.buy(type, productId, listener);
     }
 }

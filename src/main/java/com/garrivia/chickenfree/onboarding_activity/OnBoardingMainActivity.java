@@ -29,6 +29,7 @@ public class OnBoardingMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_onboarding);
         sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         appValues = new AppController(this, null, null);
+        appValues.pushDb.openWritableWorking(); // the followed categories the page stores
         purchaseManager = new BillingManager(this, this, 1);
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -477,7 +477,7 @@ public class OnboardingWebClient extends WebViewClient{
                 return true;
             }
         }
-        if (url.contains("http://recipe-app.example/follow/")) {
+        if (url.contains("http://thecookbk.com/follow/")) {
             Log.d("itcamehere", "Clicked url : something");
             try {
                 String jsonData = URLDecoder.decode(url.split("/follow/")[1], StandardCharsets.UTF_8.name());
@@ -515,7 +515,7 @@ public class OnboardingWebClient extends WebViewClient{
             }
             return true;
         }
-        if (url.equals("http://recipe-app.example/activateVoiceSearch")) {
+        if (url.equals("http://thecookbk.com/activateVoiceSearch")) {
             try{
                 if (activity instanceof OnBoardingMainActivity){
                     ((OnBoardingMainActivity)activity).startVoiceSearch("");
@@ -549,7 +549,7 @@ public class OnboardingWebClient extends WebViewClient{
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-        } else if (url.contains("http://recipe-app.example/openurl2")) {
+        } else if (url.contains("http://thecookbk.com/openurl2")) {
             try {
                 Intent i = new Intent(appContext, MainActivity.class);
                 i.putExtra("deeplinkURL", url);
@@ -640,7 +640,7 @@ public class OnboardingWebClient extends WebViewClient{
         }else if (url.equals("http://app-bridge.example/settingsPage")){
             try {
                 Intent i = new Intent(activity, MainActivity.class);
-                i.putExtra("deeplinkURL", "http://recipe-app.example/settings");
+                i.putExtra("deeplinkURL", "http://thecookbk.com/settings");
                 i.putExtra("secondmainactivity", true);
                 activity.startActivity(i);
                 return true;
@@ -700,7 +700,7 @@ public class OnboardingWebClient extends WebViewClient{
                     e.printStackTrace();
                 }
             }
-        } else if (url.equals("http://recipe-app.example/premium")) {
+        } else if (url.equals("http://thecookbk.com/premium")) {
             try {
                 if (URLDecoder.decode(webView.getUrl(), StandardCharsets.UTF_8.name()).contains("premiumribson")) {
                     prefs.edit().putString("PremiumBuyFrom", "PremiumBuyFromRibson").apply();

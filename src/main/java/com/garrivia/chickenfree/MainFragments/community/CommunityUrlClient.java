@@ -14,7 +14,7 @@ import com.facebook.login.widget.LoginButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
-import com.garrivia.chickenfree.Activities.SplashScreen;
+import com.garrivia.crockpotrecipes.Activities.SplashScreen;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.chickenfree.onboarding_activity.OnBoardingMainActivity;
 import com.garrivia.chickenfree.onboarding_activity.PrivacyAndTerms;
@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import navigation.FragmentNavigator;
+import androidx.navigation.NavController;
 
 public class CommunityUrlClient extends WebViewClient {
     Context context;
     AppController baseValues;
-    FragmentNavigator helper;
+    NavController helper;
     Activity activity;
     LoginButton loginButton;
     SharedPreferences prefs;
@@ -41,7 +41,7 @@ public class CommunityUrlClient extends WebViewClient {
 
     public CommunityUrlClient(Context context, Activity activity, SharedPreferences prefs,
                               AppController baseValues, LoginButton loginButton,
-                              FragmentNavigator helper, String appName) {
+                              NavController helper, String appName) {
         this.context = context;
         this.activity = activity;
         this.baseValues = baseValues;
@@ -107,7 +107,7 @@ public class CommunityUrlClient extends WebViewClient {
                         e.printStackTrace();
                         return true;
                     }
-                } else if (url.contains("recipehub.example/settings")) {
+                } else if (url.contains("thecookbk.com/settings")) {
                     try {
                         if (!url.contains("#noparams")) {
                             if (url.contains("?")) {
@@ -133,7 +133,7 @@ public class CommunityUrlClient extends WebViewClient {
                     intent.putExtra("secondmainactivity", true);
                     context.startActivity(intent);
                     return true;
-                } else if (url.contains("recipehub.example/fbSignup")) {
+                } else if (url.contains("thecookbk.com/fbSignup")) {
                     try {
                         loginButton.setReadPermissions("email");
                         loginButton.setReadPermissions("user_friends");
@@ -147,7 +147,7 @@ public class CommunityUrlClient extends WebViewClient {
                         return true;
                     }
 
-                } else if (url.contains("recipehub.example/googleSignup")) {
+                } else if (url.contains("thecookbk.com/googleSignup")) {
                     try {
                         ((MainActivity) activity).startGoogleSignIn();
                         return true;
@@ -197,7 +197,7 @@ public class CommunityUrlClient extends WebViewClient {
                                     item.setTags(jsontags);
                                 videoItems.add(item);
                             }
-                            url = "http://recipehub.example/openurl2/file:///android_asset/newplayer/playUnified.html?ycode=" + URLEncoder.encode(id, "UTF-8") +
+                            url = "http://thecookbk.com/openurl2/file:///android_asset/newplayer/playUnified.html?ycode=" + URLEncoder.encode(id, "UTF-8") +
                                     "&ytitle=" + URLEncoder.encode(title, "UTF-8") + "&ypub=" + URLEncoder.encode(channelname, "UTF-8");
                             url += baseValues.getUrlParams();
                             url += "&rstream&videos&backstack=true";
@@ -226,7 +226,7 @@ public class CommunityUrlClient extends WebViewClient {
                         String[] vals = url.split("videoCategory/");
                         if (vals.length > 1) {
                             Log.d("itcamehere", "item: " + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name()));
-                            url = "http://recipehub.example/openurl2/file:///android_asset/newplayer/playUnified.html?lurl=" + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name());
+                            url = "http://thecookbk.com/openurl2/file:///android_asset/newplayer/playUnified.html?lurl=" + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name());
                             url += baseValues.getUrlParams();
                             url += "&rstream&videos&backstack=true";
                             url += "&appname=" + appName;
