@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -23,6 +25,7 @@ import com.rentavik.cookbooktv.TvTest;
 import hostrun.Screen;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The newer app's onboarding, premium and community pages: each link the page loads does what its branch says. */
 public class OnboardingPagesTest extends TvTest {
@@ -49,7 +52,15 @@ public class OnboardingPagesTest extends TvTest {
         OnBoardingMainActivity activity = onboarding(new Intent());
         assertTrue(RecordingWebView.loaded.get(0).startsWith("file:///android_asset/onboarding/onboarding.html?lang="));
 
-        bridge.shouldOverrideUrlLoading(web, "http://thecookbk.com/follow/%7B%22status%22%3Atrue%2C%22dbName%22%3A%22desserts%22%2C%22Name%22%3A%22Desserts%22%7D");
+        String followDesserts = "http://thecookbk.com/follow/%7B%22status%22%3Atrue%2C%22dbName%22%3A%22desserts%22%2C%22Name%22%3A%22Desserts%22%7D";
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        bridge.shouldOverrideUrlLoading(web, followDesserts);
+        Screen.settle(300);
+        assertTrue(activity.appValues.pushDb.getAllFollowing().isEmpty());
+        shadowOf(network).setActiveNetworkInfo(online);
+        bridge.shouldOverrideUrlLoading(web, followDesserts);
         Screen.waitFor(() -> activity.appValues.pushDb.getAllFollowing().size() == 1);
         assertEquals("Desserts", activity.appValues.pushDb.getAllFollowing().get(0).getName());
         assertTrue(serverReceived("nolanApi.php?followCat=true&category=desserts&follow=true"));
@@ -80,7 +91,7 @@ public class OnboardingPagesTest extends TvTest {
 
     @Test
     public void premiumPageShowsStorePricesAndOnlyAPaidPurchaseSetsTheFlag() {
-        onboarding(new Intent().putExtra("fromCardView", "fromCardView"));
+        OnBoardingMainActivity activity = onboarding(new Intent().putExtra("fromCardView", "fromCardView"));
         String page = RecordingWebView.loaded.get(0);
         assertTrue(page, page.startsWith("file:///android_asset/onboarding/premium.html?lang="));
         bridge.onPageFinished(web, page);
@@ -98,6 +109,11 @@ public class OnboardingPagesTest extends TvTest {
         Screen.settle(300);
         assertTrue(prefs.getBoolean("sixMonthSubscribed", false));
         assertTrue(prefs.getBoolean("premiumapp", false));
+
+        bridge.shouldOverrideUrlLoading(web, "http://app-bridge.example/premiumpop");
+        assertTrue(prefs.getBoolean("cancelPressedPremium", false));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later");
+        assertTrue(activity.isFinishing());
     }
 
     @Test
