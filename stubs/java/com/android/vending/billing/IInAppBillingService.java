@@ -69,7 +69,7 @@ public interface IInAppBillingService extends IInterface {
         public Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) {
             ArrayList<String> data = new ArrayList<>(), signatures = new ArrayList<>();
             for (String sku : owned) {
-                data.add("{\"productId\":\"" + sku + "\",\"packageName\":\"" + packageName + "\",\"purchaseState\":0}");
+                data.add("{\"productId\":\"" + sku + "\",\"packageName\":\"" + packageName + "\",\"purchaseToken\":\"token:" + sku + "\",\"purchaseState\":0}");
                 signatures.add("");
             }
             Bundle result = new Bundle();

@@ -148,6 +148,7 @@ import com.lapism.searchview.widget.SearchItem;
 import com.lapism.searchview.widget.SearchView;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.thefinestartist.ytpa.YouTubePlayerActivity;
@@ -259,6 +260,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             MainActivity.this.billingService = IInAppBillingService.Stub.asInterface(service);
+            restorePurchases();
 
             try {
                 MainActivity.this.loadFeatures();
@@ -664,6 +666,7 @@ public class MainActivity extends AppCompatActivity
         }
 
         private class PageResponseHandler extends AsyncHttpResponseHandler {
+            PageResponseHandler() { super(Looper.getMainLooper()); }
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             }
@@ -2271,7 +2274,7 @@ public class MainActivity extends AppCompatActivity
             if (AppController.preferences.getBoolean("onboarding", false)) {
 
                 try {
-                    if (AppController.premiumAvailable) {
+                    if (AppController.premiumOptionAvailable) {
                         MenuItem item = navigationView.getMenu().findItem(R.id.nav_premium);
                         item.setVisible(true);
                         if (AppController.isPremium) {
@@ -2832,6 +2835,7 @@ public class MainActivity extends AppCompatActivity
                         for (int i = 0; i < jsonArray.length(); i++) {
                             keywords.add(jsonArray.getString(i));
                         }
+                        appHelper.searchHistoryDb.openWritableWorking();
                         appHelper.searchHistoryDb.deleteAllSearchKeywords();
                         appHelper.searchHistoryDb.insertSearchKeywords(keywords);
                         if (keywords.size() != 0) {
@@ -3719,6 +3723,7 @@ public class MainActivity extends AppCompatActivity
         try {
             if (imageLoader == null) {
                 imageLoader = ImageLoader.getInstance();
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
             }
         } catch (Exception e) {
@@ -4812,7 +4817,7 @@ public class MainActivity extends AppCompatActivity
             url += queryParam;
             url += appHelper.getUrlParams();
             url += "&devicetype=" + getString(R.string.screen_type);
-            appHelper.getHttpClient().get(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+            appHelper.getSyncHttpClient().get(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -5084,6 +5089,7 @@ public class MainActivity extends AppCompatActivity
                     this.dismiss = "true";
                 }
                 try {
+                    MainActivity.this.appHelper.responseCache.openWritableWorking();
                     if ((!MainActivity.this.appHelper.responseCache.checkSplashMessage(this.message)) || (this.unlimited != null && this.unlimited.equals("true"))) {
                         this.showFlag = true;
                     }

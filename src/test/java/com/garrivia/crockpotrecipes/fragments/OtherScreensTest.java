@@ -54,6 +54,7 @@ public class OtherScreensTest {
 
     MainActivity start() {
         StubServer.start();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("userid", "u1").commit(); // registered: no first-run screen
         return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

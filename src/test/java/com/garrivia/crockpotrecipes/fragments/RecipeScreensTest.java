@@ -60,6 +60,7 @@ public class RecipeScreensTest {
         try (InputStream in = new URL("http://127.0.0.1/__stub/reset").openStream()) {
             in.readAllBytes();
         }
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit().putString("userid", "u1").commit(); // registered: no first-run screen
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
