@@ -207,8 +207,8 @@ public class MainActivityTest {
 
     @Test
     public void drawerItemsOpenTheirScreensWithTheirTitles() {
-        assertFalse(drawer(start()).findItem(R.id.nav_premium).isVisible());
-        assertFalse(drawer(start()).findItem(R.id.nav_imageUploads).isVisible());
+        Menu plain = drawer(start());
+        assertFalse(plain.findItem(R.id.nav_premium).isVisible() || plain.findItem(R.id.nav_imageUploads).isVisible());
         AppController.imageUploadsEnabled = true;
         MainActivity activity = startWithBilling();
         Menu menu = drawer(activity);
@@ -243,8 +243,8 @@ public class MainActivityTest {
         Screen.waitFor(() -> rows(activity).equals(List.of("Honey Garlic Chicken")));
 
         activity.loadSearchKeywords(); // the server's search keywords become the suggestions
-        Screen.waitFor(() -> ((RecyclerView) activity.searchView.getChildAt(1)).getAdapter() != null);
         RecyclerView list = (RecyclerView) activity.searchView.getChildAt(1);
+        Screen.waitFor(() -> list.getAdapter() != null);
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(first, 0);
         String keyword = ((TextView) first.itemView.findViewById(R.id.textView_item_text)).getText().toString();
