@@ -55,6 +55,7 @@ public class OtherScreensTest {
     MainActivity start() {
         StubServer.start();
         stub("reset");
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putString("userid", "u1").commit(); // registered: no first-run screen
         return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
