@@ -631,7 +631,7 @@ public class MainActivity extends AppCompatActivity
     private void deleteOfflineCategory(final Category category) {
         try {
             appHelper.offlineDatabase.openWritableWorking();
-            appHelper.offlineDatabase.deleteCats(category.getDbname());
+            appHelper.offlineDatabase.deleteCats(category.getName()); // the offline store's key, as its screen deletes
             appHelper.offlineDatabase.closeWorking();
             showSnackbar((category.getName() + " " + getString(R.string.has_been_deleted)), false, null, null, null);
         } catch (Exception e) {
@@ -717,7 +717,8 @@ public class MainActivity extends AppCompatActivity
                                 category.setRecipelist_extended(recipesData.toString());
                                 appHelper.recipeDb.openWritableWorking();
                                 appHelper.recipeDb.insertMoreRecipes(category, "category", AppController.categoryFlag, 0);
-                                appHelper.responseCache.insertOfflineCat(category.getName(), category.getDbname());
+                                appHelper.offlineDatabase.openWritableWorking(); // the store the offline-categories screen lists
+                                appHelper.offlineDatabase.insertMoreRecipes(category.getDbname(), category.getName(), category.getImgUrl(), "");
                                 ArrayList<String> codes = new ArrayList<>();
 
                                 for (int i = 0; i < recipeCodes.length(); i++) {

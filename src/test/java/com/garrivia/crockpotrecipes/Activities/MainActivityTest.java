@@ -27,6 +27,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations;
+import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_LOGS;
 import com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment;
 import com.garrivia.crockpotrecipes.OtherFragments.OfflineCategoriesFragment;
 import com.garrivia.crockpotrecipes.OtherFragments.SettingsFragment;
@@ -288,9 +289,13 @@ public class MainActivityTest {
         DB_Sqlite_Operations recipes = new DB_Sqlite_Operations(app);
         recipes.openWritableWorking();
         assertTrue(recipes.selectMoreRecipes("soups", "category", "", 0).contains("Creamy Tomato Soup"));
+        DB_Sqlite_Operations_LOGS offline = new DB_Sqlite_Operations_LOGS(app); // what the offline-categories screen lists
+        offline.openWritableWorking();
+        assertEquals("soups", offline.selectALLOfflineCats().get(0).getDbname());
 
         open(activity, "https://thecookbk.com/deleteoffline/soups");
         Screen.waitFor(() -> showing(activity, "soups " + app.getString(R.string.has_been_deleted)));
+        assertNull(offline.selectALLOfflineCats());
     }
 
     @Test
