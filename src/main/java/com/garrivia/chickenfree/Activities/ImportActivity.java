@@ -226,7 +226,7 @@ public class ImportActivity extends AppCompatActivity {
                     if(getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT).contains("https")){
                         String shared = getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
                         Intent intent = new Intent(this, MainActivity.class);
-                        intent.putExtra("deeplinkURL", "deeplink.example/openurl2/file:///android_asset/fork/recipeInsertion.html?rUrl=" + shared + baseValues.getUrlParams());
+                        intent.putExtra("deeplinkURL", "thecookbk.com/openurl2/file:///android_asset/fork/recipeInsertion.html?rUrl=" + shared + baseValues.getUrlParams());
                         intent.putExtra("secondmainactivity", true);
                         this.startActivity(intent);
                         finish();

@@ -52,7 +52,7 @@ class MultifunctionalWidget : AppWidgetProvider() {
         // open shopping list
         fun shoppingListPendingIntent(context: Context?, currentRecipeID: Int): PendingIntent {
             val intent = Intent(context, MainActivity::class.java)
-            intent.putExtra("deeplinkURL", "deeplink.example/shoppinglist")
+            intent.putExtra("deeplinkURL", "thecookbk.com/shoppinglist")
             intent.putExtra("secondmainactivity", true)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)

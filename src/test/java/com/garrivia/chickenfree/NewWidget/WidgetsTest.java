@@ -37,7 +37,7 @@ public class WidgetsTest {
 
     @Test public void multifunctionalWidgetButtonsOpenTheirScreens() {
         View widget = host.getViewFor(host.createWidget(MultifunctionalWidget.class, R.layout.app_widget));
-        assertEquals("deeplink.example/shoppinglist", tap(widget, R.id.widget_shoppinglist).getStringExtra("deeplinkURL"));
+        assertEquals("thecookbk.com/shoppinglist", tap(widget, R.id.widget_shoppinglist).getStringExtra("deeplinkURL"));
         Intent main = tap(widget, R.id.widget_maincard);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertFalse(main.hasExtra("deeplinkURL"));
