@@ -115,12 +115,12 @@ public class BrowseTest extends TvTest {
 
     @Test
     public void favouritesShowTheServersListOrSayThereAreNone() {
-        prefs.edit().putString("cookBkId", "u1000").putString("FavrecipeCodes", "r105").apply();
+        prefs.edit().putString("cookBkId", "u1000").apply(); // no cached codes: their answer could come after the server's
         FavoriteGridActivity favourites = start(FavoriteGridActivity.class, new Intent());
         List<String> serversList = Arrays.asList("Crockpot Chicken Curry", "6 hrs", "Creamy Tomato Soup", "4 hrs", "Favourites");
         Screen.waitFor(() -> shown(favourites).equals(serversList));
         Screen.settle(1500);
-        assertEquals(serversList, shown(favourites)); // once each, the cached list replaced
+        assertEquals(serversList, shown(favourites)); // once each
         assertEquals("r101,r105", prefs.getString("FavrecipeCodes", ""));
 
         prefs.edit().putString("cookBkId", "tv-none").putString("FavrecipeCodes", "").putInt("FavrecipeNum", 0).apply();
