@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import com.garrivia.crockpotrecipes.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /** One page of the import tutorial: its picture, title and details. */
 public class TutorialSlideFragment extends Fragment {
@@ -34,7 +33,6 @@ public class TutorialSlideFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tutorial_title)).setText(title);
         ((TextView) view.findViewById(R.id.tutorial_details)).setText(details);
         try {
-            if (!imageLoader.isInited()) imageLoader.init(ImageLoaderConfiguration.createDefault(getContext()));
             imageLoader.displayImage(webpUrls[position], (ImageView) view.findViewById(R.id.tutorial_image));
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garrivia.crockpotrecipes.R;
 
 public class Tutorial_Slider extends FragmentActivity {
@@ -50,6 +51,7 @@ public class Tutorial_Slider extends FragmentActivity {
         }
         setContentView(R.layout.activity_tutorial__slider);
         imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         webpUrls = getResources().getStringArray(R.array.tutorials_webpUrls);
         titles = getResources().getStringArray(R.array.tutorials_title);
         details = getResources().getStringArray(R.array.tutorials_details);
