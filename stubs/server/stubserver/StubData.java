@@ -204,8 +204,8 @@ final class StubData {
         return m;
     }
 
-    private static Map<String, Object> foodC(Recipe r) {
-        return obj("id", Integer.parseInt(r.code.substring(1)), "category", r.name, "displayflag", "1", "images", r.img(),
+    private static Map<String, Object> foodC(Recipe r, String lang) {
+        return obj("id", Integer.parseInt(r.code.substring(1)), "category", r.cat, "categoryName", catName(r.cat, lang), "displayflag", "1", "images", r.img(),
             "name", r.name, "premiumflag", r.premium ? "premium" : "nonpremium", "recipeCount", "1", "type", "search");
     }
 
@@ -221,7 +221,7 @@ final class StubData {
             String name = catName(e.getKey(), lang);
             List<Object> children = new ArrayList<>();
             boolean premium = false;
-            for (Recipe r : e.getValue()) { children.add(foodC(r)); premium |= r.premium; }
+            for (Recipe r : e.getValue()) { children.add(foodC(r, lang)); premium |= r.premium; }
             String img = e.getValue().get(0).img(), flag = premium ? "premium" : "nonpremium";
             categoryList.add(obj("name", name, "children", children));
             banners.add(obj("id", ++i, "category", e.getKey(), "displayflag", "1", "images", img, "img", img, "name", name,
@@ -229,7 +229,7 @@ final class StubData {
             sheroes.add(obj("category", e.getKey(), "img", img, "name", name, "premiumflag", flag));
             category.add(obj("category", e.getKey(), "name", name, "recipes", summaries(e.getValue())));
         }
-        for (Recipe r : rs) if (!r.premium) free.add(foodC(r));
+        for (Recipe r : rs) if (!r.premium) free.add(foodC(r, lang));
         Map<String, Object> home = obj("categoryList", categoryList,
             "bannerList", Arrays.asList(obj("name", word("free", lang), "children", free)),
             "banners", banners, "sheroes", sheroes);

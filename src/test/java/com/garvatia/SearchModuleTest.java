@@ -125,6 +125,12 @@ public class SearchModuleTest {
         LinearLayout blocks = second.binding.rcViewHold; // the first three server categories, as tag lists
         assertEquals(3, blocks.getChildCount());
         assertFalse(((TextView) ((LinearLayout) blocks.getChildAt(0)).getChildAt(0)).getText().toString().isEmpty());
+        RecyclerView tags = (RecyclerView) ((LinearLayout) blocks.getChildAt(0)).getChildAt(1);
+        RecyclerView.ViewHolder tag = tags.getAdapter().createViewHolder(tags, tags.getAdapter().getItemViewType(0));
+        tags.getAdapter().bindViewHolder(tag, 0);
+        tag.itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400)); // the tag's pulse, then the pick
+        assertTrue(calls.toString(), calls.get(0).startsWith("chicken|category|")); // the tag's category, as the app lists it
         assertFalse(get("/__stub/requests").contains("page=home&type=home")); // late image loads may still arrive
     }
 

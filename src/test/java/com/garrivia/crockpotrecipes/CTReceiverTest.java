@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import com.garrivia.crockpotrecipes.app.AppController;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,31 +15,23 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CTReceiverTest {
-    private void receive(BroadcastReceiver receiver, String source) {
-        Intent intent = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=" + source);
-        receiver.onReceive(RuntimeEnvironment.getApplication(), intent);
-    }
-
-    private boolean referred(String source) throws InterruptedException {
+    private long referrals(String source) {
         String query = "/referral/referral.php?devid=" + AppController.deviceId + "&src=" + source + "&";
-        for (int i = 0; i < 100; i++) {
-            if (StubServer.requests().stream().anyMatch(r -> r.contains("cookbook.ai") && r.contains(query))) return true;
-            Thread.sleep(50);
-        }
-        return false;
+        return StubServer.requests().stream().filter(r -> r.contains("cookbook.ai") && r.contains(query)).count();
     }
 
     private boolean forwarded(String source) {
         return ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.contains("utm_source=" + source));
     }
 
-    @Test public void bothReceiversReportTheReferralAndForwardItToAnalytics() throws Exception {
+    @Test public void anInstallReportsTheReferralOnceAndForwardsItToAnalytics() throws Exception {
         StubServer.start();
-        receive(new CTReceiver(), "crockpot");
-        assertTrue(referred("crockpot"));
-        receive(new com.garrivia.chickenfree.CTReceiver(), "chickenfree");
-        assertTrue(referred("chickenfree"));
-        assertTrue(forwarded("crockpot"));
-        assertTrue(forwarded("chickenfree"));
+        Intent install = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store");
+        for (ResolveInfo registered : RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(install, 0)) // as the host delivers it
+            ((BroadcastReceiver) Class.forName(registered.activityInfo.name).newInstance()).onReceive(RuntimeEnvironment.getApplication(), install);
+        for (int i = 0; i < 100 && referrals("store") == 0; i++) Thread.sleep(50);
+        Thread.sleep(500); // a second receiver's report would be in by now
+        assertEquals(1, referrals("store"));
+        assertTrue(forwarded("store"));
     }
 }

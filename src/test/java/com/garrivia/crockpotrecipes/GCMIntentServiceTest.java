@@ -72,8 +72,9 @@ public class GCMIntentServiceTest {
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
-    @Test public void homePagePushesRefreshTheStoredHome() {
+    @Test public void homePagePushesRefreshTheStoredHome() throws Exception {
         StubServer.start();
+        new java.net.URL("http://127.0.0.1/__stub/reset").openStream().close();
         DB_Sqlite_Operations store = new DB_Sqlite_Operations(app);
         for (String kind : new String[]{"updatehomepage", "killswitch"}) {
             push(kind, "1");

@@ -1,8 +1,12 @@
 // Stand-in for Lapism SearchView's SearchView: a search field with a suggestion list under it, opened and closed by
-// the app; submitting (keyboard action or setQuery(text, true)) calls the query listener.
+// the app; submitting (keyboard action or setQuery(text, true)) calls the query listener. While voice is on, its mic
+// starts speech recognition for the activity's result SPEECH_REQUEST_CODE (4000), whose text the app submits.
 package com.lapism.searchview.widget;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,12 +32,14 @@ public class SearchView extends LinearLayout {
         void onMenuClick();
     }
 
+    public static final int SPEECH_REQUEST_CODE = 4000;
+
     private final EditText editText;
+    private final ImageView mic;
     private final RecyclerView recyclerView;
     private OnQueryTextListener queryTextListener;
     private OnOpenCloseListener openCloseListener;
     private OnMenuClickListener menuClickListener;
-    private boolean voice = true;
     private CharSequence voiceText;
 
     public SearchView(Context context) { this(context, null); }
@@ -59,9 +65,15 @@ public class SearchView extends LinearLayout {
         menu.setOnClickListener(v -> {
             if (menuClickListener != null) menuClickListener.onMenuClick();
         });
+        mic = new ImageView(context);
+        mic.setImageResource(android.R.drawable.ic_btn_speak_now);
+        mic.setOnClickListener(v -> ((Activity) getContext()).startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_PROMPT, voiceText), SPEECH_REQUEST_CODE));
         LinearLayout bar = new LinearLayout(context);
         bar.addView(menu);
         bar.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        bar.addView(mic);
         addView(bar);
         addView(recyclerView);
     }
@@ -72,7 +84,7 @@ public class SearchView extends LinearLayout {
 
     public void setHint(CharSequence hint) { editText.setHint(hint); }
     public void setHint(int hintRes) { editText.setHint(hintRes); }
-    public void setVoice(boolean voice) { this.voice = voice; }
+    public void setVoice(boolean voice) { mic.setVisibility(voice ? View.VISIBLE : View.GONE); }
     public void setVoiceText(CharSequence voiceText) { this.voiceText = voiceText; }
     public void setAdapter(RecyclerView.Adapter<?> adapter) { recyclerView.setAdapter(adapter); }
     public void setOnQueryTextListener(OnQueryTextListener listener) { queryTextListener = listener; }

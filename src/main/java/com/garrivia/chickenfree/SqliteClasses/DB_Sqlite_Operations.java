@@ -679,6 +679,7 @@ public class DB_Sqlite_Operations {
     }
 
     public void openWritable() {
+        database = dbHelper.getWritableDatabase();
     }
 
     public void openWritableWorking() {

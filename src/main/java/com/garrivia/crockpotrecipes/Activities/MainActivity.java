@@ -1453,6 +1453,7 @@ public class MainActivity extends AppCompatActivity
                         }
                         appHelper.recipeDb.insertRecipe(data);
                         appHelper.recipeDb.closeWorking();
+                        refreshFragment();
                         try {
                             // Preload the recipe images into the image cache
                             if (isFull) {
@@ -1825,8 +1826,10 @@ public class MainActivity extends AppCompatActivity
                                     e1.printStackTrace();
                                 }
                             }
+                            appHelper.recipeDb.openWritableWorking();
                             appHelper.recipeDb.insertHome(jsonRecipe, currentVersion,AppController.homeKey);
                             appHelper.recipeDb.insertCategory(recipesCategoryList);
+                            refreshFragment();
 
                             ArrayList<String> sendList = new ArrayList<>();
                             for (int listFetch = 0; listFetch < homeRecipe.length(); listFetch++) {
@@ -3861,6 +3864,9 @@ public class MainActivity extends AppCompatActivity
 
             handleDeepLink(deepLinkURL, tag, getSupportFragmentManager(), true);
         } else if (!(AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) || AppController.hasHomeData()) {
+            if (AppController.isOnline(this, true)) {
+                fetchHomeData(this);
+            }
             if (!AppController.preferences.getBoolean("onboarding", false)) {
                 ContentFragment fragment = new ContentFragment();
 
@@ -3876,6 +3882,9 @@ public class MainActivity extends AppCompatActivity
 
                 if ((AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) && AppController.isOnline(this, true)) {
                     new ServerPingTask("?type=newApp").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                } else if (AppController.isOnline(this, true)) {
+                    backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    favouriteSyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
                 if ((AppController.launchCount == 2 || AppController.launchCount == 5 || AppController.launchCount == 7) && !AppController.isInitialized()) {
 
@@ -3902,6 +3911,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 if (!hasTrackedInstall) {
                     new SuggestionLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    loadSearchKeywords();
 
 
                 }

@@ -46,7 +46,7 @@ public class AppController {
     public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "en", categoryFlag = "";
     public static String monthlyProductId = "", annualProductId = "", monthlyPrice = "", annualPrice = "";
     public static boolean isPremium, premiumOverride, premiumAvailable, premiumOptionAvailable, referralPremium;
-    public static boolean adsRemoved, adsDisabled, hideBannerAd, showExitDialog = true, billingEnabled, enableInAppPurchase;
+    public static boolean adsRemoved, adsDisabled, hideBannerAd, showExitDialog = true, billingEnabled = true, enableInAppPurchase;
     public static boolean isLoggedIn, isNewSession = true, imageUploaded, imageUploadsEnabled, imageUploadsUnlocked;
     public static boolean activityDestroyed, newTransition, refresh_favourites;
     public static int launchCount, welcomeCount, signUpPromptCount, maxTrials, favcount;

@@ -1,5 +1,6 @@
 package com.garrivia.crockpotrecipes.imageSubmission;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -15,7 +16,8 @@ public class ImageSubmissionFragment extends WebFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         if (args.getString("imageurl") == null) {
-            args.putString("imageurl", new String(Base64.decode("aHR0cDovLzU0LjE2NC4xMzUuODkvdGVzdGluZy9yZWNpcGVfaW1hZ2UvcmVjaXBlX2ltYWdlLnBocA==", Base64.DEFAULT)));
+            args.putString("imageurl", getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("recipe_submission_url",
+                    new String(Base64.decode("aHR0cDovLzU0LjE2NC4xMzUuODkvdGVzdGluZy9yZWNpcGVfaW1hZ2UvcmVjaXBlX2ltYWdlLnBocA==", Base64.DEFAULT))));
             args.putBoolean("params", true);
         }
         args.putString("url", args.getString("imageurl"));

@@ -10,7 +10,7 @@ public class DeepLinkPatterns {
     public static final Pattern makeOfflineUrl = route("makeoffline");
     public static final Pattern deleteOfflineUrl = route("deleteoffline");
     public static final Pattern youtubePlayerUrl = route("youtubeplayer");
-    public static final Pattern recipeSearchUrl = route("recipesearch");
+    public static final Pattern recipeSearchUrl = route("recipesearch(native)?");
     public static final Pattern catListUrl = route("catlist");
     public static final Pattern referralUrl = route("referralurl");
     public static final Pattern shareUrl = route("share");

@@ -11,11 +11,11 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.vending.billing.IInAppBillingService;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
+import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_LOGS;
 import com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment;
@@ -78,7 +79,7 @@ public class MainActivityTest {
 
     @After
     public void resetFlags() {
-        AppController.billingEnabled = AppController.imageUploadsEnabled = AppController.isPremium = AppController.adsRemoved = false;
+        AppController.imageUploadsEnabled = AppController.isPremium = AppController.adsRemoved = false;
     }
 
     /** Starts the main screen for a registered user (home data present, onboarding done) or a new one. */
@@ -98,8 +99,8 @@ public class MainActivityTest {
     /** Starts it with the Play Store's billing service (the stand-in, unpaid) bound. */
     private MainActivity startWithBilling() {
         billing = new IInAppBillingService.Stub(app);
+        billing.addProduct("cookbook_premium_monthly", "$2.99");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), billing);
-        AppController.billingEnabled = true;
         return start();
     }
 
@@ -200,8 +201,11 @@ public class MainActivityTest {
         net.setActiveNetworkInfo(online);
         MainActivity fresh = start(false, new Intent(app, MainActivity.class));
         Screen.waitFor(() -> shown(fresh) instanceof LanguageFragment);
-        assertTrue(requested("user.php?type=newApp"));
+        assertTrue(requested("user.php?type=newApp") && requested("&version=11.16.405&versioncode=405&"));
         assertFalse(AppController.isNewUser());
+        MainActivity chosen = start(false, new Intent(app, MainActivity.class)); // as the language pick reloads it
+        shown(chosen).getView().findViewById(R.id.login_continue).performClick();
+        Screen.waitFor(() -> rows(chosen).contains("Soups")); // the home fetched on that start
 
         assertTrue(shown(start()) instanceof HomeFragment);
     }
@@ -209,7 +213,7 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenTheirScreensWithTheirTitles() {
         Menu plain = drawer(start());
-        assertFalse(plain.findItem(R.id.nav_premium).isVisible() || plain.findItem(R.id.nav_imageUploads).isVisible());
+        assertFalse(plain.findItem(R.id.nav_imageUploads).isVisible());
         AppController.imageUploadsEnabled = true;
         MainActivity activity = startWithBilling();
         Menu menu = drawer(activity);
@@ -243,7 +247,6 @@ public class MainActivityTest {
         activity.searchView.setQuery("garlic", true);
         Screen.waitFor(() -> rows(activity).equals(List.of("Honey Garlic Chicken")));
 
-        activity.loadSearchKeywords(); // the server's search keywords become the suggestions
         RecyclerView list = (RecyclerView) activity.searchView.getChildAt(1);
         Screen.waitFor(() -> list.getAdapter() != null);
         RecyclerView.ViewHolder first = list.getAdapter().createViewHolder(list, 0);
@@ -252,8 +255,10 @@ public class MainActivityTest {
         first.itemView.performClick();
         Screen.waitFor(() -> rows(activity).contains(keyword));
 
-        Intent heard = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("soup")));
-        shadowOf(activity).callOnActivityResult(4000, Activity.RESULT_OK, heard);
+        ((ViewGroup) activity.searchView.getChildAt(0)).getChildAt(2).performClick(); // the search bar's mic
+        Intent listen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.getAction());
+        shadowOf(activity).receiveResult(listen, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("soup"))));
         Screen.waitFor(() -> rows(activity).contains("Creamy Tomato Soup"));
         assertEquals("soup", ((Category) shown(activity).getArguments().getSerializable("category")).getName());
     }
@@ -299,17 +304,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void thePromoDialogShowsOnceAndItsButtonOpensWhatItNames() {
+    public void anOnlineStartShowsThePromoOnceAndSendsFavouritesChangedOffline() {
         prefs.edit().putBoolean("firstAppLaunch", false).commit();
+        DB_Sqlite_Operations recipes = new DB_Sqlite_Operations(app);
+        recipes.openWritableWorking();
+        Recipe curry = new Recipe();
+        curry.setShortCode("r101");
+        recipes.insertRecipe(new ArrayList<>(List.of(curry)));
+        recipes.insertFavourite(curry, 1, 0); // favourited offline: not yet synced
         MainActivity activity = start();
-        activity.backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Screen.waitFor(() -> requested("type=setFavourite&page=r101") && recipes.selectFavouritesToSync(1).isEmpty());
         Screen.waitFor(() -> !Screen.dialogs().isEmpty());
         ShadowDialog.getLatestDialog().findViewById(R.id.flashButton).performClick();
         Screen.waitFor(() -> shown(activity) instanceof RecipeFragment);
         assertTrue(requested("splash.php"));
 
         ShadowDialog.getLatestDialog().dismiss();
-        activity.new RecipeCategories().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        start();
         Screen.settle(1500);
         assertTrue(Screen.dialogs().isEmpty());
     }
@@ -349,15 +360,16 @@ public class MainActivityTest {
         assertTrue(AppController.allowAdsOnClicks(activity, true));
 
         drawer(activity).performIdentifierAction(R.id.nav_premium, 0);
-        shown(activity).getView().findViewById(R.id.premium_monthly).performClick();
+        TextView monthly = shown(activity).getView().findViewById(R.id.premium_monthly);
+        assertTrue(monthly.getText().toString(), monthly.getText().toString().contains("$2.99"));
+        monthly.performClick();
         Intent buy = shadowOf(activity).getNextStartedActivityForResult().intent;
         billing.purchase(buy.getStringExtra("sku"));
         String bought = billing.getPurchases(3, app.getPackageName(), "subs", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").get(0);
         activity.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("INAPP_PURCHASE_DATA", bought).putExtra("INAPP_DATA_SIGNATURE", ""));
-        Screen.waitFor(() -> !Screen.dialogs().isEmpty());
+        Screen.waitFor(() -> Screen.dialogs().stream().anyMatch(d -> d.startsWith(app.getString(R.string.welcome_premium))));
         assertTrue(AppController.isPremium && prefs.getBoolean("cookbookPremiumTest", false));
         assertTrue(requested("type=premium&subsciptionid=cookbook_premium_monthly"));
-        assertTrue(Screen.dialogs().get(0).startsWith(app.getString(R.string.welcome_premium)));
 
         prefs.edit().remove("cookbookPremiumTest").commit(); // the next start restores it from the store
         start();

@@ -84,16 +84,11 @@ public class OtherScreensTest {
         return java.util.Arrays.stream(stub("requests").split("\n")).anyMatch(r -> java.util.Arrays.stream(parts).allMatch(r::contains));
     }
 
-    /** Starts the main screen bound to the unpaid billing stand-in (no app code sets billingEnabled). */
+    /** Starts the main screen bound to the unpaid billing stand-in. */
     static MainActivity startWithBilling(Context app) {
         StubServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.android.vending", "Billing"), new IInAppBillingService.Stub(app));
-        AppController.billingEnabled = true;
-        try {
-            return Robolectric.buildActivity(MainActivity.class).setup().get();
-        } finally {
-            AppController.billingEnabled = false;
-        }
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     Fragment shown() {

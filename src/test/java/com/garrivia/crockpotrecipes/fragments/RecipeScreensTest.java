@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -37,7 +36,6 @@ import app.ui.BuyPremiumDialog;
 import com.shawnlin.numberpicker.NumberPicker;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -155,13 +153,7 @@ public class RecipeScreensTest {
 
     @Test
     public void homeShowsTheServersCategoriesAndRecipes() throws Exception {
-        // a push opened on wifi refreshes the saved home page when the app is set to (fetchhome)
-        prefs().edit().putString("fetchhome", "true").commit();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)
-                .putExtra("deeplinkURL", "https://thecookbk.com/homepage").putExtra("message", "New recipes")).setup().get();
-        waitFor(AppController::hasHomeData);
+        waitFor(AppController::hasHomeData); // the registered start fetched the server's home page
         open("homepage");
         assertEquals(List.of("Chicken", "Crockpot Chicken Curry", "Honey Garlic Chicken", "Chicken Tortilla Soup", "Soups"), rows().subList(0, 5));
         assertEquals(13, rows().size());
@@ -186,6 +178,8 @@ public class RecipeScreensTest {
         open("recipesearch/garlic");
         waitFor(() -> rows().size() == 1);
         assertEquals("Honey Garlic Chicken", rows().get(0));
+        open("recipesearchnative/honey%20garlic");
+        waitFor(() -> rows().equals(List.of("Honey Garlic Chicken")));
         open("recipesearch/zzzz");
         waitFor(() -> screen().getView().findViewById(R.id.emptyText).getVisibility() == View.VISIBLE);
         assertTrue(rows().isEmpty());
