@@ -215,6 +215,7 @@ public class MainActivityTest {
         Menu plain = drawer(start());
         assertFalse(plain.findItem(R.id.nav_imageUploads).isVisible());
         AppController.imageUploadsEnabled = true;
+        prefs.edit().putString("recipe_submission_url", "http://127.0.0.1/testing/recipe_image/recipe_image.php").commit(); // the uploads page
         MainActivity activity = startWithBilling();
         Menu menu = drawer(activity);
         Screen.waitFor(() -> menu.findItem(R.id.nav_premium).isVisible()); // the server offers premium
