@@ -8,12 +8,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.app.AppController;
+import com.garrivia.crockpotrecipes.utils.DeepLinkPatterns;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 /** The import page's client: hides the wheel once the page is loaded, shows the failed layout on an error, and
- *  hands the app the links the page asks it to open (its own screens, and the shared page of an app link). */
+ *  hands the app the links the page asks it to open (its own screens, and the shared page of an app link); the imported
+ *  recipe it hands over is kept as the user's fork. */
 public class ForkWebViewClient extends WebViewClient {
     Activity activity;
     RelativeLayout failedLayout;
@@ -21,6 +24,7 @@ public class ForkWebViewClient extends WebViewClient {
     ProgressWheel progressWheel;
     Boolean isDeepLink;
     String sharedUrl;
+    AppController appController;
 
     public ForkWebViewClient(Activity activity, String url, RelativeLayout failedLayout, WebView webView,
                              ProgressWheel progressWheel, Boolean isDeepLink, AppController appController, String sharedUrl) {
@@ -30,6 +34,7 @@ public class ForkWebViewClient extends WebViewClient {
         this.progressWheel = progressWheel;
         this.isDeepLink = isDeepLink;
         this.sharedUrl = sharedUrl;
+        this.appController = appController;
     }
 
     @Override
@@ -49,6 +54,13 @@ public class ForkWebViewClient extends WebViewClient {
         try {
             if (url.contains("thecookbk.com") || url.startsWith("cookbook://app")) {
                 // a screen of the app (the imported recipe, the imports list): the main screen opens it
+                String[] recipeLink = DeepLinkPatterns.recipeUrl.split(url.replace("cookbook://app", "thecookbk.com"));
+                if (recipeLink.length > 1) {
+                    Recipe fork = new Recipe();
+                    fork.setShortCode(recipeLink[1]);
+                    appController.recipeDb.openWritableWorking();
+                    appController.recipeDb.insertFork(fork, 0);
+                }
                 Intent intent = new Intent(activity, MainActivity.class);
                 intent.putExtra("deeplinkURL", url);
                 activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.garrivia.chickenfree.Data;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,6 +38,14 @@ public class CommentsDataSource {
 		}
 		cursor.close();
 		return comments;
+	}
+
+	public void createComment(String title, String ingredient, String code) {
+		ContentValues values = new ContentValues();
+		values.put(MySQLiteHelper.COLUMN_List, title);
+		values.put(MySQLiteHelper.COLUMN_Recipe_Name, ingredient);
+		values.put(MySQLiteHelper.COLUMN_recipe_url, code);
+		database.insert(MySQLiteHelper.TABLE_COMMENTS, null, values);
 	}
 
 	public void deleteAllComments(String title) {

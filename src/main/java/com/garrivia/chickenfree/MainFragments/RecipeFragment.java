@@ -2,6 +2,7 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,10 +22,14 @@ import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.garrivia.chickenfree.Data.CommentsDataSource;
+import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.ModelClasses.Collection;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations;
 import com.garrivia.chickenfree.SqliteClasses.DB_Sqlite_Operations_COLLECTIONS;
+import com.garrivia.crockpotrecipes.Activities.MainActivity;
+import com.garrivia.crockpotrecipes.OtherFragments.CookingFragment;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.app.AppController;
 import com.google.android.material.tabs.TabLayout;
@@ -43,7 +49,8 @@ import java.util.regex.Pattern;
 
 import cz.msebera.android.httpclient.Header;
 
-/** Recipe detail (arg "recipe"): image, name, time, serves, ingredients and directions in tabs, favourite and collections. */
+/** Recipe detail (arg "recipe"): image, name, time, serves, ingredients and directions in tabs, favourite and collections,
+ *  shopping list, meal plan and cooking mode. */
 public class RecipeFragment extends Fragment {
     static final Pattern AMOUNT = Pattern.compile("^(\\d+)(?:\\s+(\\d+)/(\\d+)|/(\\d+)|\\.(\\d+))?");
 
@@ -164,6 +171,39 @@ public class RecipeFragment extends Fragment {
         holder.serves.setOnClickListener(new app.offline.categories.ServingPickerClickListener(this, servings, false));
         holder.pages.setAdapter(new PageAdapter());
         new TabLayoutMediator((TabLayout) rootView.findViewById(R.id.recipeTabs), holder.pages, new app.offline.categories.TabSelectedBridge()).attach();
+        rootView.findViewById(R.id.shoppingButton).setOnClickListener(v -> addToShoppingList());
+        rootView.findViewById(R.id.mealPlanButton).setOnClickListener(v -> {
+            DatePickerDialog picker = new DatePickerDialog(context);
+            picker.setOnDateSetListener(this::planMeal);
+            picker.show();
+        });
+        rootView.findViewById(R.id.cook_mode_button).setOnClickListener(v -> {
+            CookingFragment cooking = new CookingFragment();
+            Bundle args = new Bundle();
+            args.putSerializable("recipe", recipe);
+            cooking.setArguments(args);
+            MainActivity.replaceFragment(cooking, recipe.getRecipeName(), fragmentManager, false);
+        });
+    }
+
+    /** The ingredients go on the shopping list under the recipe's title and code; the server is told each one. */
+    void addToShoppingList() {
+        CommentsDataSource shopping = new CommentsDataSource(context);
+        shopping.open();
+        for (String item : recipe.getIngredientsArrayList()) {
+            shopping.createComment(recipe.getRecipeName(), item, recipe.getShortCode());
+            dbHelper.sendShoppingListData(context, recipe.getShortCode(), item, true);
+        }
+        shopping.close();
+    }
+
+    /** Plans the recipe for the picked day (the planner reads dates as dd/MM/yy); the day is the plan's title. */
+    void planMeal(DatePicker picker, int year, int month, int day) {
+        String date = String.format(Locale.US, "%02d/%02d/%02d", day, month + 1, year % 100);
+        mealplanner_SqlOperations planner = new mealplanner_SqlOperations(context);
+        planner.open();
+        planner.insert_mealplan(date, recipe.getRecipeName(), recipe.getShortCode(), date, "", recipe.getImgUrl());
+        planner.close();
     }
 
     public static void configureTab(TabLayout.Tab tab, int position) {

@@ -4,13 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.garrivia.chickenfree.Data.MySQLiteHelper;
 import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Category;
@@ -138,51 +136,59 @@ public class OtherScreensTest {
         return null;
     }
 
+    /** Opens a recipe's detail as its link does and, once the recipe shows, taps one of its controls. */
+    void tapOnRecipe(String code, int control) throws InterruptedException {
+        Fragment detail = open("recipe/" + code);
+        waitFor(() -> ((TextView) detail.getView().findViewById(R.id.recipeName)).getText().length() > 0);
+        detail.getView().findViewById(control).performClick();
+    }
+
     @Test public void shoppingListSharesDeletesAndOpensTheRecipe() throws Exception {
-        SQLiteDatabase db = new MySQLiteHelper(app).getWritableDatabase();
-        for (String[] r : new String[][]{{"Beef Stew", "2 onions", "beefstew"}, {"Beef Stew", "1 lb beef", "beefstew"}, {"Chili", "beans", "chili"}}) {
-            ContentValues row = new ContentValues();
-            row.put("list", r[0]);
-            row.put("recipe_name", r[1]);
-            row.put("url", r[2]);
-            db.insert("shopping", null, row);
-        }
         start();
+        tapOnRecipe("r105", R.id.shoppingButton);
+        tapOnRecipe("r108", R.id.shoppingButton);
+        waitFor(() -> requested("user.php?type=shoppinglist&rcode=r108&item=2%20potatoes&add=1"));
         ShoppingListFragment f = (ShoppingListFragment) open("shoppinglist");
         ListView list = list(f, R.id.shopping_listview);
-        assertEquals("[Beef Stew, 2 onions, 1 lb beef, Chili, beans]", f.rowTexts.toString());
+        assertEquals("[Creamy Tomato Soup, 1 kg tomatoes, 1 onion, 2 cloves garlic, 100 ml cream, Vegetable Lentil Stew, 300 g red lentils, "
+                + "2 carrots, 2 potatoes, 1 l vegetable stock]", f.rowTexts.toString());
 
         row(list, 0).performClick();
         option(R.id.Share_shopping_list);
         Intent share = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Recipe: Beef Stew\n\r\n\rIngredients\n\r1. 2 onions\n\r2. 1 lb beef\n\n\r"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Recipe: Creamy Tomato Soup\n\r\n\rIngredients\n\r1. 1 kg tomatoes\n\r2. 1 onion\n\r3. 2 cloves garlic\n\r4. 100 ml cream\n\n\r"));
 
         row(list, 2).performLongClick();
         confirm();
-        assertEquals("[Beef Stew, 2 onions, Chili, beans]", f.rowTexts.toString());
-        assertEquals(4, list.getAdapter().getCount());
-        waitFor(() -> requested("user.php?type=shoppinglist&rcode=beefstew&item=1%20lb%20beef&add=0"));
+        assertEquals(9, list.getAdapter().getCount());
+        assertEquals("[Creamy Tomato Soup, 1 kg tomatoes, 2 cloves garlic, 100 ml cream, Vegetable Lentil Stew]", f.rowTexts.subList(0, 5).toString());
+        waitFor(() -> requested("user.php?type=shoppinglist&rcode=r105&item=1%20onion&add=0"));
 
-        row(list, 2).performClick();
+        row(list, 4).performClick();
         option(R.id.Delete_all_ingredients);
         confirm();
-        assertEquals("[Beef Stew, 2 onions]", f.rowTexts.toString());
-        assertEquals(1, db.rawQuery("select * from shopping", null).getCount());
-        waitFor(() -> requested("user.php?type=shoppinglist&rcode=chili&item=1&add=0"));
+        assertEquals("[Creamy Tomato Soup, 1 kg tomatoes, 2 cloves garlic, 100 ml cream]", f.rowTexts.toString());
+        assertEquals(3, f.commentsDataSource.getAllComments().size());
+        waitFor(() -> requested("user.php?type=shoppinglist&rcode=r108&item=1&add=0"));
 
         row(list, 0).performClick();
         option(R.id.View_recipe);
-        assertEquals("beefstew", recipeShown());
+        assertEquals("r105", recipeShown());
     }
 
-    @Test public void mealPlanDimsPastPlansDeletesOneAndOpensItsRecipe() {
+    @Test public void mealPlanDimsPastPlansDeletesOneAndOpensItsRecipe() throws Exception {
+        start();
+        for (int year : new int[]{2020, 2045}) {
+            tapOnRecipe(year == 2020 ? "r105" : "r108", R.id.mealPlanButton);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(year, 0, 1);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
         mealplanner_SqlOperations plans = new mealplanner_SqlOperations(app);
         plans.open();
-        plans.insert_mealplan("Sunday dinner", "Pot Roast", "potroast", "01/01/20", "18:00", "");
-        plans.insert_mealplan("Monday lunch", "Chili", "chili", "01/01/45", "12:00", "");
-        start();
         ListView list = list(open("mealplan"), R.id.screen_listview);
         assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Creamy Tomato Soup", ((TextView) row(list, 0).findViewById(R.id.mealplanName)).getText().toString());
         assertEquals(0.3f, row(list, 0).findViewById(R.id.mealplan_container).getAlpha(), 0.01);
         assertEquals(1f, row(list, 1).findViewById(R.id.mealplan_container).getAlpha(), 0.01);
 
@@ -196,7 +202,7 @@ public class OtherScreensTest {
 
         row(list, 0).findViewById(R.id.grid_card).performClick();
         option(R.id.edit_import);
-        assertEquals("chili", recipeShown());
+        assertEquals("r108", recipeShown());
     }
 
     @Test public void offlineCategoriesOpenFromTheDrawerAndDeleteOnLongPress() {

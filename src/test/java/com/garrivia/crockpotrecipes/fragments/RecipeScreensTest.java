@@ -10,10 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
+import com.garrivia.crockpotrecipes.Activities.ImportActivity;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.OtherFragments.CookingFragment;
 import com.garrivia.crockpotrecipes.R;
@@ -194,10 +195,14 @@ public class RecipeScreensTest {
     @Test
     public void favouritesForksAndCollectionsComeFromTheLocalStores() throws Exception {
         openRecipe("r101");
-        openRecipe("r103");
+        // the import page, opened from the share sheet, hands the app the recipe it imported
+        Activity share = Robolectric.buildActivity(ImportActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://soups.example/tortilla")).setup().get();
+        WebView page = share.findViewById(R.id.webView_main);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://thecookbk.com/recipe/r103");
+        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        waitFor(() -> screen() instanceof RecipeFragment && ((TextView) screen().getView().findViewById(R.id.recipeName)).getText().length() > 0);
         DB_Sqlite_Operations db = recipes();
         db.insertFavourite(db.selectRecipe("r101"), 1, 0);
-        db.insertFork(db.selectRecipe("r103"), 0);
         collections().insertCollection(collection("Weeknight"), "", "r103", "Chicken Tortilla Soup", "1");
         open("favourites");
         assertEquals(List.of("Crockpot Chicken Curry"), rows());
@@ -296,12 +301,9 @@ public class RecipeScreensTest {
 
     @Test
     public void cookingModeStepsThroughTheDirectionsByTapVoiceAndBack() throws Exception {
-        CookingFragment cooking = new CookingFragment();
-        Bundle args = new Bundle();
-        args.putSerializable("recipe", openRecipe("r102").recipe);
-        cooking.setArguments(args);
-        MainActivity.replaceFragment(cooking, "Cooking", activity.getSupportFragmentManager(), false);
-        idle();
+        openRecipe("r102");
+        click(R.id.cook_mode_button);
+        CookingFragment cooking = (CookingFragment) screen();
         TextView step = activity.findViewById(R.id.stepText);
         assertEquals("Whisk honey, garlic and soy sauce.", step.getText().toString());
         click(R.id.nextStep);
