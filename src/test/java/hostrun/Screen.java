@@ -87,17 +87,19 @@ public final class Screen {
 
     /**
      * Starts an activity as the launcher would, lets it settle, prints what it shows, and follows each activity it
-     * starts the same way (at most the given number of screens).
+     * starts the same way (at most the given number of screens). Returns the last one shown.
      */
-    public static void run(Intent intent, int screens, long settleMillis) {
+    public static Activity run(Intent intent, int screens, long settleMillis) {
+        Activity activity = null;
         for (int i = 0; i < screens && intent != null; i++) {
-            Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             settle(settleMillis);
             System.out.print(describe(activity));
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             while (intent != null && intent.getComponent() == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent != null) System.out.println("  -> starts " + intent.getComponent().getClassName());
         }
+        return activity;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,8 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.rentavik.cookbooktv.Language.LanguageActivity;
 import com.rentavik.cookbooktv.Onboarding.BaseValues;
 import com.rentavik.cookbooktv.Onboarding.OnBoardingMainActivity;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.loopj.android.http.AsyncHttpClient;
@@ -180,6 +184,24 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
+    public void signIn() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
+        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(MainActivity.this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(googleApiClient), RC_SIGN_IN);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_SIGN_IN) {
+            handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
+            ((MainFragment) getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment)).showSettings();
+        }
+    }
 
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {

@@ -1,7 +1,9 @@
 package com.rentavik.cookbooktv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.rentavik.cookbooktv.Category.CategoryGridActivity;
 import com.rentavik.cookbooktv.CookingMode.CookModeActivity;
 import com.rentavik.cookbooktv.Favorites.FavoriteGridActivity;
@@ -27,6 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BrowseTest extends TvTest {
@@ -54,6 +59,31 @@ public class BrowseTest extends TvTest {
         assertTrue(prefs.getString("cookBkId", ""), prefs.getString("cookBkId", "").matches("u\\d+"));
         assertEquals(LanguageActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp") // a TV's screen, for more than one card a row
+    public void homeShowsTheServersCategoriesAndSettingsAndSignsIn() throws Exception {
+        prefs.edit().putString("cookBkId", "tv-home").apply();
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitToShow(main, "Categories", "Chicken", "3 Recipes", "Soups", "2 Recipes", "Settings", "Premium",
+                "Unlock all features", "Languages", "Privacy", "Terms", "Login", "Sync with phone", "Favourites", "Search");
+        assertTrue(serverReceived("grid.php?page=home&type=home&_id=tv-home&"));
+        click(main.getWindow().getDecorView(), "Soups");
+        Intent category = nextStarted();
+        assertEquals(CategoryGridActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(Arrays.asList("soups", "category", "Soups"), Arrays.asList(category.getStringExtra("recipeCodeID"),
+                category.getStringExtra("recipeType"), category.getStringExtra("recipeName")));
+
+        click(main.getWindow().getDecorView(), "Login");
+        GoogleSignInApi.chooseAccount(new GoogleSignInAccount("g1", "Ann Cook", "ann@mail.example", null));
+        try {
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        } finally {
+            GoogleSignInApi.chooseAccount(null);
+        }
+        waitToShow(main, "Ann Cook", "Logout");
+        assertFalse(shown(main).contains("Login"));
     }
 
     @Test
