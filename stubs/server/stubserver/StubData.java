@@ -1,9 +1,11 @@
 // Stand-in for the app's servers (see StubServer): the small data set it holds (recipes, categories, languages,
-// users, favourites, follows, referrals, uploads) and the answer of each endpoint, computed from the request and that data.
+// users, favourites, follows, referrals, uploads, imported recipes) and the answer of each endpoint, computed from the request and that data.
 package stubserver;
 
 import static stubserver.Json.obj;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +38,7 @@ final class StubData {
                boolean premium, boolean veg, String ingredients, String directions) {
             this.code = code; this.lang = lang; this.cat = cat; this.name = name; this.duration = duration;
             this.serves = serves; this.calorie = calorie; this.premium = premium; this.veg = veg;
-            this.ingredients = Arrays.asList(ingredients.split("\\|"));
+            this.ingredients = ingredients.isEmpty() ? new ArrayList<>() : Arrays.asList(ingredients.split("\\|"));
             this.directions = Arrays.asList(directions.split("\\|"));
         }
         String img() { return IMG + code + "-s.png"; }
@@ -105,12 +107,13 @@ final class StubData {
     private static final Map<String, String> refKeys = new HashMap<>();
     private static final Map<String, Set<String>> installs = new HashMap<>();
     static final List<Map<String, Object>> uploads = new ArrayList<>();
+    private static final List<Recipe> imports = new ArrayList<>();
     private static int nextId;
 
     static { reset(); }
 
     static synchronized void reset() {
-        users.clear(); favourites.clear(); follows.clear(); refKeys.clear(); installs.clear(); uploads.clear();
+        users.clear(); favourites.clear(); follows.clear(); refKeys.clear(); installs.clear(); uploads.clear(); imports.clear();
         nextId = 1001;
         Map<String, String> demo = new LinkedHashMap<>();
         demo.put("username", "Demo Cook"); demo.put("email", "demo@mail.example"); demo.put("devid", "demo-device"); demo.put("lang", "en");
@@ -140,9 +143,30 @@ final class StubData {
         return null;
     }
 
-    static Recipe recipe(String code) {
+    static synchronized Recipe recipe(String code) {
         for (Recipe r : RECIPES) if (r.code.equalsIgnoreCase(code.trim())) return r;
+        for (Recipe r : imports) if (r.code.equalsIgnoreCase(code.trim())) return r;
         return null;
+    }
+
+    /** web.php's import: a recipe of the app's read from a shared page's link (named from its last path segment), kept
+     *  under a new code; null when the text is no http(s) link. */
+    static synchronized Recipe importRecipe(String link) {
+        URI uri;
+        try {
+            uri = new URI(link.trim());
+        } catch (URISyntaxException e) {
+            return null;
+        }
+        if (uri.getHost() == null || !String.valueOf(uri.getScheme()).matches("https?")) return null;
+        String[] segments = String.valueOf(uri.getPath()).split("/");
+        String slug = segments.length > 0 ? segments[segments.length - 1].replaceAll("\\.[a-z]+$", "") : "";
+        StringBuilder name = new StringBuilder();
+        for (String w : (slug.isEmpty() ? uri.getHost() : slug).split("[-_.+ ]+"))
+            if (!w.isEmpty()) name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
+        Recipe r = new Recipe("f" + nextId++, "en", "", name.toString(), "", "", "", false, false, "", "Imported from " + link.trim());
+        imports.add(r);
+        return r;
     }
 
     private static List<Recipe> inLang(String lang) {

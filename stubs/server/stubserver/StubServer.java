@@ -226,9 +226,14 @@ public final class StubServer {
 
     /** A small page for WebView URLs (web.php, chat.php, privacy.php, terms.php, readingRoom.html, ...). */
     private static String page(String name, Map<String, String> q) {
-        String title;
+        String title, link = "";
         switch (name) {
-            case "web.php": title = "Import recipe: " + q.getOrDefault("u", ""); break;
+            case "web.php": {
+                StubData.Recipe r = StubData.importRecipe(q.getOrDefault("u", ""));
+                title = r == null ? "Nothing to import: no recipe link in \"" + q.getOrDefault("u", "") + "\"" : "Imported recipe: " + r.name;
+                if (r != null) link = "<p><a href=\"https://thecookbk.com/recipe/" + r.code + "\">Open " + esc(r.name) + " in the app</a></p>";
+                break;
+            }
             case "chat.php": title = "Help centre chat for " + q.getOrDefault("sender", ""); break;
             case "privacy.php": title = "Privacy policy"; break;
             case "terms.php": title = "Terms of use"; break;
@@ -237,7 +242,7 @@ public final class StubServer {
                 title = r != null ? r.name : name;
         }
         StringBuilder sb = new StringBuilder("<html><head><title>").append(esc(title)).append("</title></head><body><h1>")
-            .append(esc(title)).append("</h1><ul>");
+            .append(esc(title)).append("</h1>").append(link).append("<ul>");
         for (Map.Entry<String, String> e : q.entrySet()) sb.append("<li>").append(esc(e.getKey())).append(" = ").append(esc(e.getValue())).append("</li>");
         return sb.append("</ul></body></html>").toString();
     }

@@ -75,6 +75,9 @@ public class BrowseTest extends TvTest {
         assertEquals(Arrays.asList("soups", "category", "Soups"), Arrays.asList(category.getStringExtra("recipeCodeID"),
                 category.getStringExtra("recipeType"), category.getStringExtra("recipeName")));
 
+        click(main.getWindow().getDecorView(), "Login"); // the picker closed without an account: the row is rebuilt as it was
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+        Screen.settle(1000);
         click(main.getWindow().getDecorView(), "Login");
         GoogleSignInApi.chooseAccount(new GoogleSignInAccount("g1", "Ann Cook", "ann@mail.example", null));
         try {
@@ -83,7 +86,9 @@ public class BrowseTest extends TvTest {
             GoogleSignInApi.chooseAccount(null);
         }
         waitToShow(main, "Ann Cook", "Logout");
-        assertFalse(shown(main).contains("Login"));
+        List<String> settings = shown(main).subList(shown(main).indexOf("Premium"), shown(main).size());
+        assertEquals(Arrays.asList("Premium", "Unlock all features", "Languages", "Privacy", "Terms", "Ann Cook", "Logout",
+                "Favourites", "Your saved recipes", "Search", "Discover something new"), settings); // each card its own line
     }
 
     @Test

@@ -4278,6 +4278,7 @@ public class MainActivity extends AppCompatActivity
                             }
 
                             if (featuresArray.length() > 0) {
+                                appHelper.responseCache.openWritableWorking();
                                 appHelper.responseCache.insertInappDetails(new String(responce), AppController.featuresCacheKey);
                             }
                             SubscriptionPriceTask priceTask = new SubscriptionPriceTask();

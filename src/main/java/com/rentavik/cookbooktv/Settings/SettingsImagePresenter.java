@@ -38,6 +38,7 @@ public class SettingsImagePresenter extends SettingsAbstractCardPresenter<ImageC
     public void onBindViewHolder(String settingTitle, ImageCardView cardView) {
         cardView.setTag(settingTitle);
         cardView.setTitleText(settingTitle);
+        cardView.setContentText(null); // a recycled card keeps no other card's line
 
         if (settingTitle.contains("Premium")) {
             if (sharedPreferences.getBoolean("purchased", false) ||

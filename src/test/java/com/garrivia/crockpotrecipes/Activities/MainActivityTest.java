@@ -206,6 +206,11 @@ public class MainActivityTest {
         MainActivity chosen = start(false, new Intent(app, MainActivity.class)); // as the language pick reloads it
         shown(chosen).getView().findViewById(R.id.login_continue).performClick();
         Screen.waitFor(() -> rows(chosen).contains("Soups")); // the home fetched on that start
+        Screen.waitFor(() -> prefs.getBoolean("cookbookPremiumOptionAvailable", false)); // the server's premium features, stored on that start too
+        open(chosen, "https://thecookbk.com/premium");
+        View premium = shown(chosen).getView();
+        assertEquals("Unlock all 9 recipes and cook without ads", ((TextView) premium.findViewById(R.id.premium_oneliner)).getText().toString());
+        assertEquals("3 Chicken recipes", ((ListView) premium.findViewById(R.id.premium_features)).getAdapter().getItem(0));
 
         assertTrue(shown(start()) instanceof HomeFragment);
     }

@@ -279,19 +279,15 @@ public class OtherScreensTest {
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.sign_in_buttons).getVisibility());
     }
 
-    @Test public void premiumListsFeaturesAndPricesAndBuyingStaysUnpaid() {
+    @Test public void premiumListsFeaturesAndPricesAndBuyingStaysUnpaid() throws Exception {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("monthlyID", "cookbook_premium_monthly").putString("monthlyPrice", "$2.99")
                 .putString("annualPrice", "$19.99").commit();
-        AppController store = new AppController(app, null);
-        store.responseCache.openWritableWorking();
-        store.responseCache.insertInappDetails("{\"oneliner\":\"All recipes\",\"features\":[{\"img\":\"\",\"text\":\"40 soups\",\"sub\":\"\"}],"
-                + "\"ids\":{\"month\":\"cookbook_premium_monthly\",\"year\":\"cookbook_premium_annual\"}}", "en");
         activity = startWithBilling(app);
-        idle();
+        waitFor(() -> app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).getBoolean("cookbookPremiumOptionAvailable", false)); // the server's features, stored
         Fragment f = open("premium");
         Adapter features = list(f, R.id.premium_features).getAdapter();
-        assertEquals("40 soups", features.getItem(0));
+        assertEquals("3 Chicken recipes", features.getItem(0));
         assertEquals("Monthly $2.99", ((TextView) f.getView().findViewById(R.id.premium_monthly)).getText().toString());
         assertEquals("Annual $19.99", ((TextView) f.getView().findViewById(R.id.premium_annual)).getText().toString());
 

@@ -189,19 +189,28 @@ public class RecipeScreensTest {
     @Test
     public void favouritesForksAndCollectionsComeFromTheLocalStores() throws Exception {
         openRecipe("r101");
-        // the import page, opened from the share sheet, hands the app the recipe it imported
-        Activity share = Robolectric.buildActivity(ImportActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://soups.example/tortilla")).setup().get();
-        WebView page = share.findViewById(R.id.webView_main);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://thecookbk.com/recipe/r103");
-        activity = Robolectric.buildActivity(MainActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
-        waitFor(() -> screen() instanceof RecipeFragment && ((TextView) screen().getView().findViewById(R.id.recipeName)).getText().length() > 0);
+        // the import page, opened from the share sheet, offers the recipe it read from the shared page; tapping it hands it to the app
+        for (String shared : new String[]{"https://www.recipe-site.example/slow-cooker-pulled-pork", "https://stews.example/beef-stew.html", "just some words"}) {
+            Activity share = Robolectric.buildActivity(ImportActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, shared)).setup().get();
+            WebView page = share.findViewById(R.id.webView_main);
+            String html;
+            try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+                html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+            java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(https://thecookbk.com/recipe/\\w+)\"").matcher(html);
+            assertEquals(html, !shared.contains(" "), link.find());
+            if (shared.contains(" ")) break;
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1));
+            activity = Robolectric.buildActivity(MainActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+            waitFor(() -> screen() instanceof RecipeFragment && ((TextView) screen().getView().findViewById(R.id.recipeName)).getText().length() > 0);
+        }
         DB_Sqlite_Operations db = recipes();
         db.insertFavourite(db.selectRecipe("r101"), 1, 0);
         collections().insertCollection(collection("Weeknight"), "", "r103", "Chicken Tortilla Soup", "1");
         open("favourites");
         assertEquals(List.of("Crockpot Chicken Curry"), rows());
         open("viewforks");
-        assertEquals(List.of("Chicken Tortilla Soup"), rows());
+        assertEquals(List.of("Beef Stew", "Slow Cooker Pulled Pork"), rows()); // newest first
         RecipeListFragment list = new RecipeListFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putSerializable("category", new com.garrivia.chickenfree.ModelClasses.Category());
