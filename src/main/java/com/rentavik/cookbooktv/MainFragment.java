@@ -88,6 +88,9 @@ public class MainFragment extends BrowseSupportFragment {
                         startActivity(new Intent(getActivity(), FavoriteGridActivity.class));
                     } else if (item.equals("Search")) {
                         startActivity(new Intent(getActivity(), SearchActivity.class));
+                    } else if (sharedPreferences.getBoolean("signinsuccess", false) && item.equals(sharedPreferences.getString("personName", ""))) {
+                        sharedPreferences.edit().putBoolean("signinsuccess", false).apply();
+                        showSettings();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

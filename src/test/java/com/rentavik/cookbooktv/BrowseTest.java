@@ -89,6 +89,12 @@ public class BrowseTest extends TvTest {
         List<String> settings = shown(main).subList(shown(main).indexOf("Premium"), shown(main).size());
         assertEquals(Arrays.asList("Premium", "Unlock all features", "Languages", "Privacy", "Terms", "Ann Cook", "Logout",
                 "Favourites", "Your saved recipes", "Search", "Discover something new"), settings); // each card its own line
+
+        click(main.getWindow().getDecorView(), "Ann Cook"); // signs out: the row offers Login again, as on the next start
+        waitToShow(main, "Login", "Sync with phone");
+        assertEquals(Arrays.asList("Premium", "Unlock all features", "Languages", "Privacy", "Terms", "Login", "Sync with phone",
+                "Favourites", "Your saved recipes", "Search", "Discover something new"), shown(main).subList(shown(main).indexOf("Premium"), shown(main).size()));
+        assertFalse(prefs.getBoolean("signinsuccess", true));
     }
 
     @Test
