@@ -89,7 +89,7 @@ public class MainFragment extends BrowseSupportFragment {
                     } else if (item.equals("Search")) {
                         startActivity(new Intent(getActivity(), SearchActivity.class));
                     } else if (sharedPreferences.getBoolean("signinsuccess", false) && item.equals(sharedPreferences.getString("personName", ""))) {
-                        sharedPreferences.edit().putBoolean("signinsuccess", false).apply();
+                        sharedPreferences.edit().putBoolean("signinsuccess", false).remove("personEmail").apply();
                         showSettings();
                     }
                 } catch (Exception e) {

@@ -20,6 +20,7 @@ import com.rentavik.cookbooktv.Category.CategoryGridActivity;
 import com.rentavik.cookbooktv.CookingMode.CookModeActivity;
 import com.rentavik.cookbooktv.Favorites.FavoriteGridActivity;
 import com.rentavik.cookbooktv.Language.LanguageActivity;
+import com.rentavik.cookbooktv.Onboarding.BaseValues;
 import com.rentavik.cookbooktv.Onboarding.OnBoardingMainActivity;
 import com.rentavik.cookbooktv.RecipeDetails.RecipeDetailsActivity;
 import com.rentavik.cookbooktv.Search.MySearchFragment;
@@ -95,6 +96,8 @@ public class BrowseTest extends TvTest {
         assertEquals(Arrays.asList("Premium", "Unlock all features", "Languages", "Privacy", "Terms", "Login", "Sync with phone",
                 "Favourites", "Your saved recipes", "Search", "Discover something new"), shown(main).subList(shown(main).indexOf("Premium"), shown(main).size()));
         assertFalse(prefs.getBoolean("signinsuccess", true));
+        assertTrue(new BaseValues(main).getUrlParameters() // requests go with the device's address again
+                .contains("email=" + prefs.getString("android_id", "") + "@cookbook.cookbook&"));
     }
 
     @Test
