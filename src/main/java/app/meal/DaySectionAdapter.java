@@ -79,6 +79,7 @@ public class DaySectionAdapter extends RecyclerView.Adapter<DaySectionAdapter.Da
         LinearLayoutManager layoutManager7 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         holder.foodListView.setLayoutManager(layoutManager7);
 
+        foods = new ArrayList<>(foods);
         Collections.reverse(foods);
         FoodAdapter foodAdapter = new FoodAdapter(context, foods);
         holder.foodListView.setAdapter(foodAdapter);

@@ -84,13 +84,18 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodHolder> {
         });
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
     @NonNull
     @Override
     public FoodAdapter.FoodHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.d("viewtype", "" + viewType);
         View v;
-        // Only the first row created by this adapter uses the alternate layout
-        if(itemsCreated++ == 0){
+        // Only the first row uses the alternate layout
+        if(viewType == 1){
             v = LayoutInflater.from(context).inflate(R.layout.aicalorie_food_content_one, parent,false);
         }else {
             v = LayoutInflater.from(context).inflate(R.layout.aicalorie_food_content, parent,false);

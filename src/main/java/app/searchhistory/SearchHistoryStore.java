@@ -68,9 +68,10 @@ public class SearchHistoryStore {
         if (hasTitle(item.getTitle().toString())) {
             // An existing title gets the next id so it sorts as the most recent entry
             contentValues.put("_id", findLastItemId() + 1);
+            String itemId = Integer.toString(findItemId(item));
             openDatabase();
             database.update("search_history",  contentValues, "_id = ? ",
-                    new String[]{Integer.toString(findItemId(item))});
+                    new String[]{itemId});
         } else {
             contentValues.put("_title", item.getTitle().toString());
             if (!TextUtils.isEmpty(item.getSubtitle())) {

@@ -42,6 +42,7 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, final int i) {
         DietaryViewHolder dietaryViewHolder = (DietaryViewHolder) recyclerView;
         dietaryViewHolder.subheading.setText(this.items.get(i).getHeading());
+        dietaryViewHolder.flexbox.removeAllViews();
         for (int i2 = 0; i2 < this.items.get(i).getItems().size(); i2++) {
             final View inflate = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.chip_sparkle_item, dietaryViewHolder.flexbox, false);
             final TextView textView = (TextView) inflate.findViewById(R.id.topchiptext);
@@ -54,9 +55,9 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     try {
                         String str = DietaryChipAdapter.this.items.get(i).getItems().get(chipIndex);
-                        if (DietaryChipAdapter.this.selectedChips.contains(str + ",")) {
+                        if (("," + DietaryChipAdapter.this.selectedChips).contains("," + str + ",")) {
                             DietaryChipAdapter dietaryChipAdapter = DietaryChipAdapter.this;
-                            dietaryChipAdapter.selectedChips = dietaryChipAdapter.selectedChips.replace(str + ",", "");
+                            dietaryChipAdapter.selectedChips = ("," + dietaryChipAdapter.selectedChips).replace("," + str + ",", ",").substring(1);
                             textView.setTextColor(-16777216);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setColor(-1);
@@ -79,7 +80,7 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             try {
                 String str = this.items.get(i).getItems().get(i2);
-                if (!this.selectedChips.contains(str + ",")) {
+                if (!("," + this.selectedChips).contains("," + str + ",")) {
                     textView.setTextColor(-16777216);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(-1);

@@ -187,7 +187,7 @@ public class FavouriteButtonListener implements View.OnClickListener {
 
 
                                             int resourceId = fragment.context.getResources().getIdentifier(fragment.collections.get(i).getImgUrl(), "drawable", fragment.context.getPackageName());
-                                            ((ImageView) view1.findViewById(R.id.thumb1)).setImageResource(resourceId);
+                                            ((ImageView) view1.findViewById(R.id.thumb1)).setImageResource(resourceId != 0 ? resourceId : fragment.collections.get(i).getImgResource());
 
                                         }
 
@@ -241,7 +241,7 @@ public class FavouriteButtonListener implements View.OnClickListener {
                         SharedPreferences sharedPreferences = fragment.context.getSharedPreferences(fragment.context.getPackageName(), Context.MODE_PRIVATE);
 
                         int countFav = sharedPreferences.getInt("recipeFavCount", 0);
-                        if (countFav < 10) {
+                        if (countFav < 10 && fragment.favouritesDb.isFavourited(fragment.recipe)) {
                             countFav = countFav + 1;
                             sharedPreferences.edit().putInt("recipeFavCount", countFav).apply();
                             if (fragment.context.getSharedPreferences(fragment.context.getPackageName(), Context.MODE_PRIVATE).getInt("recipeFavCount", 0) == 5 || fragment.context.getSharedPreferences(fragment.context.getPackageName(), Context.MODE_PRIVATE).getInt("recipeFavCount", 0) == 1) {
@@ -323,7 +323,7 @@ public class FavouriteButtonListener implements View.OnClickListener {
 
 
                                         int resourceId = fragment.context.getResources().getIdentifier(fragment.collections.get(i).getImgUrl(), "drawable", fragment.context.getPackageName());
-                                        ((ImageView) view1.findViewById(R.id.thumb1)).setImageResource(resourceId);
+                                        ((ImageView) view1.findViewById(R.id.thumb1)).setImageResource(resourceId != 0 ? resourceId : fragment.collections.get(i).getImgResource());
 
                                     } catch (Exception e) {
                                         try {

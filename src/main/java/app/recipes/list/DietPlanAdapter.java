@@ -91,18 +91,26 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
 
         if(items.get(position).getCalories() != null && !items.get(position).getCalories().equals("")){
             holder.calorieText.setText(items.get(position).getCalories());
+        } else {
+            holder.calorieText.setText("");
         }
 
         if(items.get(position).getCarbs() != null && !items.get(position).getCarbs().equals("")){
             holder.carbsText.setText(items.get(position).getCarbs());
+        } else {
+            holder.carbsText.setText("");
         }
 
         if(items.get(position).getFat() != null && !items.get(position).getFat().equals("")){
             holder.fatText.setText(items.get(position).getFat());
+        } else {
+            holder.fatText.setText("");
         }
 
         if(items.get(position).getProtein() != null && !items.get(position).getProtein().equals("")){
             holder.proteinText.setText(items.get(position).getProtein());
+        } else {
+            holder.proteinText.setText("");
         }
 
         Glide.with(context).load(items.get(position).getImageUrl()).centerCrop().placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.tile_default,null)).into(holder.imageView);
@@ -143,10 +151,15 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
 
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 1 : 0;
+    }
+
     @NonNull
     @Override
     public DietViewHolder onCreateViewHolder(@NonNull ViewGroup p, int v) {
-        if(inflatedCount++ == 0){
+        if(v == 1){
             currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content_one,p,false);
         } else {
             currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content,p,false);
