@@ -28,7 +28,6 @@ public class MraidHelperActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -62,6 +61,7 @@ public class MraidHelperActivity extends Activity {
             startActivity(i);
         } catch (Exception e) {
             e.printStackTrace();
+            RequestRegistry.finishRequest(requestId);
             this.finish();
         }
 

@@ -147,6 +147,7 @@ public class ValvonexBanner extends RelativeLayout {
         destroyRefreshTimer();
         if (refreshInterval <= 0) return;
         if (isPaused.get()) return;
+        if (!hasLoaded.get() || isDestroyed.get()) return;
 
         final long delay = Math.max(refreshInterval, 15000);
         SdkLog.info(LOG_TAG, "Scheduling next banner refresh, in " + delay + " millis");

@@ -168,8 +168,8 @@ public class ValvonexFullScreenActivity extends Activity {
                 if (adRenderer != null) {
                     adRenderer.destroy();
                     adRenderer = null;
-                    finish();
                 }
+                finish();
             }
         });
     }

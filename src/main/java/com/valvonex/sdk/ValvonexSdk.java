@@ -161,6 +161,7 @@ public class ValvonexSdk {
                         WebView webView = new WebView(context);
                         WebSettings webSettings = webView.getSettings();
                         SdkConfig.setUserAgent(webSettings.getUserAgentString());
+                        webView.destroy();
                     }
                 });
 

@@ -134,7 +134,7 @@ public class ValvonexCustomEventBanner implements CustomEventBanner {
         // Create ad renderer
         String customEventCreative = customEventData.optString("creative", "");
         float customEventAdWidth = (float) customEventData.optDouble("adWidth", 320.0);
-        float customEventAdHeight = (float) customEventData.optDouble("adHeight", 320.0);
+        float customEventAdHeight = (float) customEventData.optDouble("adHeight", 50.0);
         boolean customEventIsOmidEnabled = customEventData.optBoolean("isOmidEnabled", false);
         long customJsPassbackTimeout = customEventData.optLong("customJsPassbackTimeout", 0);
 
