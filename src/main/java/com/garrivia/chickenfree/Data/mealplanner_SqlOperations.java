@@ -55,8 +55,8 @@ public class mealplanner_SqlOperations {
 		title = title.replace("'", "");
 		ContentValues values = new ContentValues();
 		Cursor c = database.rawQuery(
-				"Select recipe_name from shopping" + " where recipe_name=" + "'"
-						+ rcp_name + "'" + " and " + "list=" + "'" + title
+				"Select recipe_name from " + mealplanner_MySQLiteHelper.TABLE_COMMENTS + " where recipe_name=" + "'"
+						+ rcp_name + "'" + " and " + "planner_title=" + "'" + title
 						+ "'", null);
 		c.moveToFirst();
 		boolean val = c.isAfterLast();
@@ -119,7 +119,8 @@ public class mealplanner_SqlOperations {
 				mealplanner_MySQLiteHelper.COLUMN_plan_date + "," +
 				mealplanner_MySQLiteHelper.COLUMN_plan_time
 				+" from "+ mealplanner_MySQLiteHelper.TABLE_COMMENTS +
-				" order by " + mealplanner_MySQLiteHelper.COLUMN_plan_date + " asc, "+
+				// dates are dd/MM/yy text: ordered by year, month, then day
+				" order by substr(" + mealplanner_MySQLiteHelper.COLUMN_plan_date + ",7)||substr(" + mealplanner_MySQLiteHelper.COLUMN_plan_date + ",4,2)||substr(" + mealplanner_MySQLiteHelper.COLUMN_plan_date + ",1,2) asc, "+
 				mealplanner_MySQLiteHelper.COLUMN_Planner_title,null);
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

@@ -255,17 +255,17 @@ public class Recipe implements Serializable {
             return;
         }
         try {
-            if (jsonObject.getString("cal") != null && !jsonObject.getString("cal").equals("") && !jsonObject.getString("cal").equals("0")){
-                calValue = jsonObject.getString("cal");
+            if (jsonObject.optString("cal") != null && !jsonObject.optString("cal").equals("") && !jsonObject.optString("cal").equals("0")){
+                calValue = jsonObject.optString("cal");
             }
-            if (jsonObject.getString("fat") != null && !jsonObject.getString("fat").equals("") && !jsonObject.getString("fat").equals("0")){
-                fatValue = jsonObject.getString("fat");
+            if (jsonObject.optString("fat") != null && !jsonObject.optString("fat").equals("") && !jsonObject.optString("fat").equals("0")){
+                fatValue = jsonObject.optString("fat");
             }
-            if (jsonObject.getString("carb") != null && !jsonObject.getString("carb").equals("") && !jsonObject.getString("carb").equals("0")){
-                carbValue = jsonObject.getString("carb");
+            if (jsonObject.optString("carb") != null && !jsonObject.optString("carb").equals("") && !jsonObject.optString("carb").equals("0")){
+                carbValue = jsonObject.optString("carb");
             }
-            if (jsonObject.getString("prot") != null && !jsonObject.getString("prot").equals("") && !jsonObject.getString("prot").equals("0")){
-                protValue = jsonObject.getString("prot");
+            if (jsonObject.optString("prot") != null && !jsonObject.optString("prot").equals("") && !jsonObject.optString("prot").equals("0")){
+                protValue = jsonObject.optString("prot");
             }
 
         } catch (Exception e) {
@@ -492,6 +492,8 @@ public class Recipe implements Serializable {
             JSONArray ingredientsArray = new JSONArray(newIngredients);
             for(int i= 0;i<ingredientsArray.length();i++)
             {
+                // calorie and cocktail entries are not in the stored list either
+                if ((i == (ingredientsArray.length() - 1) && ingredientsArray.getString(i).contains("\"cal\":")) || ingredientsArray.getString(i).contains("\"strength\":")) continue;
                 Matcher matcher = QUOTE_PATTERN.matcher(ingredientsArray.getString(i));
                 ingredientsArrayListNew.add(matcher.replaceAll(""));
             }

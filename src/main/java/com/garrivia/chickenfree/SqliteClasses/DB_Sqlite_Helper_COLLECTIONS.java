@@ -31,7 +31,7 @@ public class DB_Sqlite_Helper_COLLECTIONS extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         try {
-            if (oldVersion == 27 && newVersion == 28) {
+            if (oldVersion < 28) {
                 db.execSQL("ALTER TABLE collectiondetails ADD COLUMN added_time TEXT");
             }
         } catch (Exception e) {

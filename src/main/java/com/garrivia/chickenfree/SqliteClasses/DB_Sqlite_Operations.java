@@ -651,9 +651,11 @@ public class DB_Sqlite_Operations {
                     new String[]{"% " + searchTerm + " %", "% " + searchTerm, searchTerm + " %"});
             cur.moveToFirst();
             if(cur.getCount() == 0){
+                cur.close();
                 cur = database.rawQuery("select code,name,img,duration from recipes where name like ? limit 0,24",
                         new String[]{"%" + searchTerm + "%"});
                 if(cur.getCount() == 0){
+                    cur.close();
                     return null;
                 }
                 cur.moveToFirst();
@@ -817,6 +819,7 @@ public class DB_Sqlite_Operations {
             c.moveToLast();
 
             if (c.getCount() == 0) {
+                c.close();
                 return null;
             }
 
@@ -1156,6 +1159,7 @@ public class DB_Sqlite_Operations {
             c.moveToFirst();
 
             if (c.getCount() == 0) {
+                c.close();
                 return null;
             }
 

@@ -158,8 +158,10 @@ public class DB_Sqlite_Operations_CLEARABLES {
             Cursor c = databaseCLEARABLE.rawQuery("select * from pushdata", null);
             c.moveToFirst();
             c.moveToLast();
-            if (c.getCount() == 0)
+            if (c.getCount() == 0) {
+                c.close();
                 return null;
+            }
             ArrayList<Category> list = new ArrayList<Category>();
             // walk backwards so the newest messages come first
             while (!c.isBeforeFirst()) {

@@ -152,7 +152,7 @@ public class DB_Sqlite_Operations_COLLECTIONS {
                     +DatabaseUtils.sqlEscapeString(shortcode)+" order by added_time", null);
             get.moveToFirst();
             get.moveToLast();
-            if(get.getCount()==0)return "0";
+            if(get.getCount()==0){get.close();return "0";}
             String date = get.getString(get.getColumnIndex("added_time"));
             get.close();
             return date;
@@ -207,7 +207,7 @@ public class DB_Sqlite_Operations_COLLECTIONS {
                     +DatabaseUtils.sqlEscapeString(shortcode), null);
             get.moveToFirst();
             get.moveToLast();
-            if(get.getCount()==0)return collections;
+            if(get.getCount()==0){get.close();return collections;}
             while (!get.isBeforeFirst()){
                 try{
                     String coll = get.getString(get.getColumnIndex("collectionname"));

@@ -72,7 +72,7 @@ public class DB_Sqlite_Operations_LOGS {
     public ArrayList<Category> selectALLOfflineCats(){
         try {
             Cursor get_categories_count=databaseLOGS.rawQuery("select * from "+DB_Sqlite_Helper_LOGS.offlinecategory_name,null);
-            if(get_categories_count.getCount()==0)return null;
+            if(get_categories_count.getCount()==0){get_categories_count.close();return null;}
             ArrayList<Category> allCategories = new ArrayList<>();
             get_categories_count.moveToLast();
             while (!get_categories_count.isBeforeFirst()){

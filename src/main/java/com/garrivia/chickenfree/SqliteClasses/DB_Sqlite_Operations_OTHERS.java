@@ -95,6 +95,7 @@ public class DB_Sqlite_Operations_OTHERS {
             c.moveToFirst();
 
             if (c.getCount() == 0) {
+                c.close();
                 return json;
             }
             json = c.getString(0);

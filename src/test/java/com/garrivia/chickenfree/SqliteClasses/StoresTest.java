@@ -3,6 +3,7 @@ package com.garrivia.chickenfree.SqliteClasses;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import com.garrivia.chickenfree.Data.mealplanner_Comment;
 import com.garrivia.chickenfree.Data.mealplanner_SqlOperations;
 import com.garrivia.chickenfree.ModelClasses.Recipe;
@@ -57,6 +58,11 @@ public class StoresTest {
     }
 
     @Test public void collections() {
+        SQLiteDatabase old = context.openOrCreateDatabase("ckbkCOLLECTIONS.db", 0, null); // a device's version-26 store
+        old.execSQL("CREATE TABLE `collectiondetails` (`collectionname` text,`rcode` text,`rname` text,`img` text,"
+                + " ID integer PRIMARY KEY autoincrement, sync integer DEFAULT 0, UNIQUE(`collectionname`, `rcode`))");
+        old.setVersion(26);
+        old.close();
         DB_Sqlite_Operations_COLLECTIONS collections = new DB_Sqlite_Operations_COLLECTIONS(context);
         collections.openWritableWorking();
         collections.insertRecipeToCollection("Dinner", "c1", "img", "Chili", "1");
@@ -90,6 +96,8 @@ public class StoresTest {
         planner.insert_mealplan("Sunday", "Stew", "s1", "2026-12-13", "lunch", "img");
         assertTrue(planner.checkPlannerExist("Sunday"));
         planner.delete_planner_single("Sunday", "Chili");
+        assertTrue(planner.checkDuplicate("Sunday", "Stew"));
+        assertFalse(planner.checkDuplicate("Sunday", "Chili"));
         List<mealplanner_Comment> plans = planner.getAllMealPlans();
         assertEquals(1, plans.size());
         assertEquals("Stew", plans.get(0).getRecipe_name());

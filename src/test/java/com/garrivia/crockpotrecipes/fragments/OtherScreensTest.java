@@ -176,7 +176,7 @@ public class OtherScreensTest {
         for (int year : new int[]{2020, 2045}) {
             tapOnRecipe(year == 2020 ? "r105" : "r108", R.id.mealPlanButton);
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateDate(year, 0, 1);
+            picker.updateDate(year, 0, year == 2020 ? 15 : 1); // 15/01/20 is before 01/01/45
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         mealplanner_SqlOperations plans = new mealplanner_SqlOperations(app);
