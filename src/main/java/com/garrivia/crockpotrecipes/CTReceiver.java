@@ -10,6 +10,8 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.app.AppController;
 
+import java.net.URLEncoder;
+
 import cz.msebera.android.httpclient.Header;
 
 public class CTReceiver extends BroadcastReceiver {
@@ -38,7 +40,7 @@ public class CTReceiver extends BroadcastReceiver {
 						"?devid=" +
 						    AppController.deviceId +
 						    "&src=" +
-						    finalReferrer;
+						    URLEncoder.encode(finalReferrer);
 
 				try {
 					assert myHelper != null;

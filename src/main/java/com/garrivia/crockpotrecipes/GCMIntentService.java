@@ -923,6 +923,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         if (type1.equals("category") || type1.equals("search")) {
                             try {
                                 Category model = new Category();
+                                model.setDbname((type1.equals("category") ? DeepLinkPatterns.recipeCategoryUrl : DeepLinkPatterns.recipeSearchUrl).split(newsUrl)[1]);
                                 String newsResponse = new String(response);
 
                                 obj = new JSONObject(newsResponse);

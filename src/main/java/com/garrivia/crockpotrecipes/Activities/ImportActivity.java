@@ -31,6 +31,8 @@ import com.garrivia.crockpotrecipes.app.AppController;
 import app.ui.ForkWebViewClient;
 
 import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,7 +79,7 @@ public class ImportActivity extends AppCompatActivity {
       String action = getIntent().getAction();
       if (action != null && action.equalsIgnoreCase(Intent.ACTION_SEND) && getIntent().hasExtra(Intent.EXTRA_TEXT)) {
         url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) +
-            getIntent().getStringExtra(Intent.EXTRA_TEXT) + analyticsHelper.getUrlParams() + "&source=browserShare";
+            URLEncoder.encode(getIntent().getStringExtra(Intent.EXTRA_TEXT)) + analyticsHelper.getUrlParams() + "&source=browserShare";
         sourceTag = "#browserShare";
         if (getIntent().getStringExtra(Intent.EXTRA_TEXT).equals(null)) {
           url = "";
@@ -86,7 +88,7 @@ public class ImportActivity extends AppCompatActivity {
       else if (action != null && action.equalsIgnoreCase(Intent.ACTION_VIEW)) {
         Uri data = getIntent().getData();
         URL baseURL = new URL(data.getScheme(), data.getHost(), data.getPath());
-        url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + baseURL.toString() + analyticsHelper.getUrlParams() +
+        url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + URLEncoder.encode(baseURL.toString()) + analyticsHelper.getUrlParams() +
             "&source=deepLink";
         sourceTag = "#deepLink";
         if (baseURL.toString().equals(null)) {
@@ -113,8 +115,8 @@ public class ImportActivity extends AppCompatActivity {
           e.printStackTrace();
         }
         url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) +
-            getIntent().getStringExtra(
-                "url") + analyticsHelper.getUrlParams() + source;
+            URLEncoder.encode(getIntent().getStringExtra(
+                "url")) + analyticsHelper.getUrlParams() + source;
         if (getIntent().getStringExtra("url")
             .equals(null)) {
           url = "";
@@ -208,7 +210,7 @@ public class ImportActivity extends AppCompatActivity {
       webView.setWebChromeClient(new WebChromeClient() {
         @Override
         public void onProgressChanged(WebView view, int progress) {
-          activity.setProgress(progress * 1000);
+          activity.setProgress(progress * 100);
         }
       });
     }
@@ -251,7 +253,7 @@ public class ImportActivity extends AppCompatActivity {
           String receiver = url;
           try {
             // take the imported address between the "u" parameter and the email parameter
-            receiver = url.split("\\.php\\?u=")[1].split("&email")[0];
+            receiver = URLDecoder.decode(url.split("\\.php\\?u=")[1].split("&email")[0]);
           }
           catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import com.garrivia.crockpotrecipes.R;
 public class SplashScreen extends Activity {
 
     boolean launched = false;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class SplashScreen extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -80,5 +81,11 @@ public class SplashScreen extends Activity {
     protected void onPause() {
         super.onPause();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

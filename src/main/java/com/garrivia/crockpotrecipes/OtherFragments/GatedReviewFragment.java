@@ -22,7 +22,7 @@ public class GatedReviewFragment extends Fragment {
         view.findViewById(R.id.review_button).setOnClickListener(v -> {
             AppReviewClient reviewClient = AppReviewClientFactory.create(getActivity());
             reviewClient.request().addOnCompleteListener(task -> {
-                if (task.isSuccessful()) {
+                if (task.isSuccessful() && isAdded()) {
                     AppReviewInfo reviewInfo = task.getResult();
                     reviewClient.launch(getActivity(), reviewInfo);
                 }

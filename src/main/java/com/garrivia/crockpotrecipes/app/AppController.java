@@ -150,7 +150,7 @@ public class AppController {
             e.printStackTrace();
         }
         String email = userEmail == null || userEmail.isEmpty() ? deviceId + "@cookbook.cookbook" : userEmail;
-        return params + "&email=" + email + "&appname=" + context.getPackageName() + "&country=" + country
+        return params + "&email=" + URLEncoder.encode(email) + "&appname=" + context.getPackageName() + "&country=" + country
                 + "&devid=" + deviceId + "&simcountry=" + simcountry + "&version=" + appVersion
                 + "&versioncode=" + versionCode + "&inputlan=" + language + "&lang=" + language;
     }

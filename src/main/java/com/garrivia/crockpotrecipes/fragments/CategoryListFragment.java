@@ -28,6 +28,8 @@ public class CategoryListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_recipe_list, container, false);
         ListView listView = rootView.findViewById(R.id.recipeList);
         String listName = getArguments().getString("catlistname", "");
+        items.clear();
+        types.clear();
         try {
             AppController appHelper = new AppController(getActivity(), null);
             appHelper.recipeDb.openWritableWorking();

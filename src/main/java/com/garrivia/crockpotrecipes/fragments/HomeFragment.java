@@ -46,8 +46,9 @@ public class HomeFragment extends Fragment {
     /** Reads the saved home page again. */
     public void refresh() {
         items.clear();
+        AppController appHelper = null;
         try {
-            AppController appHelper = new AppController(getActivity(), null);
+            appHelper = new AppController(getActivity(), null);
             appHelper.recipeDb.openWritableWorking();
             JSONArray banners = new JSONObject(appHelper.recipeDb.selectHomeJson(AppController.homeKey)).getJSONArray("banners");
             ArrayList<String> names = new ArrayList<>();
@@ -61,6 +62,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (appHelper != null) appHelper.recipeDb.closeWorking();
         adapter.notifyDataSetChanged();
     }
 

@@ -45,6 +45,8 @@ public class LanguageFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] body) {
                 try {
                     JSONArray languages = new JSONObject(new String(body)).getJSONArray("languages");
+                    names.clear();
+                    codes.clear();
                     for (int i = 0; i < languages.length(); i++) {
                         names.add(languages.getJSONObject(i).getString("name"));
                         codes.add(languages.getJSONObject(i).getString("code"));

@@ -38,6 +38,7 @@ public class PremiumFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        appHelper.responseCache.closeWorking();
         ((ListView) view.findViewById(R.id.premium_features)).setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, features));
         ((TextView) view.findViewById(R.id.premium_monthly)).setText(getString(R.string.premium_monthly_button, AppController.monthlyPrice));
         ((TextView) view.findViewById(R.id.premium_annual)).setText(getString(R.string.premium_annual_button, AppController.annualPrice));

@@ -61,7 +61,9 @@ public class RecipeListFragment extends Fragment {
             if (item instanceof Recipe) {
                 openRecipe(getParentFragmentManager(), (Recipe) item);
             } else if (item instanceof Collection) {
-                showRecipes(collectionsDb().getRecipesofCollections(((Collection) item).getName()));
+                DB_Sqlite_Operations_COLLECTIONS db = collectionsDb();
+                showRecipes(db.getRecipesofCollections(((Collection) item).getName()));
+                db.closeWorking();
             }
         });
         load();
@@ -79,7 +81,9 @@ public class RecipeListFragment extends Fragment {
             appHelper.recipeDb.openWritableWorking();
             showRecipes("favourites".equals(type) ? appHelper.recipeDb.selectFavourites(0) : appHelper.recipeDb.selectForks(0));
         } else if ("collections".equals(type)) {
-            show(new ArrayList<Object>(collectionsDb().readAllCollections(false, AppController.userId)));
+            DB_Sqlite_Operations_COLLECTIONS db = collectionsDb();
+            show(new ArrayList<Object>(db.readAllCollections(false, AppController.userId)));
+            db.closeWorking();
         } else if (type.startsWith("search")) {
             fetch("search", "search".equals(type) ? category.getName() : category.getDbname());
         } else if (AppController.isOnline(getActivity(), true)) {

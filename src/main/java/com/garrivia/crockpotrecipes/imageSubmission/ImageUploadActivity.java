@@ -80,6 +80,8 @@ public class ImageUploadActivity extends Activity {
             if (o2.outHeight > 0 || o2.outWidth > 0) {
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inSampleSize = 1;
+                // halve the decoded size until its longer side fits 2048 pixels
+                while (Math.max(o2.outWidth, o2.outHeight) / o.inSampleSize > 2048) o.inSampleSize *= 2;
                 in = getContentResolver()
                         .openInputStream(src);
                 // Decode the bitmap from the input stream
@@ -95,7 +97,9 @@ public class ImageUploadActivity extends Activity {
     }
 
     private void showUploadResult(String value) {
-        if (value != null && ImageUploadActivity.isActive) {
+        if (errorMessage != null && ImageUploadActivity.isActive) {
+            showMessageDialog(this, "Upload Failed", errorMessage, false);
+        } else if (value != null && ImageUploadActivity.isActive) {
             if (this.uploadType != null && this.uploadType.equals("recipesub")) {
                 showSubmissionsDialog(this);
             } else {
@@ -142,7 +146,9 @@ public class ImageUploadActivity extends Activity {
         int orientation = -1;
         try {
             ExifInterface exif = new ExifInterface();
-            exif.readExif(getContentResolver().openInputStream(imageUri),63);
+            InputStream exifIn = getContentResolver().openInputStream(imageUri);
+            exif.readExif(exifIn,63);
+            exifIn.close();
             ExifTag tag = exif.getTag(ExifInterface.TAG_ORIENTATION);
             if(tag!=null) {
                 orientation = tag.getValueAsInt(-1);
@@ -237,15 +243,18 @@ public class ImageUploadActivity extends Activity {
                 } else {
                     result = "Error occurred! Http Status Code: "
                             + responseCode;
+                    errorMessage = result;
                 }
 
             } catch (ClientProtocolException e) {
                 result = e.toString();
+                errorMessage = result;
             } catch (IOException e) {
                 result = e.toString();
                 errorMessage = result;
             } catch (Exception e) {
-                result = e.toString();}
+                result = e.toString();
+                errorMessage = result;}
             return result;
         }
 

@@ -69,6 +69,9 @@ public class MainActivity extends Activity {
             startActivityForResult(cameraIntent, 1888);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Sorry! The camera could not be opened",
+                    Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 
@@ -156,7 +159,7 @@ public class MainActivity extends Activity {
             openCamera();
         }
         state=1;
-        if (!hasCamera()) {
+        if (!hasCamera() && !"gallery".equals(actionType)) {
             Toast.makeText(getApplicationContext(),"Sorry! Your device doesn't support camera",
                     Toast.LENGTH_LONG).show();
             finish();

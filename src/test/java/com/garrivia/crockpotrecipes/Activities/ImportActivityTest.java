@@ -40,7 +40,8 @@ public class ImportActivityTest {
         for (Class<?> screen : SCREENS) {
             Activity shared = start(screen, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, "https://stews.example/beef"));
             String url = shadowOf(page(shared)).getLastLoadedUrl();
-            assertTrue(url, url.startsWith(PAGE + "https://stews.example/beef&") && url.contains("&appname=") && url.endsWith("&source=browserShare"));
+            assertTrue(url, url.startsWith(PAGE) && url.contains("&appname=") && url.endsWith("&source=browserShare"));
+            assertEquals("https://stews.example/beef", Uri.parse(url).getQueryParameter("u"));
             assertEquals(View.VISIBLE, shared.findViewById(R.id.progress_wheel).getVisibility());
             WebViewClient client = shadowOf(page(shared)).getWebViewClient();
             client.onPageFinished(page(shared), url);
@@ -53,12 +54,17 @@ public class ImportActivityTest {
 
             Activity linked = start(screen, new Intent(Intent.ACTION_VIEW, Uri.parse("https://stews.example/beef?ref=mail")));
             url = shadowOf(page(linked)).getLastLoadedUrl();
-            assertTrue(url, url.startsWith(PAGE + "https://stews.example/beef&") && url.endsWith("&source=deepLink"));
+            assertTrue(url, url.startsWith(PAGE) && url.endsWith("&source=deepLink"));
+            assertEquals("https://stews.example/beef", Uri.parse(url).getQueryParameter("u"));
             client = shadowOf(page(linked)).getWebViewClient();
             assertTrue(client.shouldOverrideUrlLoading(page(linked), "https://stews.example/beef"));
             assertEquals(Uri.parse("https://stews.example/beef"), shadowOf(linked).getNextStartedActivity().getData());
             assertFalse(client.shouldOverrideUrlLoading(page(linked), "https://stews.example/other"));
         }
+        // a shared link with a query of its own reaches the import page whole
+        String link = "https://stews.example/beef?serves=4&diet=keto";
+        String url = shadowOf(page(start(ImportActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link)))).getLastLoadedUrl();
+        assertEquals(link, Uri.parse(url).getQueryParameter("u"));
     }
 
     @Test public void offlineTheImportOffersRetry() {

@@ -163,6 +163,12 @@ public class RecipeScreensTest {
         open("homepage");
         tapRow("Creamy Tomato Soup");
         assertEquals("r105", ((Recipe) screen().getArguments().getSerializable("recipe")).getShortCode());
+        open("catlist/Chicken");
+        assertEquals(List.of("Crockpot Chicken Curry", "Honey Garlic Chicken", "Chicken Tortilla Soup"), rows());
+        tapRow("Honey Garlic Chicken");
+        activity.onBackPressed(); // back to the list, its view made again
+        idle();
+        assertEquals(List.of("Crockpot Chicken Curry", "Honey Garlic Chicken", "Chicken Tortilla Soup"), rows());
     }
 
     @Test

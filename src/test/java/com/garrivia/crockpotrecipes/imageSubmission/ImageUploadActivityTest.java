@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import com.garrivia.crockpotrecipes.R;
 import hostrun.Screen;
 import java.awt.image.BufferedImage;
@@ -32,11 +33,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImageUploadActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private String address = "http://127.0.0.1/testing/recipe_image/recipe_image.php";
 
-    /** A photo in the gallery (the provider hands out a small JPEG). */
-    private Uri photo() throws Exception {
+    /** A photo in the gallery (the provider hands out a JPEG of that size). */
+    private Uri photo(int width, int height) throws Exception {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg.toByteArray()));
         return uri;
@@ -59,32 +61,43 @@ public class ImageUploadActivityTest {
 
     private ImageUploadActivity upload(Intent intent) {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
-                .putString("recipe_submission_url", "http://127.0.0.1/testing/recipe_image/recipe_image.php").commit();
+                .putString("recipe_submission_url", address).commit();
         ImageUploadActivity activity = Robolectric.buildActivity(ImageUploadActivity.class, intent.putExtra("type", "recipesub")).setup().get();
         activity.findViewById(R.id.upload).performClick();
         return activity;
     }
 
     @Test public void aPickedOrTakenPhotoOpensTheUploadWithIt() throws Exception {
-        Uri photo = photo();
+        Uri photo = photo(16, 12);
         assertEquals(photo, pick("gallery", new Intent().setData(photo), Intent.ACTION_PICK).getParcelableExtra("key"));
         Intent taken = pick("camera", null, MediaStore.ACTION_IMAGE_CAPTURE);
         assertEquals(app.getPackageName() + ".provider", taken.<Uri>getParcelableExtra("captured").getAuthority());
         assertEquals(taken.<Uri>getParcelableExtra("captured"), taken.getParcelableExtra("filePath"));
+        // the gallery needs no camera
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        MainActivity gallery = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("action", "gallery")).setup().get();
+        assertFalse(gallery.isFinishing());
     }
 
     @Test public void uploadPostsThePhotoAndShowsTheCompletionDialog() throws Exception {
         StubServer.start();
-        upload(new Intent().putExtra("state_two", 2).putExtra("key", photo()).putExtra("shortCode", "rec42").putExtra("userID", "u1"));
+        ImageUploadActivity activity = upload(new Intent().putExtra("state_two", 2).putExtra("key", photo(4000, 3000)).putExtra("shortCode", "rec42").putExtra("userID", "u1"));
+        assertEquals(2000, activity.bitmap.getWidth()); // a camera-sized photo is read at half its size
         Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && app.getString(R.string.upload_complete).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
         String sent = StubServer.requests().stream().filter(r -> r.contains("recipe_image.php")).findFirst().orElse("");
         assertTrue(sent, sent.contains("\"POST\"") && sent.contains("fileToUpload") && sent.contains("rec42"));
+        AlertDialog complete = ShadowAlertDialog.getLatestAlertDialog();
+        address = "http://127.0.0.1/testing/recipe_image/gone"; // a page the server does not have (404)
+        upload(new Intent().putExtra("state_two", 2).putExtra("key", photo(16, 12)).putExtra("shortCode", "rec42").putExtra("userID", "u1"));
+        Screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != complete
+                && !TextUtils.isEmpty(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        assertEquals("Upload Failed", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test public void offlineTheUploadSaysThereIsNoConnection() throws Exception {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        upload(new Intent().putExtra("state_two", 2).putExtra("key", photo()));
+        upload(new Intent().putExtra("state_two", 2).putExtra("key", photo(16, 12)));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("No Internet Connection", shadowOf(dialog).getTitle().toString());
     }
