@@ -253,9 +253,9 @@ final class StubData {
             sheroes.add(obj("category", e.getKey(), "img", img, "name", name, "premiumflag", flag));
             category.add(obj("category", e.getKey(), "name", name, "recipes", summaries(e.getValue())));
         }
-        for (Recipe r : rs) if (!r.premium) free.add(foodC(r, lang));
+        for (Recipe r : rs) if (!r.premium && !"1".equals(q.get("data"))) free.add(foodC(r, lang)); // a premium home (data=1) locks nothing: no free list
         Map<String, Object> home = obj("categoryList", categoryList,
-            "bannerList", Arrays.asList(obj("name", word("free", lang), "children", free)),
+            "bannerList", free.isEmpty() ? free : Arrays.asList(obj("name", word("free", lang), "children", free)),
             "banners", banners, "sheroes", sheroes);
         String version = "h" + Integer.toHexString(Json.write(Arrays.asList(home, category)).hashCode());
         return obj("version", version, "home", home, "category", category, "recipelist", codes(rs));

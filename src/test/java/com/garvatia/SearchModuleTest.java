@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.widget.LinearLayout;
@@ -205,6 +206,8 @@ public class SearchModuleTest {
 
     @Test
     public void theUpdateServiceAndTheFragmentVersionSyncTheSameData() throws Exception {
+        // a premium user (as the purchase path writes it): the server's home for them lists no free recipes
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("purchased", true).commit();
         Robolectric.buildActivity(FragmentTestMainActivity.class).setup();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -217,6 +220,34 @@ public class SearchModuleTest {
         startSearch(widgetIntent());
         waitFor(this::synced);
         assertEquals(fromService, foods().size());
+
+        db(() -> { AppDatabase.getAppDataBase(context).clearAllTables(); return null; });
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(FragmentTestMainActivity.class).setup(); // offline with no foods: a retry is offered
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals(context.getString(R.string.retry),
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void aUserWhoTurnedPremiumKeepsTheFoodsOfflineThenGetsThemSyncedOnce() throws Exception {
+        storeFoods();
+        SearchFoodXActivity first = startSearch(widgetIntent()); // remembers a normal user
+        waitFor(() -> first.binding.etSearchView.getAdapter() != null);
+        context.getSharedPreferences(context.getPackageName(), 0).edit().putBoolean("purchased", true).commit();
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        startSearch(widgetIntent()); // the premium foods are due, but offline: a retry is offered and the foods stay
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals(3, foods().size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(this::synced);
+        SearchFoodXActivity next = startSearch(widgetIntent()); // synced once: the next visit suggests them
+        waitFor(() -> next.binding.etSearchView.getAdapter() != null);
+        assertEquals(foods().size(), next.binding.etSearchView.getAdapter().getCount());
     }
 
     @Test

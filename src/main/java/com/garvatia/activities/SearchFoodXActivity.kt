@@ -166,7 +166,6 @@ class SearchFoodXActivity : AppCompatActivity() {
         try {
             if (packageName == "com.example.cookingapp") {
                 Log.d("sajkhasd", "231")
-                showHideViews(true, true, true)
                 binding.linex1.show()
                 binding.linex2.show()
                 binding.root.changeBgColor(

@@ -15,7 +15,7 @@ internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(
         with(activity) {
             val listFoodC: List<FoodC> =
                 appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
-            if (isUpdateRequired()) {
+            if (isUpdateRequired() && isOnline(context)) {
                 appDb.clearAllTables()
             }
             if (listFoodC.size > 0)
@@ -30,6 +30,7 @@ internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(
                                         applicationContext
                                     )
                                 recipeUpdateHelper.initRecipeDataSync()
+                                appPref.putData("userTypeChangedX", if (appPref.isUserPremium) "premium" else "normal")
                             } else {
                                 withContext(Dispatchers.Main) {
                                     try {

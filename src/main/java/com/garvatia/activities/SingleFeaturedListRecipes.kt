@@ -76,6 +76,7 @@ class SingleFeaturedListRecipes : AppCompatActivity() {
     }
 
     fun handleError(error: Throwable) {
+        makeAndShowDialogBox(this)?.show()
     }
 
     fun responseApiRequestResponse(response: Response<JsonObject>) {
@@ -157,6 +158,11 @@ class SingleFeaturedListRecipes : AppCompatActivity() {
 
     }
 
+
+    override fun onDestroy() {
+        myCompositeDisposable?.dispose()
+        super.onDestroy()
+    }
 
     fun isOnline(context: Context): Boolean {
         var result = true

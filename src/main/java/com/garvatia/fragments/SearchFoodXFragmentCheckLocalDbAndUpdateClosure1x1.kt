@@ -31,7 +31,9 @@ internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure1x1(
                             }
                             registerReceiver(true)
                         }else{
-                            makeAndShowDialogBox(context!!,CLICK_STARTSERVICE)!!.show()
+                            withContext(Dispatchers.Main) {
+                                makeAndShowDialogBox(context!!,CLICK_STARTSERVICE)!!.show()
+                            }
                         }
                     }
                 }

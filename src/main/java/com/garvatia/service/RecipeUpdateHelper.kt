@@ -9,6 +9,7 @@ import com.garvatia.models.HeroesSlide
 import com.garvatia.utils.AppPref
 import com.garvatia.web_service.APIExecutor
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -104,7 +105,7 @@ class RecipeUpdateHelper(val applicationContext: Context) {
                     val obj = element?.get("home") as? JsonObject
                     if (obj != null) {
                         val categoryList = obj.get("categoryList")?.asJsonArray
-                        val bannerList = obj.get("banners")?.asJsonArray
+                        val bannerList = obj.get("banners")?.asJsonArray ?: JsonArray()
                         val heroesBAnnerList = obj.get("sheroes")?.asJsonArray
                         var foodCList = ArrayList<FoodC>()
                         try {
@@ -130,40 +131,32 @@ class RecipeUpdateHelper(val applicationContext: Context) {
                                 foodItem.searchTag = foodItem.name + " " + foodItem.categoryName
                                 foodCList.add(foodItem)
                             }
-                            //after the last category, adding dishes from the second json array
-                            if (index == categoryList.size() - 1) {
-                                val recipeList = obj.get("bannerList")?.asJsonArray
-                                for (index2 in 0 until recipeList!!.size()) {
-                                    val name =
-                                        recipeList[index2].asJsonObject["name"].asString
-                                    val list =
-                                        recipeList[index2].asJsonObject["children"].asJsonArray
-
-                                    for (index3 in 0 until list.size()) {
-                                        val foodItem = gson.fromJson(list[index3], FoodC::class.java)
-                                        foodItem.categoryName = name
-                                        foodItem.searchTag = foodItem.name + " " + foodItem.categoryName
-                                        foodCList.add(foodItem)
-                                    }
-                                    //after the last entry, adding banner dishes and saving the whole list
-                                    if (index2 == recipeList.size() - 1) {
-                                        for (index4 in 0 until bannerList!!.size()) {
-                                            val foodItem =
-                                                gson.fromJson(bannerList[index4], FoodC::class.java)
-                                            foodItem.images =
-                                                bannerList[index4].asJsonObject["img"].asString
-                                            foodItem.searchTag = foodItem.name.toString()
-                                            foodCList.add(foodItem)
-                                            if (index4 == bannerList.size() - 1) {
-                                                saveFoodCListIntoRoom(foodCList)
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-
-
                         }//loop 1
+                        //after the categories, adding dishes from the second json array
+                        val recipeList = obj.get("bannerList")?.asJsonArray ?: JsonArray()
+                        for (index2 in 0 until recipeList.size()) {
+                            val name =
+                                recipeList[index2].asJsonObject["name"].asString
+                            val list =
+                                recipeList[index2].asJsonObject["children"].asJsonArray
+
+                            for (index3 in 0 until list.size()) {
+                                val foodItem = gson.fromJson(list[index3], FoodC::class.java)
+                                foodItem.categoryName = name
+                                foodItem.searchTag = foodItem.name + " " + foodItem.categoryName
+                                foodCList.add(foodItem)
+                            }
+                        }
+                        //then adding banner dishes and saving the whole list
+                        for (index4 in 0 until bannerList.size()) {
+                            val foodItem =
+                                gson.fromJson(bannerList[index4], FoodC::class.java)
+                            foodItem.images =
+                                bannerList[index4].asJsonObject["img"].asString
+                            foodItem.searchTag = foodItem.name.toString()
+                            foodCList.add(foodItem)
+                        }
+                        saveFoodCListIntoRoom(foodCList)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

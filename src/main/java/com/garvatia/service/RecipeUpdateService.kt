@@ -21,6 +21,7 @@ import com.garvatia.utils.AppPref
 import com.garvatia.utils.AppUtils
 import com.garvatia.web_service.APIExecutor
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -108,6 +109,11 @@ class RecipeUpdateService : Service() {
 
 
 
+    override fun onDestroy() {
+        myCompositeDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
         try {
@@ -122,6 +128,7 @@ class RecipeUpdateService : Service() {
     private fun getAllFoodData() {
         val lang = appPref.getData("lang")
 
+        myCompositeDisposable?.dispose()
         myCompositeDisposable = CompositeDisposable()
 
         val parameter = appPref.getData("appParameters")
@@ -189,7 +196,7 @@ class RecipeUpdateService : Service() {
                 val jsonObject = response.body()
                 val home = jsonObject?.get("home") as JsonObject
                 val cat = home["categoryList"]?.asJsonArray
-                val banners = home["banners"]?.asJsonArray
+                val banners = home["banners"]?.asJsonArray ?: JsonArray()
                 val sBanners = home["sheroes"]?.asJsonArray
                 val list = ArrayList<FoodC>()
                 try {
@@ -217,37 +224,29 @@ class RecipeUpdateService : Service() {
                         list.add(cList)
                     }
 
-                    if (i == cat.size()-1){
+                }
 
-                        val bannerList = home["bannerList"]?.asJsonArray
-                        for (k in 0 until bannerList!!.size()) {
-                            val bannerListName = (bannerList[k] as JsonObject)["name"].asString
-                            val bannerListChild = (bannerList[k] as JsonObject)["children"].asJsonArray
+                val bannerList = home["bannerList"]?.asJsonArray ?: JsonArray()
+                for (k in 0 until bannerList.size()) {
+                    val bannerListName = (bannerList[k] as JsonObject)["name"].asString
+                    val bannerListChild = (bannerList[k] as JsonObject)["children"].asJsonArray
 
-                            for (j in 0 until bannerListChild.size()) {
-                                val cList = gson.fromJson(bannerListChild[j], FoodC::class.java)
-                                cList.categoryName = bannerListName
-                                cList.searchTag = "${cList.name} ${cList.categoryName}"
-                                list.add(cList)
-                            }
-
-                            if (k == bannerList.size()-1){
-
-                                for (k in 0 until banners!!.size()) {
-                                    val fc = gson.fromJson(banners[k], FoodC::class.java)
-                                    fc.images = banners[k].asJsonObject["img"].asString
-                                    fc.searchTag = fc.name.toString()
-                                    list.add(fc)
-                                    if (k == banners.size()-1){
-                                        saveFoodCListIntoRoom(list)
-                                    }
-                                }
-                            }
-
-                        }
+                    for (j in 0 until bannerListChild.size()) {
+                        val cList = gson.fromJson(bannerListChild[j], FoodC::class.java)
+                        cList.categoryName = bannerListName
+                        cList.searchTag = "${cList.name} ${cList.categoryName}"
+                        list.add(cList)
                     }
 
                 }
+
+                for (k in 0 until banners.size()) {
+                    val fc = gson.fromJson(banners[k], FoodC::class.java)
+                    fc.images = banners[k].asJsonObject["img"].asString
+                    fc.searchTag = fc.name.toString()
+                    list.add(fc)
+                }
+                saveFoodCListIntoRoom(list)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

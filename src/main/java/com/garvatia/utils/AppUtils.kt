@@ -87,7 +87,7 @@ class AppUtils(var mContext: Context) {
 
     fun stripStringCommas(data: String): String {
         var tempData = data
-        tempData = tempData.replace(",,", ",")
+        tempData = tempData.replace(Regex(",{2,}"), ",")
         tempData = tempData.trimStart(',')
         tempData = tempData.trimEnd(',')
         return tempData

@@ -34,7 +34,7 @@ fun animateViewClick2(view: View) {
         .ofPropertyValuesHolder(
             view,
             PropertyValuesHolder.ofFloat("scaleX", 1.2f),
-            PropertyValuesHolder.ofFloat("scaleX", 1.2f)
+            PropertyValuesHolder.ofFloat("scaleY", 1.2f)
         )
 
     viewToPullUp.duration = 300

@@ -20,13 +20,13 @@ object APIExecutor {
     private const val NETWORK_CALL_TIMEOUT = 180
 
     /**
-     * Builds the API client; [mode] 0 uses the recipe server, 1 leaves the base URL empty.
+     * Builds the API client; [mode] 0 uses the recipe server, 1 the app server (ApiService.APP_BASE_URL).
      */
     fun getApiService(cacheDir: File, mode: Int): ApiService {
         accessToken = ""
         when (mode) {
             1 -> {
-                BASE_URL = ""
+                BASE_URL = ApiService.APP_BASE_URL
                 headerdata = ""
                 headerName = "APIKEY"
             }
