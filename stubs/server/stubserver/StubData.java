@@ -70,7 +70,7 @@ final class StubData {
             "300 g red lentils|2 carrots|2 potatoes|1 l vegetable stock",
             "Put everything in the cooker.|Cook on low for 7 hours."),
         new Recipe("r109", "en", "vegetarian", "Stuffed Bell Peppers", "5 hrs", "4", "330", true, true,
-            "4 bell peppers|200 g rice|1 can tomatoes|100 g cheese",
+            "4 bell peppers||200 g rice|1 can tomatoes|100 g cheese",
             "Fill the peppers with rice and tomatoes.|Stand them in the cooker, top with cheese.|Cook on low for 5 hours."),
         new Recipe("r201", "es", "chicken", "Pollo al Ajillo", "5 hrs", "4", "400", false, false,
             "1 pollo troceado|1 cabeza de ajos|100 ml vino blanco|aceite de oliva",

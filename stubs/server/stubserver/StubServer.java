@@ -5,7 +5,8 @@
 // src/test/resources/hosts and trust its certificate through -Djavax.net.ssl.trustStore=src/test/resources/trust.jks.
 //
 // Debug endpoints (not logged): GET /__stub/requests (JSON array, one object {method,host,path,body} a request),
-// GET /__stub/reset (clears that log and puts the data back to its start), GET /__stub/state (users, favourites, uploads...).
+// GET /__stub/reset (clears that log, puts the data back to its start and ends a /__stub/down), GET /__stub/state (users,
+// favourites, uploads...), GET /__stub/down (a server failure: every other request answers 503 until the next reset).
 //
 // The keystores were made with (run in the project root; SAN = every name in src/test/resources/hosts):
 //   SAN=$(awk '$2!="localhost"{printf "dns:%s,",$2}' src/test/resources/hosts)dns:localhost,ip:127.0.0.1
@@ -51,6 +52,7 @@ public final class StubServer {
     private static final String KEYSTORE = System.getProperty("stubserver.keystore", "src/test/resources/stub.jks");
     private static final List<String> LOG = new ArrayList<>();
     private static boolean started;
+    private static volatile boolean down;
 
     /** Starts both servers once. If a port is already taken by a running stand-in (say, from another classloader), uses it. */
     public static synchronized void start() {
@@ -126,7 +128,11 @@ public final class StubServer {
                 } else if (name.equals("reset")) {
                     synchronized (LOG) { LOG.clear(); }
                     StubData.reset();
+                    down = false;
                     out = "{\"status\":\"reset\"}";
+                } else if (name.equals("down")) {
+                    down = true;
+                    out = "{\"status\":\"down\"}";
                 } else if (name.equals("state")) {
                     out = StubData.state();
                 } else {
@@ -140,6 +146,10 @@ public final class StubServer {
             String entry = Json.write(Json.obj("method", ex.getRequestMethod(), "host", ex.getRequestHeaders().getFirst("Host"),
                 "path", raw, "body", new String(body, StandardCharsets.UTF_8)));
             synchronized (LOG) { LOG.add(entry); }
+            if (down) {
+                send(ex, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
 
             Map<String, String> q = params(uri.getRawQuery());
             String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -29,6 +29,8 @@ public class DetailsDescriptionPresenter extends AbstractDetailsDescriptionPrese
                 viewHolder.getSubtitle().setText("");
             if (sharedPreferences.getInt("ingredientsSize", 0) != 0)
                 viewHolder.getBody().setText(sharedPreferences.getInt("ingredientsSize", 0) + " ingredients required");
+            else
+                viewHolder.getBody().setText("");
         }
     }
 }

@@ -34,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends TvTest {
     private static final String NO_RECIPES = "Sorry.. No Recipes! :(";
@@ -113,14 +114,23 @@ public class BrowseTest extends TvTest {
     }
 
     @Test
-    public void categoryGridShowsItsRecipesAndOpensOne() {
-        CategoryGridActivity grid = start(CategoryGridActivity.class, new Intent().putExtra("recipeCodeID", "soups")
-                .putExtra("recipeType", "category").putExtra("recipeName", "Soups"));
+    public void categoryGridShowsItsRecipesAndOpensOne() throws Exception {
+        Intent soups = new Intent().putExtra("recipeCodeID", "soups").putExtra("recipeType", "category").putExtra("recipeName", "Soups");
+        CategoryGridActivity grid = start(CategoryGridActivity.class, soups);
         waitToShow(grid, "Soups", "Beef and Barley Soup", "Creamy Tomato Soup");
         assertEquals(View.GONE, grid.category_progress.getVisibility());
 
         click(grid.getWindow().getDecorView(), "Creamy Tomato Soup");
         assertEquals("r105", nextStarted().getStringExtra("recipeCode"));
+
+        stub("down"); // the server failing: the progress goes and the user is told
+        try {
+            CategoryGridActivity failed = start(CategoryGridActivity.class, soups);
+            Screen.waitFor(() -> failed.category_progress.getVisibility() == View.GONE);
+            assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stub("reset");
+        }
     }
 
     @Test
@@ -143,6 +153,20 @@ public class BrowseTest extends TvTest {
         Screen.waitFor(() -> "Add to favorites".contentEquals(favourite.getText()));
         Screen.waitFor(() -> prefs.getString("FavrecipeCodes", "x").isEmpty() && prefs.getInt("FavrecipeNum", 1) == 0);
         assertTrue(serverReceived("type=setFavourite&favstatus=0&page=r101&_id=tv-details&"));
+
+        LinearLayout blankLine = details("tv-details", "r109").findViewById(R.id.ingredients_list_1); // a blank second ingredient
+        assertEquals(Arrays.asList("4 bell peppers"), Screen.texts(blankLine.getChildAt(0)));
+        assertEquals(Arrays.asList("200 g rice", "1 can tomatoes"), Screen.texts(blankLine.getChildAt(1)));
+        assertEquals(Arrays.asList("100 g cheese"), Screen.texts(blankLine.getChildAt(2)));
+
+        stub("down"); // the server failing: the progress goes and the user is told
+        try {
+            RecipeDetailsActivity failed = start(RecipeDetailsActivity.class, new Intent().putExtra("recipeCode", "r101"));
+            Screen.waitFor(() -> failed.findViewById(R.id.loading_bar).getVisibility() == View.GONE);
+            assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stub("reset");
+        }
     }
 
     @Test
@@ -158,8 +182,8 @@ public class BrowseTest extends TvTest {
     }
 
     @Test
-    public void favouritesShowTheServersListOrSayThereAreNone() {
-        prefs.edit().putString("cookBkId", "u1000").apply(); // no cached codes: their answer could come after the server's
+    public void favouritesShowTheServersListOrSayThereAreNone() throws Exception {
+        prefs.edit().putString("cookBkId", "u1000").apply(); // no cached codes at first
         FavoriteGridActivity favourites = start(FavoriteGridActivity.class, new Intent());
         List<String> serversList = Arrays.asList("Crockpot Chicken Curry", "6 hrs", "Creamy Tomato Soup", "4 hrs", "Favourites");
         Screen.waitFor(() -> shown(favourites).equals(serversList));
@@ -167,9 +191,25 @@ public class BrowseTest extends TvTest {
         assertEquals(serversList, shown(favourites)); // once each
         assertEquals("r101,r105", prefs.getString("FavrecipeCodes", ""));
 
+        prefs.edit().putString("FavrecipeCodes", "r102,r108").apply(); // cached codes gone stale, as many as the server's
+        FavoriteGridActivity stale = start(FavoriteGridActivity.class, new Intent());
+        Screen.waitFor(() -> shown(stale).equals(serversList));
+        Screen.settle(1500);
+        assertEquals(serversList, shown(stale)); // the stale list's answer, even a later one, does not replace it
+
         prefs.edit().putString("cookBkId", "tv-none").putString("FavrecipeCodes", "").putInt("FavrecipeNum", 0).apply();
         start(FavoriteGridActivity.class, new Intent());
         Screen.waitFor(() -> dialogSays(NO_RECIPES));
+
+        prefs.edit().putString("FavrecipeCodes", "r101").apply(); // the server failing: the cached list's progress goes and the user is told
+        stub("down");
+        try {
+            FavoriteGridActivity failed = start(FavoriteGridActivity.class, new Intent());
+            Screen.waitFor(() -> failed.category_progress.getVisibility() == View.GONE);
+            assertEquals("Try again later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            stub("reset");
+        }
     }
 
     @Test

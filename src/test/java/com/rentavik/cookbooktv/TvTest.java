@@ -85,6 +85,11 @@ public abstract class TvTest {
         }
     }
 
+    /** Asks the server stand-in for "down" (it fails every request, as a failing server would) or "reset" (up again, data as at its start). */
+    protected static void stub(String action) throws IOException {
+        new URL("http://127.0.0.1/__stub/" + action).openStream().close();
+    }
+
     /** Clicks what shows the text, as a user picking it would. */
     protected static void click(View root, String text) {
         View view = find(root, text);

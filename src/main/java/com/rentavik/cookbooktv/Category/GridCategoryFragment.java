@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -161,7 +162,12 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     Log.d("thepremiumval", "error failed: "+throwable.getMessage());
-
+                    try {
+                        ((CategoryGridActivity)getActivity()).category_progress.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Try again later", Toast.LENGTH_SHORT).show();
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class ImageCardViewPresenter extends AbstractCardPresenter<ImageCardView>
         cardView.setTag(item);
         cardView.setTitleText(item.getRecipeName());
         cardView.setContentText(item.getRecipeDuration());
-        Log.d("aewfwe", item.getRecipeImageUrl());
+        Log.d("aewfwe", "image url: " + item.getRecipeImageUrl());
 
         if(item.getRecipeImageUrl()!= null) {
                 Glide.with(getContext())

@@ -143,7 +143,7 @@ public class CookModeFragment extends Fragment {
 
                     for (String directionStr : mSelectedRecipe.getDirections()) {
                         String directions = directionStr;
-                        String capitalized = directions.substring(0,1).toUpperCase() + directions.substring(1);
+                        String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
                         TextView directions_txt = (TextView) view.findViewById(R.id.directions);
                         TextView step_txt = (TextView) view.findViewById(R.id.step_count);
@@ -215,7 +215,7 @@ public class CookModeFragment extends Fragment {
 
                     for (String directionStr : mSelectedRecipe.getDirections()) {
                         String directions = directionStr;
-                        String capitalized = directions.substring(0,1).toUpperCase() + directions.substring(1);
+                        String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
                         TextView directions_txt = (TextView) view.findViewById(R.id.directions);
                         TextView step_txt = (TextView) view.findViewById(R.id.step_count);

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.leanback.app.VerticalGridSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -46,6 +47,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
     private ArrayObjectAdapter mAdapter;
     BaseValues mBaseValues;
     SharedPreferences sharedPreferences;
+    private String requestedCodes; // the favourites last asked for: an answer for an older list is dropped
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
                 e.printStackTrace();
             }
             Log.d("categoryitemis", "enocded id is: " + encodedID);
+            requestedCodes = encodedID;
 
             String urlVal = "https://cookbook.example//RIA/grid.php?page=" + recipeCodeList;
             final String finalIdVal = encodedID;
@@ -178,6 +181,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
                                     }
                                 }
                             }
+                            String shownCodes = sharedPreferences.getString("FavrecipeCodes", "");
                             sharedPreferences.edit().putString("FavrecipeCodes", stringBuilder.toString()).apply();
                             if(sharedPreferences.getInt("FavrecipeNum",-1)!=-1
                                     &&sharedPreferences.getInt("FavrecipeNum",-1)!=recipeArray.length()){
@@ -190,7 +194,8 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
                             }
                             else if(sharedPreferences.getInt("FavrecipeNum",-1)!=0
                                     &&recipeArray.length()!=0){
-
+                                if (!stringBuilder.toString().equals(shownCodes)) // as many as cached, but other recipes
+                                    setupRowAdapter(stringBuilder.toString(), "recipes");
                             }
                             else {
                                 try{
@@ -293,6 +298,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
                 public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                     try {
                         Log.d("thepremiumval", "success ");
+                        if (!idVal.equals(requestedCodes)) return;
                         ProgressBar progrssbar= ((FavoriteGridActivity)getActivity()).category_progress;
                         progrssbar.setVisibility(View.GONE);
                             String response = new String(responseBody);
@@ -308,6 +314,8 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                     try {
                         Log.d("thepremiumval", "error failed: " + error.getMessage());
+                        ((FavoriteGridActivity)getActivity()).category_progress.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Try again later", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -71,9 +71,9 @@ public class LanguageFragment extends VerticalGridSupportFragment {
                             getActivity().getResources().updateConfiguration(configuration, null);
                         }
                         else {
-                            Locale locale = new Locale(Locale.getDefault().getLanguage());
+                            Locale locale = Locale.ENGLISH;
                             Configuration configuration = new Configuration();
-                            configuration.locale = Locale.getDefault();
+                            configuration.locale = locale;
                             getActivity().getResources().updateConfiguration(configuration, null);
                         }
                         Intent i = new Intent(getActivity(), OnBoardingMainActivity.class);
@@ -114,6 +114,7 @@ private void createRows(String response) {
             mAdapter.addAll(listSize, dataArrayList);
     }
     void getPremiumIds(String apiUrl) {
+        final String langUrl = apiUrl;
         try {
             apiUrl = apiUrl + mBaseValues.append_UrlParameters();
             Log.d("categoryitemis", "lang url id " + apiUrl);
@@ -137,6 +138,11 @@ private void createRows(String response) {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     Log.d("thepremiumval", "error failed: " + throwable.getMessage());
+                    try {
+                        makeAndShowDialogBox(getActivity(), langUrl).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

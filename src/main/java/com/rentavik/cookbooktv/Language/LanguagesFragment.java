@@ -118,6 +118,7 @@ public class LanguagesFragment extends Fragment {
     }
 
     void getPremiumIds(String apiUrl) {
+        final String langUrl = apiUrl;
         try {
             apiUrl = apiUrl + mBaseValues.append_UrlParameters();
             Log.d("categoryitemis", "url lang id " + apiUrl);
@@ -188,9 +189,9 @@ public class LanguagesFragment extends Fragment {
                                             configuration.locale = locale;
                                             getActivity().getResources().updateConfiguration(configuration, null);
                                         } else {
-                                            Locale locale = new Locale(Locale.getDefault().getLanguage());
+                                            Locale locale = Locale.ENGLISH;
                                             Configuration configuration = new Configuration();
-                                            configuration.locale = Locale.getDefault();
+                                            configuration.locale = locale;
                                             getActivity().getResources().updateConfiguration(configuration, null);
 
 
@@ -224,6 +225,11 @@ public class LanguagesFragment extends Fragment {
                     } catch (Exception e) {
                         Log.d("thepremiumval", "error val: " + e.getMessage());
                         e.printStackTrace();
+                        try {
+                            makeAndShowDialogBox(getActivity(), langUrl).show();
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     }
 
 
@@ -246,6 +252,11 @@ public class LanguagesFragment extends Fragment {
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                     Log.d("thepremiumval", "error failed: " + throwable.getMessage());
+                    try {
+                        makeAndShowDialogBox(getActivity(), langUrl).show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -123,14 +124,14 @@ public class BaseValues {
         }
         String finalURLString="";
         if(cookBkId!=null && !cookBkId.isEmpty())
-            finalURLString+="?_id="+cookBkId+"&";
+            finalURLString+="?_id="+Uri.encode(cookBkId)+"&";
         else
 
             finalURLString+="?";
 
-        finalURLString+="email="+possibleEmail+"&appname="+mContext.getPackageName().toString()+
+        finalURLString+="email="+Uri.encode(possibleEmail, "@")+"&appname="+mContext.getPackageName().toString()+
                 "&country="+sourceLocale+"&devid="+android_id+"&simcountry="+getUserCountry()+
-                "&version="+version+"&versioncode="+vcode+"&lang="+
+                "&version="+Uri.encode(version)+"&versioncode="+vcode+"&lang="+
                 prefs.getString("lang","en").toString()+
                 "&inputlang="+prefs.getString("lang","en").toString()+"&devtype=tv&androidTV";
 
@@ -168,7 +169,7 @@ public class BaseValues {
         }
         String finalURLString="";
         if(cookBkId!=null && !cookBkId.isEmpty())
-            finalURLString+="&_id="+cookBkId;
+            finalURLString+="&_id="+Uri.encode(cookBkId);
         else
             finalURLString+="";
 
@@ -181,9 +182,9 @@ public class BaseValues {
             finalURLString+="";
 
 
-        finalURLString+="&email="+possibleEmail+"&appname="+mContext.getPackageName().toString()+
+        finalURLString+="&email="+Uri.encode(possibleEmail, "@")+"&appname="+mContext.getPackageName().toString()+
                 "&country="+sourceLocale+"&devid="+android_id+"&simcountry="+getUserCountry()+
-                "&version="+version+"&versioncode="+vcode+"&inputlan="+
+                "&version="+Uri.encode(version)+"&versioncode="+vcode+"&inputlan="+
                 prefs.getString("lang","en").toString()+
                 "&lang="+prefs.getString("lang","en").toString()+"&devtype=tvapp&androidTV";
 try {

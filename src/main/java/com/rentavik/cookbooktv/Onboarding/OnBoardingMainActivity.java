@@ -171,7 +171,9 @@ public class OnBoardingMainActivity extends Activity {
             // remote video page is served from the bundled player instead
             intentString = intentString.replace("http://203.0.113.10/RIA/cookbookVideos.php", "file:///android_asset/player/play.html");
 
-            loadWebview(webView, intentString, OnBoardingMainActivity.this);
+            // only that player is shown here: a link from another app opens no other page in this JavaScript-enabled view
+            if (intentString.equals("file:///android_asset/player/play.html") || intentString.startsWith("file:///android_asset/player/play.html?"))
+                loadWebview(webView, intentString, OnBoardingMainActivity.this);
 
 
         } else {

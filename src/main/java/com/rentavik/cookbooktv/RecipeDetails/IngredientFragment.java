@@ -413,7 +413,11 @@ public class IngredientFragment extends Fragment {
                                     if(++i<ingrSize) {
                                             String ingres_2 = premiumArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
                                             ingredients.add(ingres_2);
-                                            ingres_2 = ingres_2.substring(0, 1).toUpperCase() + ingres_2.substring(1);
+                                            try {
+                                                ingres_2 = ingres_2.substring(0, 1).toUpperCase() + ingres_2.substring(1);
+                                            } catch (Exception e){
+                                                e.printStackTrace();
+                                            }
                                         textView_2.setText(ingres_2);
                                     }
                                     ingredients_layout.addView(ingredLayoutView);
@@ -442,6 +446,8 @@ public class IngredientFragment extends Fragment {
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     try {
                         Log.d("thepremiumval", "error failed: "+error.getMessage());
+                        loading_bar.setVisibility(View.GONE);
+                        Toast.makeText(getActivity(), "Try again later", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

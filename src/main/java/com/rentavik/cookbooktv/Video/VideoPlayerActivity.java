@@ -24,6 +24,7 @@ import com.rentavik.cookbooktv.Onboarding.GetPremium;
 import com.rentavik.cookbooktv.R;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class VideoPlayerActivity extends Activity {
 
@@ -83,6 +84,9 @@ public class VideoPlayerActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        urlVal = "file:///android_asset/onboarding/onboardingTVarjun.html?lang=" + Locale.getDefault().getLanguage() + mBaseValues.append_UrlParameters();
+        urlPremium = "file:///android_asset/onboarding/premiumTVarjun.html?lang=" + Locale.getDefault().getLanguage() + mBaseValues.append_UrlParameters();
+        urlChangePref = "file:///android_asset/onboarding/changePref.html?lang=" + Locale.getDefault().getLanguage() + mBaseValues.append_UrlParameters();
 
         try {
             sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);

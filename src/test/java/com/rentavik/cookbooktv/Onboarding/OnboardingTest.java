@@ -22,10 +22,12 @@ import com.rentavik.cookbooktv.TvTest;
 
 import hostrun.Screen;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class OnboardingTest extends TvTest {
@@ -111,6 +113,17 @@ public class OnboardingTest extends TvTest {
     }
 
     @Test
+    public void anOpenUrlLinkShowsOnlyTheBundledVideoPlayer() {
+        prefs.edit().putBoolean("languageselected", true).apply();
+        onboarding(new Intent().putExtra("fromCardView", "openurl/http://203.0.113.10/RIA/cookbookVideos.php?title=Stew"));
+        assertEquals("file:///android_asset/player/play.html?title=Stew", RecordingWebView.loaded.get(0));
+
+        RecordingWebView.loaded.clear();
+        onboarding(new Intent().putExtra("fromCardView", "openurl/https://www.recipes.example/languages"));
+        assertFalse(RecordingWebView.loaded.contains("https://www.recipes.example/languages"));
+    }
+
+    @Test
     public void restoreClearsASubscriptionTheStoreNoLongerHas() {
         prefs.edit().putBoolean("languageselected", true).putBoolean("appOpened", true).putBoolean("sixMonthSubscribed", true).apply();
         onboarding(new Intent());
@@ -132,7 +145,8 @@ public class OnboardingTest extends TvTest {
     }
 
     @Test
-    public void theLanguagePickerOfflineOffersARetry() {
+    @Config(qualifiers = "fr") // a French device
+    public void theLanguagePickerOfflineOffersARetry() throws IOException {
         ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
@@ -143,5 +157,20 @@ public class OnboardingTest extends TvTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Retry");
         RadioGroup list = languages.findViewById(R.id.radioGroup1);
         Screen.waitFor(() -> list.getChildCount() == 2);
+
+        stub("down"); // a failing server: the same retry
+        LanguageActivity failed;
+        try {
+            failed = start(LanguageActivity.class, new Intent());
+            Screen.waitFor(() -> dialogSays("No connection"));
+        } finally {
+            stub("reset");
+        }
+        click(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Retry");
+        RadioGroup again = failed.findViewById(R.id.radioGroup1);
+        Screen.waitFor(() -> again.getChildCount() == 2);
+
+        click(again, "English"); // the app then speaks English, not the device's French
+        assertEquals("en", failed.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 }
