@@ -181,7 +181,7 @@ public class ImportActivity extends AppCompatActivity {
                     @Override
                     public void onProgressChanged(WebView view, int progress) {
                         // window progress runs from 0 to 10000
-                        setProgress(progress * 1000);
+                        setProgress(progress * 100);
                     }
 
                 });
@@ -264,7 +264,7 @@ public class ImportActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 url = new String(Base64.decode("aHR0cDovL2Nvb2tib29rYXBwLmluL2Nvb2tib29rcHJvL3N1cGVyL3dlYi5waHA/dT0=", Base64.DEFAULT)) + getIntent().getStringExtra("url") + baseValues.getUrlParams() + refer_post;
-                if(getIntent().getStringExtra("url").equals(null)){
+                if(getIntent().getStringExtra("url") == null){
                     url = "";
                 }
             }

@@ -84,11 +84,13 @@ public class AppWidget extends AppWidgetProvider {
 
 
             Intent clickIntent = new Intent(context, AppWidget.class);
+            clickIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+            clickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
 
             PendingIntent clickPI = PendingIntent
-                    .getActivity(context, 0,
+                    .getBroadcast(context, 0,
                             clickIntent,
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.imageView, clickPI);
             rv.setTextViewText(R.id.article_text, context.getSharedPreferences(context.getPackageName(), 0).
                     getString("currentArticletitle", ""));

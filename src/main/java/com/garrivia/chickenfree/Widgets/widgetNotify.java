@@ -1,6 +1,8 @@
 package com.garrivia.chickenfree.Widgets;
 
 import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +25,7 @@ import androidx.work.WorkerParameters;
 import com.bumptech.glide.Glide;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.SyncHttpClient;
 import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 
@@ -51,7 +54,7 @@ public class widgetNotify extends Worker {
     public ListenableWorker.Result doWork() {
         try {
 
-            appWidgetIds = getInputData().getIntArray("appWidgetIds");
+            appWidgetIds = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(new ComponentName(getApplicationContext(), AppWidget.class));
             sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
             RemoteViews rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.article_widget);
             rv.setTextViewText(R.id.article_text, sharedPreferences
@@ -73,7 +76,7 @@ public class widgetNotify extends Worker {
                 rv.setOnClickPendingIntent(R.id.article_widget,
                         PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
 
-            AsyncHttpClient loopjclient = new AsyncHttpClient();
+            AsyncHttpClient loopjclient = new SyncHttpClient();
             String url = getApplicationContext().getString(R.string.widget_article_url) + "&appname=" + getApplicationContext().getPackageName();
             url = url + "&lang=" + sharedPreferences.getString("languageset", "en");
             url = url + "&inputlang=" + sharedPreferences.getString("languageset", "en");

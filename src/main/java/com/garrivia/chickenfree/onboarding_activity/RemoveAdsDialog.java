@@ -186,7 +186,8 @@ public class RemoveAdsDialog extends Dialog {
                 }
 
                 try {
-                    dismiss();
+                    if (isShowing())
+                        dismiss();
 
                     if (dismissListener != null) {
                         dismissListener.onDismiss();

@@ -16,6 +16,7 @@ import com.garrivia.crockpotrecipes.Activities.MainActivity;
 import com.garrivia.crockpotrecipes.R;
 import com.garvatia.activities.SearchFoodXActivity;
 import hostrun.Screen;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,10 +60,20 @@ public class WidgetsTest {
     @Test public void articleWidgetSchedulesTheRefreshThatStoresTheServersArticle() throws Exception {
         StubServer.start();
         WorkManager.initialize(app, new Configuration.Builder().build()); // what the manifest's startup provider does
-        new AppWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        int id = host.createWidget(AppWidget.class, R.layout.article_widget); // the first one enables the provider
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("appwidget").get().size());
-        Screen.waitFor(() -> !prefs.getString("currentArticletitle", "").isEmpty());
+        Screen.waitFor(() -> !prefs.getString("currentArticletitle", "").isEmpty() && !prefs.getString("endgradient", "").isEmpty()); // stored one by one
         assertTrue(prefs.getString("startgradient", "").startsWith("#"));
         assertTrue(StubServer.requests().stream().anyMatch(r -> r.contains("/RIA/article.php?type=widget&appname=" + app.getPackageName())));
+        Screen.waitFor(() -> articleTitle(id).equals(prefs.getString("currentArticletitle", "")));
+        prefs.edit().putString("currentArticletitle", "Stews").commit();
+        assertNull(tap(host.getViewFor(id), R.id.imageView)); // the refresh button opens no screen: it asks for an update
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        new AppWidget().onReceive(app, sent.get(sent.size() - 1)); // as the system hands it to the provider
+        Screen.waitFor(() -> articleTitle(id).equals("Stews"));
+    }
+
+    private String articleTitle(int id) {
+        return ((TextView) host.getViewFor(id).findViewById(R.id.article_text)).getText().toString();
     }
 }

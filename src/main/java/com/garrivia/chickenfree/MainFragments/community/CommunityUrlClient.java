@@ -173,6 +173,7 @@ public class CommunityUrlClient extends WebViewClient {
                             String id = "", title = "", channelname = "", high_thumbnail = "",
                                     low_thumbnail = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
+                                id = title = channelname = high_thumbnail = low_thumbnail = "";
                                 VideoItem item = new VideoItem();
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 JSONArray jsontags = null;
@@ -226,7 +227,7 @@ public class CommunityUrlClient extends WebViewClient {
                         String[] vals = url.split("videoCategory/");
                         if (vals.length > 1) {
                             Log.d("itcamehere", "item: " + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name()));
-                            url = "http://thecookbk.com/openurl2/file:///android_asset/newplayer/playUnified.html?lurl=" + URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name());
+                            url = "http://thecookbk.com/openurl2/file:///android_asset/newplayer/playUnified.html?lurl=" + URLEncoder.encode(URLDecoder.decode(vals[1], StandardCharsets.UTF_8.name()), "UTF-8");
                             url += baseValues.getUrlParams();
                             url += "&rstream&videos&backstack=true";
                             url += "&appname=" + appName;
