@@ -10,8 +10,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.garrivia.crockpotrecipes.app.AppController;
 
-import java.net.URLEncoder;
-
 import cz.msebera.android.httpclient.Header;
 
 public class CTReceiver extends BroadcastReceiver {
@@ -40,7 +38,7 @@ public class CTReceiver extends BroadcastReceiver {
 						"?devid=" +
 						    AppController.deviceId +
 						    "&src=" +
-						    URLEncoder.encode(finalReferrer);
+						    finalReferrer;
 
 				try {
 					assert myHelper != null;

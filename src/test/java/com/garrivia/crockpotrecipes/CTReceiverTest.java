@@ -20,18 +20,23 @@ public class CTReceiverTest {
         return StubServer.requests().stream().filter(r -> r.contains("cookbook.ai") && r.contains(query)).count();
     }
 
-    private boolean forwarded(String source) {
-        return ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.contains("utm_source=" + source));
+    private boolean forwarded(String referrer) {
+        return ShadowLog.getLogsForTag("GoogleAnalytics").stream().anyMatch(l -> l.msg.endsWith(" " + referrer));
     }
 
     @Test public void anInstallReportsTheReferralOnceAndForwardsItToAnalytics() throws Exception {
         StubServer.start();
-        Intent install = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=store");
+        install("utm_source=store&utm_medium=sidebar", "store");
+        install("utm_source%3Dnewsletter%26utm_campaign%3Dsoups", "newsletter"); // the encoded form
+    }
+
+    private void install(String referrer, String source) throws Exception {
+        Intent install = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer);
         for (ResolveInfo registered : RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(install, 0)) // as the host delivers it
             ((BroadcastReceiver) Class.forName(registered.activityInfo.name).newInstance()).onReceive(RuntimeEnvironment.getApplication(), install);
-        for (int i = 0; i < 100 && referrals("store") == 0; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && referrals(source) == 0; i++) Thread.sleep(50);
         Thread.sleep(500); // a second receiver's report would be in by now
-        assertEquals(1, referrals("store"));
-        assertTrue(forwarded("store"));
+        assertEquals(1, referrals(source));
+        assertTrue(forwarded(referrer));
     }
 }
