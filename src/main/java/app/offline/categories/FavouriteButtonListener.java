@@ -20,9 +20,9 @@ import com.garrivia.crockpotrecipes.R;
 
 import app.ui.BuyPremiumDialog;
 
-import review.AppReviewClient;
-import review.AppReviewClientFactory;
-import review.AppReviewInfo;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.util.ArrayList;
 
@@ -245,11 +245,11 @@ public class FavouriteButtonListener implements View.OnClickListener {
                             countFav = countFav + 1;
                             sharedPreferences.edit().putInt("recipeFavCount", countFav).apply();
                             if (fragment.context.getSharedPreferences(fragment.context.getPackageName(), Context.MODE_PRIVATE).getInt("recipeFavCount", 0) == 5 || fragment.context.getSharedPreferences(fragment.context.getPackageName(), Context.MODE_PRIVATE).getInt("recipeFavCount", 0) == 1) {
-                                AppReviewClient reviewClient = AppReviewClientFactory.create(fragment.context);
-                                reviewClient.request().addOnCompleteListener(task -> {
+                                ReviewManager reviewManager = ReviewManagerFactory.create(fragment.context);
+                                reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
                                     if (task.isSuccessful()) {
-                                        AppReviewInfo reviewInfo = task.getResult();
-                                        reviewClient.launch(fragment.activity, reviewInfo).addOnCompleteListener(launchTask -> {
+                                        ReviewInfo reviewInfo = task.getResult();
+                                        reviewManager.launchReviewFlow(fragment.activity, reviewInfo).addOnCompleteListener(launchTask -> {
                                             // nothing to do once the review flow has finished
                                         });
                                     }

@@ -2,8 +2,8 @@
 // every key reads as the empty default.
 package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -17,15 +17,6 @@ public class FirebaseRemoteConfig {
     public String getString(String key) { return ""; }
 
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        return new Task<Void>() {
-            @Override public boolean isSuccessful() { return false; }
-            @Override public Void getResult() { throw new IllegalStateException(getException()); }
-            @Override public <X extends Throwable> Void getResult(Class<X> type) { throw new IllegalStateException(getException()); }
-            @Override public Exception getException() { return new Exception("no remote config server here"); }
-            @Override public Task<Void> addOnCompleteListener(OnCompleteListener<Void> listener) {
-                listener.onComplete(this);
-                return this;
-            }
-        };
+        return Tasks.forException(new Exception("no remote config server here"));
     }
 }

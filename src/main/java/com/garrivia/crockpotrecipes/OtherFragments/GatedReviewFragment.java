@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.garrivia.crockpotrecipes.R;
 
-import review.AppReviewClient;
-import review.AppReviewClientFactory;
-import review.AppReviewInfo;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /** Asks for a review through the in-app review flow. */
 public class GatedReviewFragment extends Fragment {
@@ -20,11 +20,11 @@ public class GatedReviewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_gated_review, container, false);
         view.findViewById(R.id.review_button).setOnClickListener(v -> {
-            AppReviewClient reviewClient = AppReviewClientFactory.create(getActivity());
-            reviewClient.request().addOnCompleteListener(task -> {
+            ReviewManager reviewManager = ReviewManagerFactory.create(getActivity());
+            reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
                 if (task.isSuccessful() && isAdded()) {
-                    AppReviewInfo reviewInfo = task.getResult();
-                    reviewClient.launch(getActivity(), reviewInfo);
+                    ReviewInfo reviewInfo = task.getResult();
+                    reviewManager.launchReviewFlow(getActivity(), reviewInfo);
                 }
             });
         });

@@ -7,15 +7,11 @@ import android.content.Intent;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class GoogleSignIn {
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-        return new Task<GoogleSignInAccount>() {
-            @Override public <X extends Throwable> GoogleSignInAccount getResult(Class<X> type) throws X {
-                if (!result.isSuccess()) throw type.cast(new ApiException(result.getStatus().getStatusCode()));
-                return result.getSignInAccount();
-            }
-        };
+        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+        return result.isSuccess() ? Tasks.forResult(result.getSignInAccount()) : Tasks.forException(new ApiException(result.getStatus()));
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Play in-app review: AppReviewInfo, the ticket for one review flow.
-package review;
-
-public class AppReviewInfo {
-}
