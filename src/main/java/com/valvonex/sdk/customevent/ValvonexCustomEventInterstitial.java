@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import com.valvonex.sdk.ErrorCode;
 import com.valvonex.sdk.ValvonexFullScreenActivity;
-import com.valvonex.sdk.a.e_2;
-import com.valvonex.sdk.a.f_2;
-import com.valvonex.sdk.a.g_2;
-import com.valvonex.sdk.a.h_2;
-import com.valvonex.sdk.a.m;
-import com.valvonex.sdk.g.i_2;
+import com.valvonex.sdk.a.AdFormat;
+import com.valvonex.sdk.a.AdRenderer;
+import com.valvonex.sdk.a.AdRendererFactory;
+import com.valvonex.sdk.a.RenderEvent;
+import com.valvonex.sdk.a.RenderEventListener;
+import com.valvonex.sdk.a.ZoneType;
+import com.valvonex.sdk.g.Logger;
+import com.valvonex.sdk.g.ObjectCache;
 
 import java.util.Map;
 import java.util.UUID;
@@ -27,7 +29,7 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
 
     private String requestId;
     private Context context = null;
-    private com.valvonex.sdk.a.d_2 adRenderer = null;
+    private AdRenderer adRenderer = null;
     private CustomEventShowListener customEventShowListener = null;
     private String fullScreenActivityCacheKey = UUID.randomUUID().toString();
 
@@ -40,19 +42,19 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
     @Override
     public void destroy() {
 
-        i_2.e(LOG_TAG, "Destroying ValvonexCustomEventInterstitial");
+        Logger.i(LOG_TAG, "Destroying ValvonexCustomEventInterstitial");
 
         if (adRenderer != null) {
             adRenderer.destroy();
             adRenderer = null;
         }
 
-        if (com.valvonex.sdk.g.d_2.a(fullScreenActivityCacheKey) != null
-                && com.valvonex.sdk.g.d_2.a(fullScreenActivityCacheKey) instanceof ValvonexFullScreenActivity) {
-            ValvonexFullScreenActivity fsa = (ValvonexFullScreenActivity) com.valvonex.sdk.g.d_2.a(fullScreenActivityCacheKey);
+        if (ObjectCache.get(fullScreenActivityCacheKey) != null
+                && ObjectCache.get(fullScreenActivityCacheKey) instanceof ValvonexFullScreenActivity) {
+            ValvonexFullScreenActivity fsa = (ValvonexFullScreenActivity) ObjectCache.get(fullScreenActivityCacheKey);
             fsa.cancelActivity();
         }
-        com.valvonex.sdk.g.d_2.b(fullScreenActivityCacheKey);
+        ObjectCache.remove(fullScreenActivityCacheKey);
         customEventShowListener = null;
         context = null;
     }
@@ -71,30 +73,30 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
         try {
             serverParametersJson = new JSONObject(serverParameters);
         } catch (JSONException ex) {
-            i_2.f(LOG_TAG, "Cannot parse custom event data " + serverParameters);
+            Logger.e(LOG_TAG, "Cannot parse custom event data " + serverParameters);
             ex.printStackTrace();
             listener.onAdFailedToLoad(ErrorCode.INVALID_AD_CONTENT);
             return;
         }
 
-        m zoneType = m.a(serverParametersJson.optString("zoneType"));
+        ZoneType zoneType = ZoneType.parse(serverParametersJson.optString("zoneType"));
         if (zoneType == null) {
-            i_2.f(LOG_TAG, "Cannot load custom event because zone type cannot be determined");
+            Logger.e(LOG_TAG, "Cannot load custom event because zone type cannot be determined");
             listener.onAdFailedToLoad(ErrorCode.INTERNAL_SDK);
             return;
         }
 
-        g_2 adRendererEventListener = new g_2() {
+        RenderEventListener adRendererEventListener = new RenderEventListener() {
             @Override
-            public void onEvent(e_2 event) {
-                i_2.e(LOG_TAG, "Renderer onEvent() called, with event " + event.b());
+            public void onEvent(RenderEvent event) {
+                Logger.i(LOG_TAG, "Renderer onEvent() called, with event " + event.getType());
 
-                switch (event.b()) {
+                switch (event.getType()) {
                     case LOADED:
                         listener.onAdLoaded();
                         break;
                     case FAILED_TO_LOAD:
-                        listener.onAdFailedToLoad(event.a());
+                        listener.onAdFailedToLoad(event.getErrorCode());
                         break;
                     case RENDERED:
                         if (customEventShowListener != null) {
@@ -103,7 +105,7 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
                         break;
                     case FAILED_TO_RENDER:
                         if (customEventShowListener != null) {
-                            customEventShowListener.onAdFailedToShow(event.a());
+                            customEventShowListener.onAdFailedToShow(event.getErrorCode());
                         }
                         break;
                     case CLICKED:
@@ -128,11 +130,11 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
         boolean isOmidEnabled = serverParametersJson.optBoolean("isOmidEnabled", false);
         long valvonexPassbackTimeout = serverParametersJson.optLong("customJsPassbackTimeout", 0);
 
-        adRenderer = f_2.a(
+        adRenderer = AdRendererFactory.create(
                 context,
                 requestId,
                 zoneType,
-                h_2.INTERSTITIAL,
+                AdFormat.INTERSTITIAL,
                 creative,
                 adWidth,
                 adHeight,
@@ -141,9 +143,9 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
                 valvonexPassbackTimeout);
 
         if (adRenderer != null) {
-            adRenderer.a();
+            adRenderer.load();
         } else {
-            i_2.f(LOG_TAG, "AdRendererFactory returned null for zone type " + zoneType);
+            Logger.e(LOG_TAG, "AdRendererFactory returned null for zone type " + zoneType);
             listener.onAdFailedToLoad(ErrorCode.INVALID_AD_CONTENT);
         }
     }
@@ -153,7 +155,7 @@ public class ValvonexCustomEventInterstitial implements CustomEventInterstitial 
         this.customEventShowListener = listener;
 
         String rendererKey = UUID.randomUUID().toString();
-        com.valvonex.sdk.g.d_2.a(rendererKey, adRenderer);
+        ObjectCache.put(rendererKey, adRenderer);
         Intent intent = new Intent(context, ValvonexFullScreenActivity.class);
         intent.putExtra("requestId", requestId);
         intent.putExtra("rendererCacheKey", rendererKey);
