@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.StrictMode;
 
-import androidx.collection.a_2;
+import androidx.collection.ArrayMap;
 
 import java.util.Iterator;
 import java.util.Map;
 
 public final class zzdd implements zzcl {
 
-    private static final Map zza = new a_2();
+    private static final Map zza = new ArrayMap();
     private SharedPreferences zzb;
     private SharedPreferences.OnSharedPreferenceChangeListener zzc;
 
