@@ -2,6 +2,7 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.garrivia.crockpotrecipes.app.AppController;
@@ -24,8 +25,7 @@ public class RecipeOptionsClickListener implements android.view.View.OnClickList
             if (section.shoppingList.rowTexts.get(position) != null && !section.shoppingList.rowTexts.get(position).contains((new StringBuilder()).append("(").append(section.shoppingList.getString(R.string.sample)).append(")").toString())) {
                 Dialog dialog = new Dialog(section.shoppingList.getActivity());
                 dialog.setCancelable(true);
-                // Window.FEATURE_NO_TITLE
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.shoppinglist_options);
                 try {
                     AppController.trackEvent("ShoppingList", "Shopping list options", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
@@ -33,17 +33,17 @@ public class RecipeOptionsClickListener implements android.view.View.OnClickList
                     e.printStackTrace();
                 }
                 dialog.show();
-                TextView mTextView1 = (TextView)dialog.findViewById(R.id.Share_shopping_list);
-                TextView mTextView2 = (TextView)dialog.findViewById(R.id.Delete_all_ingredients);
-                TextView mTextView3 = (TextView)dialog.findViewById(R.id.View_recipe);
+                TextView shareOption = dialog.findViewById(R.id.Share_shopping_list);
+                TextView deleteAllOption = dialog.findViewById(R.id.Delete_all_ingredients);
+                TextView viewRecipeOption = dialog.findViewById(R.id.View_recipe);
                 ((TextView)dialog.findViewById(R.id.recipe_options_header)).setText(section.shoppingList.rowTexts.get(position));
-                // The personal list has no recipe to open, so hide (View.GONE) that option
+                // The personal list has no recipe to open, so hide that option
                 if (section.shoppingList.rowTexts.get(position) != null && section.shoppingList.rowTexts.get(position).equals(section.shoppingList.getString(R.string.personal_shoppinglist_title))) {
-                    mTextView3.setVisibility(8);
+                    viewRecipeOption.setVisibility(View.GONE);
                 }
-                mTextView1.setOnClickListener(new ShareShoppingListListener(this, dialog));
-                mTextView2.setOnClickListener(new DeleteAllClickListener(this, dialog));
-                mTextView3.setOnClickListener(new ViewRecipeClickListener(this, dialog));
+                shareOption.setOnClickListener(new ShareShoppingListListener(this, dialog));
+                deleteAllOption.setOnClickListener(new DeleteAllClickListener(this, dialog));
+                viewRecipeOption.setOnClickListener(new ViewRecipeClickListener(this, dialog));
             }
         } catch(Exception e) {
             e.printStackTrace();
