@@ -2,14 +2,14 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.content.DialogInterface;
 
-class CancelDeleteAllListener implements android.content.DialogInterface.OnClickListener {
+class CancelDeleteAllListener implements DialogInterface.OnClickListener {
     final DeleteAllClickListener deleteAllListener;
 
-    CancelDeleteAllListener(DeleteAllClickListener deleteallclicklistener) {
-        deleteAllListener = deleteallclicklistener;
+    CancelDeleteAllListener(DeleteAllClickListener deleteAllListener) {
+        this.deleteAllListener = deleteAllListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -2,14 +2,14 @@ package com.garrivia.chickenfree.MainFragments;
 
 import android.content.DialogInterface;
 
-class CancelDeleteIngredientListener implements android.content.DialogInterface.OnClickListener {
+class CancelDeleteIngredientListener implements DialogInterface.OnClickListener {
     final IngredientLongClickListener longClickListener;
 
-    CancelDeleteIngredientListener(IngredientLongClickListener ingredientlongclicklistener) {
-        longClickListener = ingredientlongclicklistener;
+    CancelDeleteIngredientListener(IngredientLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.garrivia.crockpotrecipes.app.AppController;
 
- class ConfirmDeleteAllListener implements android.content.DialogInterface.OnClickListener {
+ class ConfirmDeleteAllListener implements DialogInterface.OnClickListener {
     final DeleteAllClickListener deleteAllListener;
 
-    ConfirmDeleteAllListener(DeleteAllClickListener deleteallclicklistener) {
-        deleteAllListener = deleteallclicklistener;
+    ConfirmDeleteAllListener(DeleteAllClickListener deleteAllListener) {
+        this.deleteAllListener = deleteAllListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             deleteAllListener.recipeOptionsListener.section.shoppingList.commentsDataSource.deleteAllComments(deleteAllListener.recipeOptionsListener.section.shoppingList.rowTexts.get(deleteAllListener.recipeOptionsListener.position));
             deleteAllListener.recipeOptionsListener.section.shoppingList.refreshList();

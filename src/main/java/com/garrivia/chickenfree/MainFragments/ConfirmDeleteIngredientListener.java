@@ -4,15 +4,15 @@ import android.content.DialogInterface;
 
 import com.garrivia.crockpotrecipes.app.AppController;
 
-class ConfirmDeleteIngredientListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmDeleteIngredientListener implements DialogInterface.OnClickListener {
     final IngredientLongClickListener longClickListener;
 
-    ConfirmDeleteIngredientListener(IngredientLongClickListener ingredientlongclicklistener) {
-        longClickListener = ingredientlongclicklistener;
+    ConfirmDeleteIngredientListener(IngredientLongClickListener longClickListener) {
+        this.longClickListener = longClickListener;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
             int j;
             // Walk back to the title row of the recipe this ingredient belongs to

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.garrivia.crockpotrecipes.R;
 
-class DeleteAllClickListener implements android.view.View.OnClickListener {
+class DeleteAllClickListener implements View.OnClickListener {
     final RecipeOptionsClickListener recipeOptionsListener;
     final Dialog dialog;
 
-    DeleteAllClickListener(RecipeOptionsClickListener recipeoptionsclicklistener, Dialog dialog) {
-        this.recipeOptionsListener = recipeoptionsclicklistener;
+    DeleteAllClickListener(RecipeOptionsClickListener recipeOptionsListener, Dialog dialog) {
+        this.recipeOptionsListener = recipeOptionsListener;
         this.dialog = dialog;
     }
 

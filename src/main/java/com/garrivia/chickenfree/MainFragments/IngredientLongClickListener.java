@@ -5,13 +5,13 @@ import android.view.View;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 
-public class IngredientLongClickListener implements android.view.View.OnLongClickListener {
+public class IngredientLongClickListener implements View.OnLongClickListener {
     final ShoppingListFragment.ShoppingListSection section;
     final int position;
 
-    public IngredientLongClickListener(ShoppingListFragment.ShoppingListSection shoppinglistsection, int j) {
-        this.section = shoppinglistsection;
-        this.position = j;
+    public IngredientLongClickListener(ShoppingListFragment.ShoppingListSection section, int position) {
+        this.section = section;
+        this.position = position;
     }
 
     @Override

@@ -9,13 +9,13 @@ import com.garrivia.crockpotrecipes.app.AppController;
 import com.garrivia.crockpotrecipes.R;
 import com.garrivia.crockpotrecipes.fragments.ShoppingListFragment;
 
-public class RecipeOptionsClickListener implements android.view.View.OnClickListener {
+public class RecipeOptionsClickListener implements View.OnClickListener {
     final ShoppingListFragment.ShoppingListSection section;
     final int position;
 
-    public RecipeOptionsClickListener(ShoppingListFragment.ShoppingListSection shoppinglistsection, int j) {
-        this.section = shoppinglistsection;
-        this.position = j;
+    public RecipeOptionsClickListener(ShoppingListFragment.ShoppingListSection section, int position) {
+        this.section = section;
+        this.position = position;
     }
 
     @Override

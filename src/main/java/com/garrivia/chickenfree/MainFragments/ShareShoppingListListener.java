@@ -11,9 +11,9 @@ class ShareShoppingListListener implements View.OnClickListener {
     final RecipeOptionsClickListener recipeOptionsListener;
     final Dialog dialog;
 
-    ShareShoppingListListener(RecipeOptionsClickListener recipeoptionsclicklistener, Dialog dialog1) {
-        recipeOptionsListener = recipeoptionsclicklistener;
-        dialog = dialog1;
+    ShareShoppingListListener(RecipeOptionsClickListener recipeOptionsListener, Dialog dialog) {
+        this.recipeOptionsListener = recipeOptionsListener;
+        this.dialog = dialog;
     }
 
     @Override

@@ -18,8 +18,8 @@ class ViewRecipeClickListener implements View.OnClickListener {
     final RecipeOptionsClickListener recipeOptionsListener;
     final Dialog dialog;
 
-    ViewRecipeClickListener(RecipeOptionsClickListener recipeoptionsclicklistener, Dialog dialog) {
-        this.recipeOptionsListener = recipeoptionsclicklistener;
+    ViewRecipeClickListener(RecipeOptionsClickListener recipeOptionsListener, Dialog dialog) {
+        this.recipeOptionsListener = recipeOptionsListener;
         this.dialog = dialog;
     }
 
