@@ -20,19 +20,19 @@ class ShareShoppingListListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             int i = 1 + recipeOptionsListener.position;
-            String s = (new StringBuilder()).append("\n\rRecipe: ").append((String)recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position)).append("\n\r").toString();
-            String s2 = (new StringBuilder()).append(s).append("\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.ingredients)).toString();
+            String recipeLine = (new StringBuilder()).append("\n\rRecipe: ").append(recipeOptionsListener.section.shoppingList.rowTexts.get(recipeOptionsListener.position)).append("\n\r").toString();
+            String shareText = (new StringBuilder()).append(recipeLine).append("\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.ingredients)).toString();
             int j = 1;
             // Collect the ingredient rows that follow the recipe's title row
             for (; i < recipeOptionsListener.section.shoppingList.rowTypes.size() && recipeOptionsListener.section.shoppingList.rowTypes.get(i).equals("timeText"); j++) {
-                s2 = (new StringBuilder()).append(s2).append("\n\r").append(j).append(". ").append((String)recipeOptionsListener.section.shoppingList.rowTexts.get(i)).toString();
+                shareText = (new StringBuilder()).append(shareText).append("\n\r").append(j).append(". ").append(recipeOptionsListener.section.shoppingList.rowTexts.get(i)).toString();
                 i++;
             }
 
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.SUBJECT", (new StringBuilder()).append(recipeOptionsListener.section.shoppingList.getString(R.string.shop_list_share_text)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(com.garvatia.R.string.app_name)).toString());
-            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(s2).append("\n\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.get_app)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(R.string.share_url_with_invite)).append(AppController.referralId).append("  #thecookbk").toString());
+            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder()).append(shareText).append("\n\n\r").append(recipeOptionsListener.section.shoppingList.getString(R.string.get_app)).append(" ").append(recipeOptionsListener.section.shoppingList.getString(R.string.share_url_with_invite)).append(AppController.referralId).append("  #thecookbk").toString());
             recipeOptionsListener.section.shoppingList.startActivity(Intent.createChooser(intent, ""));
             dialog.cancel();
             AppController.trackEvent("ShoppingList", "Shopping list share", (new StringBuilder()).append("Language- ").append(AppController.language).append(" Country- ").append(AppController.simcountry).toString(), false);
