@@ -72,7 +72,7 @@ public class ImportActivity extends AppCompatActivity {
 
     void loadPage(){
 
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork == null) {
             AlertDialog b = buildNoConnectionDialog(getString(com.garrivia.crockpotrecipes.R.string.no_internet));
@@ -139,7 +139,7 @@ public class ImportActivity extends AppCompatActivity {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             }
-            progressWheel = (com.pnikosis.materialishprogress.ProgressWheel) findViewById(com.garrivia.crockpotrecipes.R.id.progress_wheel);
+            progressWheel = findViewById(com.garrivia.crockpotrecipes.R.id.progress_wheel);
             Tracker t = null;
             try {
                 GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
@@ -171,8 +171,8 @@ public class ImportActivity extends AppCompatActivity {
                 }
                 e.printStackTrace();
             }
-            failedLayout = (RelativeLayout) findViewById(com.garrivia.crockpotrecipes.R.id.rel_import_failed);
-            webView = (WebView) findViewById(com.garrivia.crockpotrecipes.R.id.webView_main);
+            failedLayout = findViewById(com.garrivia.crockpotrecipes.R.id.rel_import_failed);
+            webView = findViewById(com.garrivia.crockpotrecipes.R.id.webView_main);
 
             try {
                 webView.getSettings().setJavaScriptEnabled(true);

@@ -46,7 +46,7 @@ public class DietExploreActivity extends AppCompatActivity {
                     .setPositiveButton(context.getString(R.string.retry),
                             new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         if (isOnline(context)) {
                                             baseValues.getHttpClient().get(url, new AsyncHttpResponseHandler() {
@@ -196,7 +196,7 @@ public class DietExploreActivity extends AppCompatActivity {
                 plans.add(p);
             }
 
-            recyclerView = (RecyclerView) findViewById(R.id.all_recycler_view);
+            recyclerView = findViewById(R.id.all_recycler_view);
             recyclerView.setHasFixedSize(true);
 
             recyclerView.setItemViewCacheSize(20);
