@@ -18,9 +18,9 @@ public class CTReceiver extends BroadcastReceiver {
         try {
             // Reports the referrer's utm_source, then hands the intent on to Google Analytics
             String referrer = intent.getStringExtra("referrer");
-            AppController _bs = null;
+            AppController baseValues = null;
             try {
-                _bs = new AppController(context, null, null);
+                baseValues = new AppController(context, null, null);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -30,7 +30,7 @@ public class CTReceiver extends BroadcastReceiver {
                 client.setTimeout(10000);
                 String requestURL = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9vay5haS9yZWZlcnJhbC9yZWZlcnJhbC5waHA=", Base64.DEFAULT)) + "?devid="+AppController.deviceId+"&src=" + referrer;
                 try{
-                    requestURL += _bs.getUrlParams();
+                    requestURL += baseValues.getUrlParams();
                 }catch(Exception e){
                     e.printStackTrace();
                 }
