@@ -32,7 +32,7 @@ import androidx.navigation.NavController;
 public class CommunityUrlClient extends WebViewClient {
     Context context;
     AppController baseValues;
-    NavController helper;
+    NavController navController;
     Activity activity;
     LoginButton loginButton;
     SharedPreferences prefs;
@@ -41,11 +41,11 @@ public class CommunityUrlClient extends WebViewClient {
 
     public CommunityUrlClient(Context context, Activity activity, SharedPreferences prefs,
                               AppController baseValues, LoginButton loginButton,
-                              NavController helper, String appName) {
+                              NavController navController, String appName) {
         this.context = context;
         this.activity = activity;
         this.baseValues = baseValues;
-        this.helper = helper;
+        this.navController = navController;
         this.loginButton = loginButton;
         this.appName = appName;
         try {
@@ -168,7 +168,6 @@ public class CommunityUrlClient extends WebViewClient {
                     if (vals[1] != null && !vals[1].trim().equals("")) {
                         try {
                             videoItems = new ArrayList<>();
-                            ArrayList<VideoItem> relateditems = new ArrayList<>();
                             JSONArray jsonArray = new JSONArray(vals[1]);
                             String id = "", title = "", channelname = "", high_thumbnail = "",
                                     low_thumbnail = "";
@@ -415,7 +414,7 @@ public class CommunityUrlClient extends WebViewClient {
                 }
             } else {
                 //Check the network;
-                Snackbar.make(view, "Please check your interner connection!", 0).show();
+                Snackbar.make(view, "Please check your interner connection!", Snackbar.LENGTH_LONG).show();
                 return true;
             }
         } catch (Exception e) {
