@@ -75,12 +75,12 @@ public class AppWidget extends AppWidgetProvider {
 
             // Assign images
             AppWidgetTarget target = new AppWidgetTarget(context, R.id.article_imageView, rv, appWidgetIds);
-            AppWidgetTarget target2 = new AppWidgetTarget(context, R.id.book_imageView, rv, appWidgetIds);
-            AppWidgetTarget target3 = new AppWidgetTarget(context, R.id.widget_gd_iv, rv, appWidgetIds);
+            AppWidgetTarget bookTarget = new AppWidgetTarget(context, R.id.book_imageView, rv, appWidgetIds);
+            AppWidgetTarget gradientTarget = new AppWidgetTarget(context, R.id.widget_gd_iv, rv, appWidgetIds);
 
             RequestOptions options = new RequestOptions().override(152, 152).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.widget_gradient).error(R.drawable.widget_gradient).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             RequestOptions articleOptions = new RequestOptions().override(64, 64).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
-            RequestOptions book_options = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            RequestOptions bookOptions = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
 
             Intent clickIntent = new Intent(context, AppWidget.class);
@@ -92,24 +92,24 @@ public class AppWidget extends AppWidgetProvider {
                             clickIntent,
                             PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             rv.setOnClickPendingIntent(R.id.imageView, clickPI);
-            rv.setTextViewText(R.id.article_text, context.getSharedPreferences(context.getPackageName(), 0).
+            rv.setTextViewText(R.id.article_text, context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).
                     getString("currentArticletitle", ""));
 
-            Log.d("artilceitem", "article image: " + context.getSharedPreferences(context.getPackageName(), 0)
+            Log.d("artilceitem", "article image: " + context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                     .getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225"));
-            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), 0)
+            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                     .getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).apply(articleOptions)
                     .into(target);
-            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), 0)
-                    .getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(book_options)
-                    .into(target2);
+            Glide.with(context.getApplicationContext()).asBitmap().load(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
+                    .getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(bookOptions)
+                    .into(bookTarget);
 
 
             LinearGradient linearGradient = new LinearGradient(0, 0, 0, 400,
 
-                    Color.parseColor(context.getSharedPreferences(context.getPackageName(), 0)
+                    Color.parseColor(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                             .getString("startgradient", "#008000")),
-                    Color.parseColor(context.getSharedPreferences(context.getPackageName(), 0)
+                    Color.parseColor(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                             .getString("endgradient", "#ADFF2F")),
 
                     Shader.TileMode.CLAMP);
@@ -120,23 +120,23 @@ public class AppWidget extends AppWidgetProvider {
             Canvas canvas = new Canvas(result);
             canvas.drawRect(new RectF(0, 0, 152, 152), paint);
             Glide.with(context.getApplicationContext()).asBitmap().load(result).apply(options)
-                    .into(target3);
+                    .into(gradientTarget);
 
 
-            String clickedUrl = "http://links.example/openurl/https://reader.example/content/play/readingRoom.html?id=" + context.getSharedPreferences(context.getPackageName(), 0)
+            String clickedUrl = "http://links.example/openurl/https://reader.example/content/play/readingRoom.html?id=" + context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                     .getString("currentArticleItem", "3316");
             Log.d("finalurl", "clickedUrl : " + clickedUrl);
             Log.d("finalurl", "clickedUrl context: " + context);
             Log.d("finalurl", "clickedUrl package name: " + context.getPackageName());
-            Intent intent2 = new Intent(context, MainActivity.class);
-            intent2.putExtra("articlereader", clickedUrl);
+            Intent articleIntent = new Intent(context, MainActivity.class);
+            articleIntent.putExtra("articlereader", clickedUrl);
 
             if (Build.VERSION.SDK_INT >= 23)
                 rv.setOnClickPendingIntent(R.id.article_widget,
-                        PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getActivity(context, 0, articleIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             else
                 rv.setOnClickPendingIntent(R.id.article_widget,
-                        PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getActivity(context, 0, articleIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 }

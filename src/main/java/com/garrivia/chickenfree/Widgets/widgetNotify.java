@@ -55,7 +55,7 @@ public class widgetNotify extends Worker {
         try {
 
             appWidgetIds = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetIds(new ComponentName(getApplicationContext(), AppWidget.class));
-            sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0);
+            sharedPreferences = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
             RemoteViews rv = new RemoteViews(getApplicationContext().getPackageName(), R.layout.article_widget);
             rv.setTextViewText(R.id.article_text, sharedPreferences
                     .getString("currentArticletitle", "hahaoo"));
@@ -67,14 +67,14 @@ public class widgetNotify extends Worker {
 
             Log.d("artilceitem", "clicked fina Url : " + clickedUrl);
 
-            Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-            intent2.putExtra("articlereader", clickedUrl);
+            Intent articleIntent = new Intent(getApplicationContext(), MainActivity.class);
+            articleIntent.putExtra("articlereader", clickedUrl);
             if (Build.VERSION.SDK_INT >= 23)
                 rv.setOnClickPendingIntent(R.id.article_widget,
-                        PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getActivity(getApplicationContext(), 0, articleIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             else
                 rv.setOnClickPendingIntent(R.id.article_widget,
-                        PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getActivity(getApplicationContext(), 0, articleIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
             AsyncHttpClient loopjclient = new SyncHttpClient();
             String url = getApplicationContext().getString(R.string.widget_article_url) + "&appname=" + getApplicationContext().getPackageName();
@@ -121,16 +121,16 @@ public class widgetNotify extends Worker {
                         try {
                             if (appWidgetIds != null) {
                                 AppWidgetTarget target = new AppWidgetTarget(getApplicationContext(), R.id.article_imageView, rv, appWidgetIds);
-                                AppWidgetTarget target2 = new AppWidgetTarget(getApplicationContext(), R.id.book_imageView, rv, appWidgetIds);
-                                AppWidgetTarget target3 = new AppWidgetTarget(getApplicationContext(), R.id.widget_gd_iv, rv, appWidgetIds);
+                                AppWidgetTarget bookTarget = new AppWidgetTarget(getApplicationContext(), R.id.book_imageView, rv, appWidgetIds);
+                                AppWidgetTarget gradientTarget = new AppWidgetTarget(getApplicationContext(), R.id.widget_gd_iv, rv, appWidgetIds);
 
                                 RequestOptions options = new RequestOptions().override(152, 152).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.widget_gradient).error(R.drawable.widget_gradient).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                                 RequestOptions articleOptions = new RequestOptions().override(64, 64).transform(new CenterCrop(), new RoundedCorners(10)).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
-                                RequestOptions book_options = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                                RequestOptions bookOptions = new RequestOptions().override(24, 24).placeholder(R.drawable.tile_default).error(R.drawable.tile_default).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                                 Glide.with(getApplicationContext()).asBitmap().load(sharedPreferences.getString("articleImageUrl", "https://images.example/2019/06/maxresdefault-6.jpg?h=600&resize=225%2C225")).apply(articleOptions)
                                         .into(target);
-                                Glide.with(getApplicationContext()).asBitmap().load(sharedPreferences.getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(book_options)
-                                        .into(target2);
+                                Glide.with(getApplicationContext()).asBitmap().load(sharedPreferences.getString("bookImageUrl", "https://static.example/iOS/widget/read-t.png")).apply(bookOptions)
+                                        .into(bookTarget);
 
 
                                 LinearGradient linearGradient = new LinearGradient(0, 0, 0, 400,
@@ -146,18 +146,18 @@ public class widgetNotify extends Worker {
                                 Canvas canvas = new Canvas(result);
                                 canvas.drawRect(new RectF(0, 0, 152, 152), paint);
                                 Glide.with(getApplicationContext()).asBitmap().load(result).apply(options)
-                                        .into(target3);
+                                        .into(gradientTarget);
 
                                 String clickedUrl = "http://links.example/openurl/https://reader.example/content/play/readingRoom.html?id=" + sharedPreferences
                                         .getString("currentArticleItem", "3316");
-                                Intent intent2 = new Intent(getApplicationContext(), MainActivity.class);
-                                intent2.putExtra("articlereader", clickedUrl);
+                                Intent articleIntent = new Intent(getApplicationContext(), MainActivity.class);
+                                articleIntent.putExtra("articlereader", clickedUrl);
                                 if (Build.VERSION.SDK_INT >= 23)
                                     rv.setOnClickPendingIntent(R.id.article_widget,
-                                            PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                                            PendingIntent.getActivity(getApplicationContext(), 0, articleIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                                 else
                                     rv.setOnClickPendingIntent(R.id.article_widget,
-                                            PendingIntent.getActivity(getApplicationContext(), 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT));
+                                            PendingIntent.getActivity(getApplicationContext(), 0, articleIntent, PendingIntent.FLAG_UPDATE_CURRENT));
                             }
 
                         } catch (Exception e) {
