@@ -55,13 +55,13 @@ class ArticleAppWidget : AppWidgetProvider() {
                 var jsonobject: JSONObject
                 for (i in 0 until articleList.length()) {
                     jsonobject = articleList.getJSONObject(i)
-                    var Author = ""
+                    var author = ""
                     var id = 0
-                    var Title = ""
+                    var title = ""
                     var img = ""
-                    var decsription = ""
+                    var description = ""
                     try {
-                        if (jsonobject.has("Author")) Author = jsonobject.getString("Author")
+                        if (jsonobject.has("Author")) author = jsonobject.getString("Author")
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -71,7 +71,7 @@ class ArticleAppWidget : AppWidgetProvider() {
                         e.printStackTrace()
                     }
                     try {
-                        if (jsonobject.has("Title")) Title = jsonobject.getString("Title")
+                        if (jsonobject.has("Title")) title = jsonobject.getString("Title")
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -81,12 +81,12 @@ class ArticleAppWidget : AppWidgetProvider() {
                         e.printStackTrace()
                     }
                     try {
-                        if (jsonobject.has("decsription")) decsription = jsonobject.getJSONArray("decsription").getString(0)
+                        if (jsonobject.has("decsription")) description = jsonobject.getJSONArray("decsription").getString(0)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                    val l = ArticleItem(Author, Title, id, img, decsription)
-                    list.add(l)
+                    val item = ArticleItem(author, title, id, img, description)
+                    list.add(item)
                 }
             }
         } catch (e: Exception) {
@@ -98,7 +98,7 @@ class ArticleAppWidget : AppWidgetProvider() {
             views.setTextViewText(R.id.appwidget_text, description)
 
             // Target the widget's image view inside the remote views
-            val awt = object : AppWidgetTarget(
+            val target = object : AppWidgetTarget(
                     context,
                     R.id.widget_img,
                     views,
@@ -114,7 +114,7 @@ class ArticleAppWidget : AppWidgetProvider() {
                 .asBitmap()
                 .load(list.get(randomIndex).imageUrl())
                 .transform(RoundedCorners(60))
-                .into(awt)
+                .into(target)
 
             // click listener to open article
             val viewArticlePendingIntent = articlePendingIntent(
