@@ -96,7 +96,7 @@ public class sendNotification extends BroadcastReceiver {
                     .setSound(ringTone)
                     .setContentIntent(pendingIntent)
                     .setWhen(System.currentTimeMillis())
-                    .setPriority(2);
+                    .setPriority(NotificationCompat.PRIORITY_MAX);
 
             mNotificationManager.notify(1, builder.build());
 
