@@ -105,7 +105,7 @@ public class OnboardingWebClient extends WebViewClient{
 
     private boolean isNetworkAvailable() {
         try {
-            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(appContext.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
                 return false;
             }
@@ -116,7 +116,7 @@ public class OnboardingWebClient extends WebViewClient{
         return true;
     }
 
-    private void vibrate2(int time) {
+    private void vibrate(int time) {
         try {
             Vibrator vibe = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             vibe.vibrate(time);
@@ -583,7 +583,7 @@ public class OnboardingWebClient extends WebViewClient{
             }
         } else if (url.contains("http://app-bridge.example/vibrate")) {
             try{
-                vibrate2(50);
+                vibrate(50);
                 return true;
             }catch (Exception e){
                 e.printStackTrace();
