@@ -77,12 +77,12 @@ public class DB_Sqlite_Operations_LOGS {
             get_categories_count.moveToLast();
             while (!get_categories_count.isBeforeFirst()){
                 try {
-                Category category_name = new Category();
-                category_name.setDbname(get_categories_count.getString(0));
-                category_name.setName(get_categories_count.getString(1));
-                category_name.setRecipelist_extended(get_categories_count.getString(2));
-                category_name.setTopChips(get_categories_count.getString(3));
-                allCategories.add(category_name);
+                Category category = new Category();
+                category.setDbname(get_categories_count.getString(0));
+                category.setName(get_categories_count.getString(1));
+                category.setRecipelist_extended(get_categories_count.getString(2));
+                category.setTopChips(get_categories_count.getString(3));
+                allCategories.add(category);
                 }catch(Exception e){
                     e.printStackTrace();
                 }
