@@ -53,7 +53,6 @@ public class mealplanner_SqlOperations {
 	public boolean checkDuplicate(String title, String rcp_name) {
 		rcp_name = rcp_name.replace("'", "");
 		title = title.replace("'", "");
-		ContentValues values = new ContentValues();
 		Cursor c = database.rawQuery(
 				"Select recipe_name from " + mealplanner_MySQLiteHelper.TABLE_COMMENTS + " where recipe_name=" + "'"
 						+ rcp_name + "'" + " and " + "planner_title=" + "'" + title
@@ -69,7 +68,6 @@ public class mealplanner_SqlOperations {
 	public boolean checkPlannerExist(String title)
 	{
 		title=title.replace("'","");
-		ContentValues values = new ContentValues();
 		Cursor c = database.rawQuery("Select planner_title from " + mealplanner_MySQLiteHelper.TABLE_COMMENTS + " where planner_title=" + "'"
 				+ title + "'"
 				, null);
