@@ -128,7 +128,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityDeleteRecentTagClosure1x1(this@SearchFoodXActivity, tag)
+                    SearchFoodXActivityDeleteRecentTagClosure(this@SearchFoodXActivity, tag)
                 )
             }
         } catch (e: Exception) {
@@ -194,7 +194,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.Main,
-                    SearchFoodXActivityInitializeClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityInitializeClosure(this@SearchFoodXActivity)
                 )
             }
 
@@ -242,7 +242,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityInitializeSearchPredictionsClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityInitializeSearchPredictionsClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {
@@ -477,7 +477,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityUpdateRecentSearchClosure1x1(this@SearchFoodXActivity, tag)
+                    SearchFoodXActivityUpdateRecentSearchClosure(this@SearchFoodXActivity, tag)
                 )
             }
         } catch (e: Exception) {
@@ -490,7 +490,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityUpdateRecentSearchesClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityUpdateRecentSearchesClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {
@@ -511,7 +511,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityCheckLocalDbAndUpdateClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {

@@ -112,20 +112,20 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
 
     private fun checkLocalDbAndUpdate(){
         MainScope().launch {
-            withContext(Dispatchers.IO, SearchFoodXFragmentCheckLocalDbAndUpdateClosure1x1(this@SearchFoodXFragment))
+            withContext(Dispatchers.IO, SearchFoodXFragmentCheckLocalDbAndUpdateClosure(this@SearchFoodXFragment))
         }
     }
 
     internal fun deleteRecentTag(tag: RecentTag) {
         MainScope().launch {
-            withContext(Dispatchers.IO, SearchFoodXFragmentDeleteRecentTagClosure1x1(this@SearchFoodXFragment, tag))
+            withContext(Dispatchers.IO, SearchFoodXFragmentDeleteRecentTagClosure(this@SearchFoodXFragment, tag))
         }
     }
 
     @SuppressLint("NewApi")
     private fun initialize() {
         MainScope().launch {
-            withContext(Dispatchers.Main, SearchFoodXFragmentInitializeClosure1x1(this@SearchFoodXFragment))
+            withContext(Dispatchers.Main, SearchFoodXFragmentInitializeClosure(this@SearchFoodXFragment))
         }
 
 
@@ -176,7 +176,7 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
     internal fun initializeSearchPredictions() {
         Log.e("searchlog", "initializeSearchPredictions")
         MainScope().launch {
-            withContext(Dispatchers.IO, SearchFoodXFragmentInitializeSearchPredictionsClosure1x1(this@SearchFoodXFragment))
+            withContext(Dispatchers.IO, SearchFoodXFragmentInitializeSearchPredictionsClosure(this@SearchFoodXFragment))
         }
     }
 
@@ -475,7 +475,7 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
 
     private fun updateRecentSearch(tag: RecentTag) {
         MainScope().launch {
-            withContext(Dispatchers.IO, SearchFoodXFragmentUpdateRecentSearchClosure1x1(this@SearchFoodXFragment, tag))
+            withContext(Dispatchers.IO, SearchFoodXFragmentUpdateRecentSearchClosure(this@SearchFoodXFragment, tag))
         }
     }
 
@@ -505,7 +505,7 @@ class SearchFoodXFragment : Fragment(R.layout.activity_search_food_xactivity) {
     private fun updateRecentSearches() {
         Log.e("update_stuff", "updateRecentSearches---")
             MainScope().launch {
-                withContext(Dispatchers.IO, SearchFoodXFragmentUpdateRecentSearchesClosure1x1(this@SearchFoodXFragment))
+                withContext(Dispatchers.IO, SearchFoodXFragmentUpdateRecentSearchesClosure(this@SearchFoodXFragment))
             }
     }
 

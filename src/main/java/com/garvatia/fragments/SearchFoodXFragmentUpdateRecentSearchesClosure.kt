@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXFragmentUpdateRecentSearchesClosure1x1(
+internal class SearchFoodXFragmentUpdateRecentSearchesClosure(
     private val fragment: SearchFoodXFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure1x1(
+internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure(
     private val fragment: SearchFoodXFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package com.garvatia.fragments
 import com.garvatia.models.RecentTag
 import kotlinx.coroutines.CoroutineScope
 
-internal class SearchFoodXFragmentDeleteRecentTagClosure1x1(
+internal class SearchFoodXFragmentDeleteRecentTagClosure(
     private val fragment: SearchFoodXFragment,
     private val recentTag: RecentTag
 ) : suspend (CoroutineScope) -> Unit {

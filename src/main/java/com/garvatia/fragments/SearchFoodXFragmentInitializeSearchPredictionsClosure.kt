@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXFragmentInitializeSearchPredictionsClosure1x1(
+internal class SearchFoodXFragmentInitializeSearchPredictionsClosure(
     private val fragment: SearchFoodXFragment
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXActivityUpdateRecentSearchesClosure1x1(
+internal class SearchFoodXActivityUpdateRecentSearchesClosure(
     private val activity: SearchFoodXActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

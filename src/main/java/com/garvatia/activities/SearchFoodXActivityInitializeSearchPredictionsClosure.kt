@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Loads all food categories and attaches them as suggestions to the search field.
-internal class SearchFoodXActivityInitializeSearchPredictionsClosure1x1(
+internal class SearchFoodXActivityInitializeSearchPredictionsClosure(
     private val activity: SearchFoodXActivity
 ) : suspend (CoroutineScope) -> Unit {
 

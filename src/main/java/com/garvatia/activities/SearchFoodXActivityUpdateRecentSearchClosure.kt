@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXActivityUpdateRecentSearchClosure1x1(
+internal class SearchFoodXActivityUpdateRecentSearchClosure(
     private val activity: SearchFoodXActivity,
     private val recentTag: RecentTag
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Checks the local recipe database; syncs recipes when online, otherwise shows the start-service dialog.
-internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(
+internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure(
     private val activity: SearchFoodXActivity
 ) : suspend (CoroutineScope) -> Unit {
 

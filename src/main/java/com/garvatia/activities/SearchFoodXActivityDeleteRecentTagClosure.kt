@@ -3,7 +3,7 @@ package com.garvatia.activities
 import com.garvatia.models.RecentTag
 import kotlinx.coroutines.CoroutineScope
 
-internal class SearchFoodXActivityDeleteRecentTagClosure1x1(
+internal class SearchFoodXActivityDeleteRecentTagClosure(
     private val activity: SearchFoodXActivity,
     private val recentTag: RecentTag
 ) : suspend (CoroutineScope) -> Unit {

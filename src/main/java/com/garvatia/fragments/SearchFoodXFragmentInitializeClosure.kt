@@ -7,7 +7,7 @@ import com.garvatia.activities.MySearchLibX
 import com.garvatia.models.FoodC
 import kotlinx.coroutines.CoroutineScope
 
-internal class SearchFoodXFragmentInitializeClosure1x1(
+internal class SearchFoodXFragmentInitializeClosure(
     private val fragment: SearchFoodXFragment
 ) : suspend (CoroutineScope) -> Unit {
 

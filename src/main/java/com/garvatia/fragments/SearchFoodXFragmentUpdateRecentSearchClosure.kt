@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXFragmentUpdateRecentSearchClosure1x1(
+internal class SearchFoodXFragmentUpdateRecentSearchClosure(
     private val fragment: SearchFoodXFragment,
     private val recentTag: RecentTag
 ) : suspend (CoroutineScope) -> Unit {

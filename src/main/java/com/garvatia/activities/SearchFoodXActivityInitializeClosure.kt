@@ -5,7 +5,7 @@ import com.garvatia.models.FoodC
 import kotlinx.coroutines.CoroutineScope
 
 // Opens the clicked search suggestion's category through the host app.
-internal class SearchFoodXActivityInitializeClosure1x1(
+internal class SearchFoodXActivityInitializeClosure(
     private val activity: SearchFoodXActivity
 ) : suspend (CoroutineScope) -> Unit {
 
