@@ -3,8 +3,8 @@ package com.garvatia.activities
 import com.garvatia.models.Banner
 
 internal object SearchFoodXActivityShowCouroselTrackedAdapterClosure : (Banner, Int, Int) -> Unit {
-    override fun invoke(item: Banner, position: Int, action: Int) {
-        when (action) {
+    override fun invoke(item: Banner, type: Int, position: Int) {
+        when (position) {
             0 -> {
                 MySearchLibX.myapp?.onClick("", "carnival", "")
             }
