@@ -49,7 +49,9 @@ import com.garvatia.utils.getDummyFeatured
 import com.garvatia.utils.getFontSize
 import com.garvatia.utils.getParams
 import com.garvatia.utils.getSpecialsList
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -335,8 +337,8 @@ class SearchFoodXActivity : AppCompatActivity() {
 
 
             val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(0)
-            staggeredGridLayoutManager.setJustifyContent(0)
+            staggeredGridLayoutManager.setFlexDirection(FlexDirection.ROW)
+            staggeredGridLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
             rv.layoutManager = staggeredGridLayoutManager
             rv.setNestedScrollingEnabled(false)
             constLay.addView(rv)
@@ -448,8 +450,8 @@ class SearchFoodXActivity : AppCompatActivity() {
         try {
             val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
             val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(0)
-            staggeredGridLayoutManager.setJustifyContent(0)
+            staggeredGridLayoutManager.setFlexDirection(FlexDirection.ROW)
+            staggeredGridLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
             binding.rcViewSpecials.layoutManager = staggeredGridLayoutManager
             binding.rcViewSpecials.isNestedScrollingEnabled = true
             val dummy = getSpecialsList(context)
