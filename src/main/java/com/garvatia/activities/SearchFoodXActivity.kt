@@ -336,10 +336,10 @@ class SearchFoodXActivity : AppCompatActivity() {
             }
 
 
-            val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(FlexDirection.ROW)
-            staggeredGridLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
-            rv.layoutManager = staggeredGridLayoutManager
+            val flexboxLayoutManager = FlexboxLayoutManager(context)
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
+            rv.layoutManager = flexboxLayoutManager
             rv.setNestedScrollingEnabled(false)
             constLay.addView(rv)
             val adapter = BlueTagListAdapter(
@@ -449,10 +449,10 @@ class SearchFoodXActivity : AppCompatActivity() {
 
         try {
             val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-            val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(FlexDirection.ROW)
-            staggeredGridLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
-            binding.rcViewSpecials.layoutManager = staggeredGridLayoutManager
+            val flexboxLayoutManager = FlexboxLayoutManager(context)
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
+            binding.rcViewSpecials.layoutManager = flexboxLayoutManager
             binding.rcViewSpecials.isNestedScrollingEnabled = true
             val dummy = getSpecialsList(context)
             val adapter = BlueTagListAdapter(dummy, context) { item, position ->
