@@ -71,7 +71,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             try {
                 val data: Intent = result.data!!
                 val bundle: Bundle = data.extras!!
-                val textSpoken: String = java.lang.String.valueOf(bundle.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0))
+                val textSpoken: String = bundle.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0).toString()
 
                 if (textSpoken.isNotEmpty()) {
                     binding.etSearchView.setText(textSpoken, true)

@@ -14,7 +14,7 @@ internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
             val listFoodC: List<FoodC> =
-                appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
+                appDb.foodCatDao().getFoodCFirst10()
             if (isUpdateRequired() && isOnline(context)) {
                 appDb.clearAllTables()
             }

@@ -95,7 +95,7 @@ class SingleFeaturedListRecipes : AppCompatActivity() {
                         val foodCArrayList = ArrayList<FoodC>()
                         for (i in 0 until categoryItems.size()) {
                             val item =
-                                gson.fromJson(categoryItems[i], FoodC::class.java) as FoodC
+                                gson.fromJson(categoryItems[i], FoodC::class.java)
                             if (item.premiumflag == "nonpremium") {
                                 Log.e("dfjshsdjf", item.toString())
                             } else {
@@ -277,8 +277,7 @@ class SingleFeaturedListRecipes : AppCompatActivity() {
                 MySearchLibX.myapp?.onClick(item.category, "category", item.name)
             }
         recyclerView.adapter = foodListAdapter
-        var layoutRcHolder = binding.layoutRcHold
-        layoutRcHolder!!.addView(layoutHolder)
+        binding.layoutRcHold.addView(layoutHolder)
 
     }
 

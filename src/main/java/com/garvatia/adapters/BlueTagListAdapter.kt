@@ -64,7 +64,6 @@ class BlueTagListAdapter(
             itemView.findViewById<TextView>(R.id.tvTagName).text = reCategory.name
 
             itemView.setOnClickListener {
-                val holder = this
                 // The click is reported once the pulse animation has finished
                 YoYo.with(Techniques.Pulse).duration(300).withListener(object : Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {
@@ -80,7 +79,7 @@ class BlueTagListAdapter(
 
                     override fun onAnimationStart(animation: Animator) {
                     }
-                }).playOn(holder.itemView)
+                }).playOn(itemView)
             }
         }
     }

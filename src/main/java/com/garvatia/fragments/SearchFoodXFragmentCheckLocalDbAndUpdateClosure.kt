@@ -2,7 +2,6 @@ package com.garvatia.fragments
 
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import com.garvatia.models.FoodC
 import com.garvatia.service.RecipeUpdateService
 import com.garvatia.utils.isMyServiceRunning
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
-            val list = appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
+            val list = appDb.foodCatDao().getFoodCFirst10()
 
             when {
                 list.size > 0 -> {

@@ -103,8 +103,7 @@ class RecipeUpdateService : Service() {
             notificationBuilder.setChannelId(CHANNEL_ID)
         }
 
-        val notification = notificationBuilder.build()
-        return notification
+        return notificationBuilder.build()
     }
 
 
@@ -133,7 +132,7 @@ class RecipeUpdateService : Service() {
 
         val parameter = appPref.getData("appParameters")
 
-        requestInterface = if (parameter!!.isNotEmpty()){
+        requestInterface = if (parameter.isNotEmpty()){
             val hit = if (appPref.isUserPremium){
                 "https://recipes-api.example/RIA//grid.php?page=home&type=home$parameter&data=1&datanew=1"
             }else{
@@ -143,12 +142,12 @@ class RecipeUpdateService : Service() {
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getMainHomeData(hit)
+            ).getMainHomeData(hit)
         } else if (appPref.isUserPremium){
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getFoodDataPremium(
+            ).getFoodDataPremium(
                 "home",
                 "home",
                 lang,
@@ -163,7 +162,7 @@ class RecipeUpdateService : Service() {
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getFoodData(
+            ).getFoodData(
                 "home",
                 "home",
                 lang,
