@@ -50,15 +50,4 @@ public interface ApiService {
     public static final String APP_BASE_URL = "https://api.example/RIA/";
     public static final String GET_FEATURED = "grid.php";
     public static final String GET_HOME_DATA = "grid.php";
-    ApiService.Companion Companion = ApiService.Companion.$$INSTANCE;
-
-    public static final class Companion {
-        public static final String APP_BASE_URL = "https://api.example/RIA/";
-        public static final String GET_FEATURED = "grid.php";
-        public static final String GET_HOME_DATA = "grid.php";
-        static final Companion $$INSTANCE = new Companion();
-
-        private Companion() {
-        }
-    }
 }
