@@ -217,10 +217,10 @@ class RecipeUpdateService : Service() {
                     val catName = (cat[i] as JsonObject)["name"].asString
                     val child = (cat[i] as JsonObject)["children"].asJsonArray
                     for (j in 0 until child.size()) {
-                        val cList = gson.fromJson(child[j], FoodC::class.java)
-                        cList.categoryName = catName
-                        cList.searchTag = "${cList.name} ${cList.categoryName}"
-                        list.add(cList)
+                        val foodItem = gson.fromJson(child[j], FoodC::class.java)
+                        foodItem.categoryName = catName
+                        foodItem.searchTag = "${foodItem.name} ${foodItem.categoryName}"
+                        list.add(foodItem)
                     }
 
                 }
@@ -231,10 +231,10 @@ class RecipeUpdateService : Service() {
                     val bannerListChild = (bannerList[k] as JsonObject)["children"].asJsonArray
 
                     for (j in 0 until bannerListChild.size()) {
-                        val cList = gson.fromJson(bannerListChild[j], FoodC::class.java)
-                        cList.categoryName = bannerListName
-                        cList.searchTag = "${cList.name} ${cList.categoryName}"
-                        list.add(cList)
+                        val foodItem = gson.fromJson(bannerListChild[j], FoodC::class.java)
+                        foodItem.categoryName = bannerListName
+                        foodItem.searchTag = "${foodItem.name} ${foodItem.categoryName}"
+                        list.add(foodItem)
                     }
 
                 }
