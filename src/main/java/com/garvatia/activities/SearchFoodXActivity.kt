@@ -254,7 +254,7 @@ class SearchFoodXActivity : AppCompatActivity() {
     var CLICK_STARTSERVICE: Int = 100
     var CLICK_FEATURED: Int = 101
 
-    internal fun makeAndShowDialogBox(con: Context, s: Int): AlertDialog? {
+    internal fun makeAndShowDialogBox(con: Context, click: Int): AlertDialog? {
         var dialogBox: AlertDialog? = null
         try {
             dialogBox = AlertDialog.Builder(con)
@@ -265,11 +265,11 @@ class SearchFoodXActivity : AppCompatActivity() {
                     try {
                         if (this.isOnline(con)) {
 
-                            if (s == CLICK_STARTSERVICE) {
+                            if (click == CLICK_STARTSERVICE) {
                                 checkLocalDbAndUpdate()
                             } else di.dismiss()
 
-                        } else makeAndShowDialogBox(con, s)!!.show()
+                        } else makeAndShowDialogBox(con, click)!!.show()
 
                     } catch (e: Exception) {
                         e.printStackTrace()
