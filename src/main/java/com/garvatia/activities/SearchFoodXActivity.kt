@@ -49,7 +49,9 @@ import com.garvatia.utils.getDummyFeatured
 import com.garvatia.utils.getFontSize
 import com.garvatia.utils.getParams
 import com.garvatia.utils.getSpecialsList
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
@@ -69,7 +71,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             try {
                 val data: Intent = result.data!!
                 val bundle: Bundle = data.extras!!
-                val textSpoken: String = java.lang.String.valueOf(bundle.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0))
+                val textSpoken: String = bundle.getStringArrayList(RecognizerIntent.EXTRA_RESULTS)?.get(0).toString()
 
                 if (textSpoken.isNotEmpty()) {
                     binding.etSearchView.setText(textSpoken, true)
@@ -128,7 +130,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityDeleteRecentTagClosure1x1(this@SearchFoodXActivity, tag)
+                    SearchFoodXActivityDeleteRecentTagClosure(this@SearchFoodXActivity, tag)
                 )
             }
         } catch (e: Exception) {
@@ -194,7 +196,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.Main,
-                    SearchFoodXActivityInitializeClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityInitializeClosure(this@SearchFoodXActivity)
                 )
             }
 
@@ -242,7 +244,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityInitializeSearchPredictionsClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityInitializeSearchPredictionsClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {
@@ -252,7 +254,7 @@ class SearchFoodXActivity : AppCompatActivity() {
     var CLICK_STARTSERVICE: Int = 100
     var CLICK_FEATURED: Int = 101
 
-    internal fun makeAndShowDialogBox(con: Context, s: Int): AlertDialog? {
+    internal fun makeAndShowDialogBox(con: Context, click: Int): AlertDialog? {
         var dialogBox: AlertDialog? = null
         try {
             dialogBox = AlertDialog.Builder(con)
@@ -263,11 +265,11 @@ class SearchFoodXActivity : AppCompatActivity() {
                     try {
                         if (this.isOnline(con)) {
 
-                            if (s == CLICK_STARTSERVICE) {
+                            if (click == CLICK_STARTSERVICE) {
                                 checkLocalDbAndUpdate()
                             } else di.dismiss()
 
-                        } else makeAndShowDialogBox(con, s)!!.show()
+                        } else makeAndShowDialogBox(con, click)!!.show()
 
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -334,10 +336,10 @@ class SearchFoodXActivity : AppCompatActivity() {
             }
 
 
-            val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(0)
-            staggeredGridLayoutManager.setJustifyContent(0)
-            rv.layoutManager = staggeredGridLayoutManager
+            val flexboxLayoutManager = FlexboxLayoutManager(context)
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
+            rv.layoutManager = flexboxLayoutManager
             rv.setNestedScrollingEnabled(false)
             constLay.addView(rv)
             val adapter = BlueTagListAdapter(
@@ -447,10 +449,10 @@ class SearchFoodXActivity : AppCompatActivity() {
 
         try {
             val manager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
-            val staggeredGridLayoutManager = FlexboxLayoutManager(context)
-            staggeredGridLayoutManager.setFlexDirection(0)
-            staggeredGridLayoutManager.setJustifyContent(0)
-            binding.rcViewSpecials.layoutManager = staggeredGridLayoutManager
+            val flexboxLayoutManager = FlexboxLayoutManager(context)
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
+            flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START)
+            binding.rcViewSpecials.layoutManager = flexboxLayoutManager
             binding.rcViewSpecials.isNestedScrollingEnabled = true
             val dummy = getSpecialsList(context)
             val adapter = BlueTagListAdapter(dummy, context) { item, position ->
@@ -477,7 +479,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityUpdateRecentSearchClosure1x1(this@SearchFoodXActivity, tag)
+                    SearchFoodXActivityUpdateRecentSearchClosure(this@SearchFoodXActivity, tag)
                 )
             }
         } catch (e: Exception) {
@@ -490,7 +492,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityUpdateRecentSearchesClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityUpdateRecentSearchesClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {
@@ -511,7 +513,7 @@ class SearchFoodXActivity : AppCompatActivity() {
             MainScope().launch {
                 withContext(
                     Dispatchers.IO,
-                    SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(this@SearchFoodXActivity)
+                    SearchFoodXActivityCheckLocalDbAndUpdateClosure(this@SearchFoodXActivity)
                 )
             }
         } catch (e: Exception) {

@@ -103,8 +103,7 @@ class RecipeUpdateService : Service() {
             notificationBuilder.setChannelId(CHANNEL_ID)
         }
 
-        val notification = notificationBuilder.build()
-        return notification
+        return notificationBuilder.build()
     }
 
 
@@ -133,7 +132,7 @@ class RecipeUpdateService : Service() {
 
         val parameter = appPref.getData("appParameters")
 
-        requestInterface = if (parameter!!.isNotEmpty()){
+        requestInterface = if (parameter.isNotEmpty()){
             val hit = if (appPref.isUserPremium){
                 "https://recipes-api.example/RIA//grid.php?page=home&type=home$parameter&data=1&datanew=1"
             }else{
@@ -143,12 +142,12 @@ class RecipeUpdateService : Service() {
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getMainHomeData(hit)
+            ).getMainHomeData(hit)
         } else if (appPref.isUserPremium){
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getFoodDataPremium(
+            ).getFoodDataPremium(
                 "home",
                 "home",
                 lang,
@@ -163,7 +162,7 @@ class RecipeUpdateService : Service() {
             APIExecutor.getApiService(
                 applicationContext.cacheDir,
                 0
-            )!!.getFoodData(
+            ).getFoodData(
                 "home",
                 "home",
                 lang,
@@ -218,10 +217,10 @@ class RecipeUpdateService : Service() {
                     val catName = (cat[i] as JsonObject)["name"].asString
                     val child = (cat[i] as JsonObject)["children"].asJsonArray
                     for (j in 0 until child.size()) {
-                        val cList = gson.fromJson(child[j], FoodC::class.java)
-                        cList.categoryName = catName
-                        cList.searchTag = "${cList.name} ${cList.categoryName}"
-                        list.add(cList)
+                        val foodItem = gson.fromJson(child[j], FoodC::class.java)
+                        foodItem.categoryName = catName
+                        foodItem.searchTag = "${foodItem.name} ${foodItem.categoryName}"
+                        list.add(foodItem)
                     }
 
                 }
@@ -232,10 +231,10 @@ class RecipeUpdateService : Service() {
                     val bannerListChild = (bannerList[k] as JsonObject)["children"].asJsonArray
 
                     for (j in 0 until bannerListChild.size()) {
-                        val cList = gson.fromJson(bannerListChild[j], FoodC::class.java)
-                        cList.categoryName = bannerListName
-                        cList.searchTag = "${cList.name} ${cList.categoryName}"
-                        list.add(cList)
+                        val foodItem = gson.fromJson(bannerListChild[j], FoodC::class.java)
+                        foodItem.categoryName = bannerListName
+                        foodItem.searchTag = "${foodItem.name} ${foodItem.categoryName}"
+                        list.add(foodItem)
                     }
 
                 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Checks the local recipe database; syncs recipes when online, otherwise shows the start-service dialog.
-internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure1x1(
+internal class SearchFoodXActivityCheckLocalDbAndUpdateClosure(
     private val activity: SearchFoodXActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(activity) {
             val listFoodC: List<FoodC> =
-                appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
+                appDb.foodCatDao().getFoodCFirst10()
             if (isUpdateRequired() && isOnline(context)) {
                 appDb.clearAllTables()
             }

@@ -2,20 +2,19 @@ package com.garvatia.fragments
 
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import com.garvatia.models.FoodC
 import com.garvatia.service.RecipeUpdateService
 import com.garvatia.utils.isMyServiceRunning
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure1x1(
+internal class SearchFoodXFragmentCheckLocalDbAndUpdateClosure(
     private val fragment: SearchFoodXFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(fragment) {
-            val list = appDb.foodCatDao().getFoodCFirst10() as ArrayList<FoodC>
+            val list = appDb.foodCatDao().getFoodCFirst10()
 
             when {
                 list.size > 0 -> {
