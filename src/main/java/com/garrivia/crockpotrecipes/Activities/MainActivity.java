@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity
     static int adsShownCount = 0;
     private static Context appContext = null;
     public IInAppBillingService billingService;
-    public TourGuide cacheStore;
+    public TourGuide tourGuide;
     public AppController appHelper;
     public FloatingActionButton fab;
     public FloatingActionButton fabSecondary;
@@ -2236,37 +2236,37 @@ public class MainActivity extends AppCompatActivity
                 myAnim.setInterpolator(new BounceInterpolator());
 
                 TourGuide.Technique technique = TourGuide.Technique.Click;
-                ToolTip font = new ToolTip()
+                ToolTip toolTip = new ToolTip()
                         .setTitle("Improved search")
                         .setDescription("Click here to search for cuisines, recipes and more..")
                         .setShadow(true)
                         .setGravity(80)
                         .setEnterAnimation(myAnim);
 
-                Overlay paint = new Overlay()
+                Overlay overlay = new Overlay()
                         .disableClick(true)
                         .setStyle(Overlay.Style.Rectangle)
                         .setBackgroundColor(Color.parseColor("#B3a9a9a9"));
 
-                paint.setOnClickListener(new View.OnClickListener() {
+                overlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             adRetryCount++;
-                            if (cacheStore != null) {
-                                cacheStore.cleanUp();
+                            if (tourGuide != null) {
+                                tourGuide.cleanUp();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     }
                 });
-                cacheStore = TourGuide.init(this).with(technique)
+                tourGuide = TourGuide.init(this).with(technique)
                         .setPointer(
                                 new Pointer().setColor(Color.parseColor("#0bbcc9"))
                         )
-                        .setToolTip(font)
-                        .setOverlay(paint)
+                        .setToolTip(toolTip)
+                        .setOverlay(overlay)
                         .playOn(toolbar);
             }
         } catch (Exception ex) {
@@ -2927,8 +2927,8 @@ public class MainActivity extends AppCompatActivity
         try {
             if (requestCode == 4000 && resultCode == RESULT_OK) {
                 try {
-                    if (cacheStore != null) {
-                        cacheStore.cleanUp();
+                    if (tourGuide != null) {
+                        tourGuide.cleanUp();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4563,8 +4563,8 @@ public class MainActivity extends AppCompatActivity
                         @Override
                         public boolean onOpen() {
                             try {
-                                if (cacheStore != null)
-                                    cacheStore.cleanUp();
+                                if (tourGuide != null)
+                                    tourGuide.cleanUp();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
