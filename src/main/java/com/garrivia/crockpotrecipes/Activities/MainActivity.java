@@ -450,17 +450,17 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public static void replaceFragment(Fragment mFragmentHome,
-                                       String fragmentName, FragmentManager fragmentManager_local, boolean Backstack) {
+    public static void replaceFragment(Fragment fragment,
+                                       String fragmentName, FragmentManager fragmentManager, boolean Backstack) {
         try {
-            FragmentTransaction ft = fragmentManager_local.beginTransaction();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             try {
                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ft.replace(R.id.frame_container, mFragmentHome, fragmentName);
-            if (!Backstack || fragmentManager_local.getBackStackEntryCount() != 0) {
+            ft.replace(R.id.frame_container, fragment, fragmentName);
+            if (!Backstack || fragmentManager.getBackStackEntryCount() != 0) {
                 ft.addToBackStack(fragmentName);
             }
             ft.commit();
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity
                     String[] urlArray = DeepLinkPatterns.recipeSearchUrl.split(input);
                     if (urlArray != null && urlArray.length > 1 && !urlArray[1].contains("/")) {
                         try {
-                            FragmentTransaction fm = supportFragmentManager.beginTransaction();
+                            FragmentTransaction ft = supportFragmentManager.beginTransaction();
 
                             RecipeListFragment frag = new RecipeListFragment();
 
@@ -1000,9 +1000,9 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search-deeplink");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTitle());
-                            fm.addToBackStack(cat.getTitle());
-                            fm.commitAllowingStateLoss();
+                            ft.replace(R.id.frame_container, frag, cat.getTitle());
+                            ft.addToBackStack(cat.getTitle());
+                            ft.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity
                     String[] urlArray = DeepLinkPatterns.recipeSearchUrl.split(input);
                     if (urlArray != null && urlArray.length > 1 && !urlArray[1].contains("/")) {
                         try {
-                            FragmentTransaction fm = supportFragmentManager.beginTransaction();
+                            FragmentTransaction ft = supportFragmentManager.beginTransaction();
 
                             RecipeListFragment frag = new RecipeListFragment();
 
@@ -1052,9 +1052,9 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTitle());
-                            fm.addToBackStack(cat.getTitle());
-                            fm.commitAllowingStateLoss();
+                            ft.replace(R.id.frame_container, frag, cat.getTitle());
+                            ft.addToBackStack(cat.getTitle());
+                            ft.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1964,7 +1964,7 @@ public class MainActivity extends AppCompatActivity
             deepLinkDepth = 0;
             query = query.trim();
             Category category = null;
-            FragmentTransaction fragmentManager = null;
+            FragmentTransaction fragmentTransaction = null;
 
             searchView.close(false);
 
@@ -1978,7 +1978,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
 
-            fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new RecipeListFragment();
             Bundle args = new Bundle();
 
@@ -1995,10 +1995,10 @@ public class MainActivity extends AppCompatActivity
             }
             fragment.setArguments(args);
 
-            fragmentManager.replace(R.id.frame_container, fragment, category.getTitle());
+            fragmentTransaction.replace(R.id.frame_container, fragment, category.getTitle());
 
-            fragmentManager.addToBackStack(category.getTitle());
-            fragmentManager.commitAllowingStateLoss();
+            fragmentTransaction.addToBackStack(category.getTitle());
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2075,10 +2075,10 @@ public class MainActivity extends AppCompatActivity
                         }
                         try {
                             Fragment fragment = new PremiumFragment();
-                            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             try {
-                                fragmentManager.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2086,9 +2086,9 @@ public class MainActivity extends AppCompatActivity
                             arguments.putSerializable("from", "Interstitial");
                             fragment.setArguments(arguments);
 
-                            fragmentManager.replace(R.id.frame_container, fragment);
-                            fragmentManager.addToBackStack(getString(R.string.premium_title));
-                            fragmentManager.commit();
+                            fragmentTransaction.replace(R.id.frame_container, fragment);
+                            fragmentTransaction.addToBackStack(getString(R.string.premium_title));
+                            fragmentTransaction.commit();
                             adShown = true;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2164,10 +2164,10 @@ public class MainActivity extends AppCompatActivity
                         }
                         try {
                             Fragment fragment = new PremiumFragment();
-                            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             try {
-                                fragmentManager.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2175,9 +2175,9 @@ public class MainActivity extends AppCompatActivity
                             arguments.putSerializable("from", "Interstitial");
                             fragment.setArguments(arguments);
 
-                            fragmentManager.replace(R.id.frame_container, fragment);
-                            fragmentManager.addToBackStack(getString(R.string.premium_title));
-                            fragmentManager.commit();
+                            fragmentTransaction.replace(R.id.frame_container, fragment);
+                            fragmentTransaction.addToBackStack(getString(R.string.premium_title));
+                            fragmentTransaction.commit();
                             adShown = true;
                         } catch (Exception ex) {
                             ex.printStackTrace();
