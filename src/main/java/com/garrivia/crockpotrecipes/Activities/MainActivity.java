@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
         if (!AppController.isPremium && !interstitialAd.isLoaded()
                 && !interstitialAd.isLoading())
             try {
-                AdRequest adRequest_local = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B65E0FCC3F509731222CC2D5D310F060")
                         .addTestDevice("832C2B9D8AA8ECB6A2590A50BE97FEFD")
                         .addTestDevice("179112BA35838C8BCEE8AB872DD52ADD")
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
                         .addTestDevice("BA47E88F3C68F1F8FFAAEEAF844B2189")
                         .addTestDevice("87B79949E01F09689C727EE74289BA9E")
                         .build();
-                interstitialAd.loadAd(adRequest_local);
+                interstitialAd.loadAd(adRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4707,10 +4707,10 @@ public class MainActivity extends AppCompatActivity
                     .setAccountTypes(IdentityProviders.GOOGLE)
                     .build();
 
-            PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(
+            PendingIntent hintPickerIntent = Auth.CredentialsApi.getHintPickerIntent(
                     googleApiClient, hintRequest);
             try {
-                startIntentSenderForResult(intent.getIntentSender(), 23411, null, 0, 0, 0);
+                startIntentSenderForResult(hintPickerIntent.getIntentSender(), 23411, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 Log.e("MainActivity", "Could not start hint picker Intent", e);
             }
@@ -5070,34 +5070,34 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
 
-                JSONObject fish = new JSONObject(this.responseBody);
-                fish = fish.getJSONObject("splash");
-                this.message = fish.getString("message");
-                this.image = fish.getString("image");
-                this.button = fish.getString("button");
+                JSONObject splash = new JSONObject(this.responseBody);
+                splash = splash.getJSONObject("splash");
+                this.message = splash.getString("message");
+                this.image = splash.getString("image");
+                this.button = splash.getString("button");
                 this.defaultStatus = "0";
-                this.type = fish.getString("type");
+                this.type = splash.getString("type");
                 try {
-                    this.track = fish.getString("track");
+                    this.track = splash.getString("track");
                 } catch (Exception e) {
 
                 }
                 if ((this.type != null) && (!this.type.equals("null"))) {
                     if (!this.type.isEmpty()) {
                         if (this.type.toLowerCase().equals("url")) {
-                            this.url = fish.getString("url");
+                            this.url = splash.getString("url");
                         } else if (this.type.toLowerCase().equals("inapp")) {
-                            this.fragment = fish.getString("fragment");
+                            this.fragment = splash.getString("fragment");
                         }
                     }
                 }
                 try {
-                    this.unlimited = fish.getString("unlimited");
+                    this.unlimited = splash.getString("unlimited");
                 } catch (Exception e) {
                     this.unlimited = "false";
                 }
                 try {
-                    this.dismiss = fish.getString("dismiss");
+                    this.dismiss = splash.getString("dismiss");
                 } catch (Exception e) {
                     this.dismiss = "true";
                 }
