@@ -1230,8 +1230,7 @@ public class MainActivity extends AppCompatActivity
                     MainActivity.replaceFragment(frag, Constants.fragmentTitle, supportFragmentManager, closeDrawer);
                 } else if (input.contains("thecookbk.com/homepage")) {
                     try {
-                        // 1: pop the whole back stack
-                        supportFragmentManager.popBackStack(null, 1);
+                        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1900,7 +1899,7 @@ public class MainActivity extends AppCompatActivity
             Log.d("MainActivity", "Worst case backToHome()");
             FragmentTransaction fr = ((MainActivity) appContext).getSupportFragmentManager().beginTransaction();
             try {
-                ((MainActivity) appContext).getSupportFragmentManager().popBackStack(null, 1);
+                ((MainActivity) appContext).getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -2240,7 +2239,7 @@ public class MainActivity extends AppCompatActivity
                         .setTitle("Improved search")
                         .setDescription("Click here to search for cuisines, recipes and more..")
                         .setShadow(true)
-                        .setGravity(80)
+                        .setGravity(Gravity.BOTTOM)
                         .setEnterAnimation(myAnim);
 
                 Overlay overlay = new Overlay()
@@ -2317,7 +2316,7 @@ public class MainActivity extends AppCompatActivity
 
                                     case R.id.nav_home:
                                         try {
-                                            getSupportFragmentManager().popBackStack(null, 1);
+                                            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
