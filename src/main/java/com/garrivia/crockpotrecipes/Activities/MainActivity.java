@@ -3862,7 +3862,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             handleDeepLink(deepLinkURL, tag, getSupportFragmentManager(), true);
-        } else if (!(AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) || AppController.hasHomeData()) {
+        } else if (!(AppController.userId == null || AppController.userId.isEmpty() || AppController.userId.equals("default")) || AppController.hasHomeData()) {
             if (AppController.isOnline(this, true)) {
                 fetchHomeData(this);
             }
@@ -3879,7 +3879,7 @@ public class MainActivity extends AppCompatActivity
                 fragmentTransaction.replace(R.id.frame_container, fragment, getString(R.string.title_home));
                 fragmentTransaction.commit();
 
-                if ((AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) && AppController.isOnline(this, true)) {
+                if ((AppController.userId == null || AppController.userId.isEmpty() || AppController.userId.equals("default")) && AppController.isOnline(this, true)) {
                     new ServerPingTask("?type=newApp").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (AppController.isOnline(this, true)) {
                     backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

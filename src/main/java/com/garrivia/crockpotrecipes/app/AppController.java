@@ -41,7 +41,7 @@ public class AppController {
     static FirebaseAnalytics firebaseAnalytics;
     public static String deviceId = "", senderId = "YOUR_GCM_SENDER_ID";
     public static String country = "", simcountry = "", language = "en", networkType = "";
-    public static String appVersion = "", homeConfig = "", homeKey = "en", eventLabel = "";
+    public static String appVersion = "", homeKey = "en", eventLabel = "";
     public static String userName = "", userEmail = "", userProfilePic = "", userCoverPic = "", userId = "default";
     public static String referralId = "", referralValidity = "", inviteImageUrl = "", featuresCacheKey = "en", categoryFlag = "";
     public static String monthlyProductId = "", annualProductId = "", monthlyPrice = "", annualPrice = "";
@@ -207,7 +207,7 @@ public class AppController {
     }
 
     public static void saveUserId(String id) {
-        userId = homeConfig = id;
+        userId = id;
         preferences.edit().putString("userid", id).apply();
     }
 
@@ -259,7 +259,7 @@ public class AppController {
         userProfilePic = preferences.getString("personPhoto", "");
         userCoverPic = preferences.getString("personCover", "");
         referralId = preferences.getString("referalid", "");
-        userId = homeConfig = preferences.getString("userid", "default");
+        userId = preferences.getString("userid", "default");
         favcount = preferences.getInt("favcount", 0);
     }
 
