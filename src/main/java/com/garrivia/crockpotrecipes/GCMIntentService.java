@@ -176,7 +176,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             if (!intent.hasExtra("deeplink")) {
                 if (intent.hasExtra("chat")) {
                     Log.i("GCMIntentService", "Received chat push");
-                    message = (String) intent.getExtras().getString("price");
+                    message = intent.getExtras().getString("price");
                     showNotification(context, message, "thecookbk.com/feedback", null, "", "1", null,schedule,false);
 
                     return;
@@ -186,7 +186,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 }
 
 
-                message = (String) intent.getExtras().getString("price");
+                message = intent.getExtras().getString("price");
 
                 if (intent.hasExtra("pushtype")) {
                     try {
