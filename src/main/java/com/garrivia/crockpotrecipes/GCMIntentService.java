@@ -474,12 +474,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 Notification notification = null;
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.ic_stat_notification_bar_icon_coobook)
                             .setContentTitle(title).setContentText(message).setAutoCancel(true)
-                            .setPriority(1).setContentIntent(
+                            .setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(
                                     contentIntent);  //HIGH priority, pops up over top of screen.
 
 
@@ -542,7 +542,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
                     notification = builder.build();
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     Notification.Builder builder = new Notification.Builder(context);
                     builder.setContentTitle(context.getString(
@@ -558,9 +558,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                     }
                     //use negative values for low priority, and positive values for high priority
                     if (priority.equals("0"))
-                        builder.setPriority(-1);      //background priority, does not pop up over top of screen.
+                        builder.setPriority(Notification.PRIORITY_LOW);      //background priority, does not pop up over top of screen.
                     else
-                        builder.setPriority(1);
+                        builder.setPriority(Notification.PRIORITY_HIGH);
 
                     if (bitmap != null) {
                         builder.setContentTitle(title);
