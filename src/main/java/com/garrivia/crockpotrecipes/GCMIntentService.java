@@ -1082,23 +1082,23 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
 
-    private void scheduleNotification(Notification notification, long delay) {
+    private void scheduleNotification(Notification notification, long time) {
 
         try {
             Intent notificationIntent = new Intent(this, NotificationPublisher.class);
             Random rand = new Random();
-            int initialDelay = rand.nextInt(10000);
+            int requestCode = rand.nextInt(10000);
             notificationIntent.putExtra("notification-id", 107);
             notificationIntent.putExtra("notification", notification);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, initialDelay, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 
             try {
                 SharedPreferences sPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
                 String str=sPreferences.getString("nId", "");
-                sPreferences.edit().putString("nId", str+"pushtime"+initialDelay).apply(); //saving the pending intent id in preferences, so that it can be cancelled later
-                Log.e("notification scheduled","id: "+initialDelay);
+                sPreferences.edit().putString("nId", str+"pushtime"+requestCode).apply(); //saving the pending intent id in preferences, so that it can be cancelled later
+                Log.e("notification scheduled","id: "+requestCode);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -1107,7 +1107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             try {
                 AppController.trackEvent("Special Push Notification",
                         "scheduled notification" + "",
-                        "time "+delay, true);
+                        "time "+time, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }
