@@ -22,11 +22,11 @@ public class ChatActivity extends AppCompatActivity {
 	    null);
 	Fragment fragment = new WebFragment();
 	Bundle b = new Bundle();
-	String receiver = new String(
+	String chatUrl = new String(
 	    Base64.decode(
 		"aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9jb29rYm9va3Byby9jaGF0LnBocD9zZW5kZXI9",
 		Base64.DEFAULT));
-	b.putString("url", receiver + AppController.senderId + myHelper
+	b.putString("url", chatUrl + AppController.senderId + myHelper
 	    .getUrlParams());
 	b.putString("title",
 	    getString(R.string.helpCenterChatTitle));

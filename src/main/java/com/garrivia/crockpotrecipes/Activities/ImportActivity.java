@@ -250,15 +250,15 @@ public class ImportActivity extends AppCompatActivity {
         articleParams.put("language", AppController.language);
         FlurryAgent.logEvent("Forking a Recipe", articleParams);
         try {
-          String receiver = url;
+          String importedUrl = url;
           try {
             // take the imported address between the "u" parameter and the email parameter
-            receiver = URLDecoder.decode(url.split("\\.php\\?u=")[1].split("&email")[0]);
+            importedUrl = URLDecoder.decode(url.split("\\.php\\?u=")[1].split("&email")[0]);
           }
           catch (Exception e) {
             e.printStackTrace();
           }
-          AppController.trackEvent("Forking", "New recipe import #" + sourceTag, receiver, true);
+          AppController.trackEvent("Forking", "New recipe import #" + sourceTag, importedUrl, true);
         }
         catch (Exception e) {
           e.printStackTrace();
