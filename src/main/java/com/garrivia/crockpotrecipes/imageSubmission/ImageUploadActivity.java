@@ -147,7 +147,7 @@ public class ImageUploadActivity extends Activity {
         try {
             ExifInterface exif = new ExifInterface();
             InputStream exifIn = getContentResolver().openInputStream(imageUri);
-            exif.readExif(exifIn,63);
+            exif.readExif(exifIn, ExifInterface.Options.OPTION_ALL);
             exifIn.close();
             ExifTag tag = exif.getTag(ExifInterface.TAG_ORIENTATION);
             if(tag!=null) {
