@@ -203,11 +203,9 @@ public class ImageUploadActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                 byte[] data = bos.toByteArray();
 
-                String uID = userId;
-                String sCode = shortCode;
                 ByteArrayBody byteArrayBody = new ByteArrayBody(data, "pic.jpg");
 
-                entity.addPart("userid", new StringBody(uID));
+                entity.addPart("userid", new StringBody(userId));
 
                 if (uploadType == null)
                     uploadType = "imgupload";
@@ -217,7 +215,7 @@ public class ImageUploadActivity extends Activity {
                 } else {
                     entity.addPart("uploaded_file", byteArrayBody);
                 }
-                entity.addPart("recipeid", new StringBody(sCode));
+                entity.addPart("recipeid", new StringBody(shortCode));
                 entity.addPart("type", new StringBody(uploadType));
                 entity.addPart("flag", new StringBody("store"));
                 contentLength = entity.getContentLength();

@@ -103,10 +103,9 @@ public class MainActivity extends Activity {
     }
 
     public Uri getOutputUri(int type) {
-        Uri fileUri = FileProvider.getUriForFile(getApplicationContext(),
+        return FileProvider.getUriForFile(getApplicationContext(),
                 getApplicationContext().getPackageName() + ".provider",
                 createOutputFile(type));
-        return fileUri;
     }
 
     @Override
