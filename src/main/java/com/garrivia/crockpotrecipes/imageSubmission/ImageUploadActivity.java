@@ -499,10 +499,10 @@ public class ImageUploadActivity extends Activity {
 
         try {
             //RECEIVE INTENT
-            Intent intentReceived2 = getIntent();
-            sourceState = intentReceived2.getExtras().getInt("state_two");
+            Intent intentReceived = getIntent();
+            sourceState = intentReceived.getExtras().getInt("state_two");
             if (sourceState == 2) {
-                imageUri = intentReceived2.getExtras()
+                imageUri = intentReceived.getExtras()
                         .getParcelable("key");
                 loadBitmap(imageUri);
                 bitmap = rotateBitmap();

@@ -91,15 +91,15 @@ public class MainActivity extends Activity {
 
     private void launchUploadWithUri() {
         //LAUNCH INTENT
-        Intent intent2 = new Intent(MainActivity.this,ImageUploadActivity.class);
-        intent2.putExtra("state_two", 2);
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelable("key", galleryUri);
-        bundle2.putString("shortCode", shortCode);
-        bundle2.putString("userID", userId);
-        bundle2.putString("type", uploadType);
-        intent2.putExtras(bundle2);
-        startActivity(intent2);
+        Intent intent = new Intent(MainActivity.this,ImageUploadActivity.class);
+        intent.putExtra("state_two", 2);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("key", galleryUri);
+        bundle.putString("shortCode", shortCode);
+        bundle.putString("userID", userId);
+        bundle.putString("type", uploadType);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public Uri getOutputUri(int type) {
@@ -151,8 +151,8 @@ public class MainActivity extends Activity {
         String actionType = getIntent().getStringExtra("action");
 
         if (actionType != null && actionType.equals("gallery")) {
-            Intent iD = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(iD,GALLERY_REQUEST);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            startActivityForResult(pickIntent,GALLERY_REQUEST);
         }
         else if (actionType != null && actionType.equals("camera")) {
             openCamera();
