@@ -4474,7 +4474,7 @@ public class MainActivity extends AppCompatActivity
                                                     @Override
                                                     public void onClick(final DialogInterface dialog, final int which) {
                                                         try {
-                                                            Intent i = new Intent(MainActivity.this, com.garrivia.crockpotrecipes.Activities.MainActivity.class);
+                                                            Intent i = new Intent(MainActivity.this, MainActivity.class);
                                                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             i.putExtra("target", "none");
                                                             finish();
@@ -5291,7 +5291,7 @@ public class MainActivity extends AppCompatActivity
                                                 switch (RecipeCategories.this.fragment) {
 
                                                     case "language":
-                                                        Fragment languageFragment = new com.garrivia.crockpotrecipes.fragments.LanguageFragment();
+                                                        Fragment languageFragment = new LanguageFragment();
                                                         ft.replace(R.id.frame_container, languageFragment, getString(R.string.language_title));
                                                         MainActivity.this.searchView.setVisibility(View.GONE);
                                                         MainActivity.this.toolbar.setVisibility(View.VISIBLE);
@@ -5303,7 +5303,7 @@ public class MainActivity extends AppCompatActivity
                                                         break;
 
                                                     case "shopping":
-                                                        Fragment fragmentShop = new com.garrivia.crockpotrecipes.fragments.ShoppingListFragment();
+                                                        Fragment fragmentShop = new ShoppingListFragment();
                                                         ft.replace(R.id.frame_container, fragmentShop, getString(R.string.shop_list_title));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.searchView.setVisibility(View.GONE);
@@ -5313,7 +5313,7 @@ public class MainActivity extends AppCompatActivity
                                                         ft.addToBackStack("shoppingList");
                                                         break;
                                                     case "mealplan":
-                                                        Fragment mealPlanFrag = new com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment();
+                                                        Fragment mealPlanFrag = new MealPlanFragment();
                                                         ft.replace(R.id.frame_container, mealPlanFrag, getString(R.string.mealplanner_title));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.getSupportActionBar().setTitle(getString(R.string.mealplanner_title));
@@ -5322,7 +5322,7 @@ public class MainActivity extends AppCompatActivity
                                                         ft.addToBackStack("mealPlanner");
                                                         break;
                                                     case "settings":
-                                                        Fragment settings = new com.garrivia.crockpotrecipes.OtherFragments.SettingsFragment();
+                                                        Fragment settings = new SettingsFragment();
                                                         ft.replace(R.id.frame_container, settings, getString(R.string.action_settings));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.getSupportActionBar().setTitle(getString(R.string.action_settings));
