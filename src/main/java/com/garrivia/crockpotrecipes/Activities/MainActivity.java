@@ -5013,9 +5013,9 @@ public class MainActivity extends AppCompatActivity
                             try {
 
 
-                                TextView tv2 = ((TextView) view.findViewById(R.id.textView_item_text));
-                                String p = tv2.getText().toString();
-                                MainActivity.this.searchView.setQuery(p, true);
+                                TextView itemText = ((TextView) view.findViewById(R.id.textView_item_text));
+                                String suggestion = itemText.getText().toString();
+                                MainActivity.this.searchView.setQuery(suggestion, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
