@@ -176,7 +176,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             if (!intent.hasExtra("deeplink")) {
                 if (intent.hasExtra("chat")) {
                     Log.i("GCMIntentService", "Received chat push");
-                    message = (String) intent.getExtras().getString("price");
+                    message = intent.getExtras().getString("price");
                     showNotification(context, message, "thecookbk.com/feedback", null, "", "1", null,schedule,false);
 
                     return;
@@ -186,7 +186,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 }
 
 
-                message = (String) intent.getExtras().getString("price");
+                message = intent.getExtras().getString("price");
 
                 if (intent.hasExtra("pushtype")) {
                     try {
@@ -474,12 +474,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
                 Notification notification = null;
 
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.ic_stat_notification_bar_icon_coobook)
                             .setContentTitle(title).setContentText(message).setAutoCancel(true)
-                            .setPriority(1).setContentIntent(
+                            .setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(
                                     contentIntent);  //HIGH priority, pops up over top of screen.
 
 
@@ -542,7 +542,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 
                     notification = builder.build();
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     Notification.Builder builder = new Notification.Builder(context);
                     builder.setContentTitle(context.getString(
@@ -558,9 +558,9 @@ public class GCMIntentService extends GCMBaseIntentService {
                     }
                     //use negative values for low priority, and positive values for high priority
                     if (priority.equals("0"))
-                        builder.setPriority(-1);      //background priority, does not pop up over top of screen.
+                        builder.setPriority(Notification.PRIORITY_LOW);      //background priority, does not pop up over top of screen.
                     else
-                        builder.setPriority(1);
+                        builder.setPriority(Notification.PRIORITY_HIGH);
 
                     if (bitmap != null) {
                         builder.setContentTitle(title);
@@ -1082,23 +1082,23 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
 
-    private void scheduleNotification(Notification notification, long delay) {
+    private void scheduleNotification(Notification notification, long time) {
 
         try {
             Intent notificationIntent = new Intent(this, NotificationPublisher.class);
             Random rand = new Random();
-            int initialDelay = rand.nextInt(10000);
+            int requestCode = rand.nextInt(10000);
             notificationIntent.putExtra("notification-id", 107);
             notificationIntent.putExtra("notification", notification);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, initialDelay, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, delay, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
 
             try {
                 SharedPreferences sPreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
                 String str=sPreferences.getString("nId", "");
-                sPreferences.edit().putString("nId", str+"pushtime"+initialDelay).apply(); //saving the pending intent id in preferences, so that it can be cancelled later
-                Log.e("notification scheduled","id: "+initialDelay);
+                sPreferences.edit().putString("nId", str+"pushtime"+requestCode).apply(); //saving the pending intent id in preferences, so that it can be cancelled later
+                Log.e("notification scheduled","id: "+requestCode);
             }catch(Exception e){
                 e.printStackTrace();
             }
@@ -1107,7 +1107,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             try {
                 AppController.trackEvent("Special Push Notification",
                         "scheduled notification" + "",
-                        "time "+delay, true);
+                        "time "+time, true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

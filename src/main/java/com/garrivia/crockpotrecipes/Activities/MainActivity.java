@@ -189,7 +189,7 @@ public class MainActivity extends AppCompatActivity
     static int adsShownCount = 0;
     private static Context appContext = null;
     public IInAppBillingService billingService;
-    public TourGuide cacheStore;
+    public TourGuide tourGuide;
     public AppController appHelper;
     public FloatingActionButton fab;
     public FloatingActionButton fabSecondary;
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
         if (!AppController.isPremium && !interstitialAd.isLoaded()
                 && !interstitialAd.isLoading())
             try {
-                AdRequest adRequest_local = new AdRequest.Builder()
+                AdRequest adRequest = new AdRequest.Builder()
                         .addTestDevice("B65E0FCC3F509731222CC2D5D310F060")
                         .addTestDevice("832C2B9D8AA8ECB6A2590A50BE97FEFD")
                         .addTestDevice("179112BA35838C8BCEE8AB872DD52ADD")
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity
                         .addTestDevice("BA47E88F3C68F1F8FFAAEEAF844B2189")
                         .addTestDevice("87B79949E01F09689C727EE74289BA9E")
                         .build();
-                interstitialAd.loadAd(adRequest_local);
+                interstitialAd.loadAd(adRequest);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -450,17 +450,17 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    public static void replaceFragment(Fragment mFragmentHome,
-                                       String fragmentName, FragmentManager fragmentManager_local, boolean Backstack) {
+    public static void replaceFragment(Fragment fragment,
+                                       String fragmentName, FragmentManager fragmentManager, boolean Backstack) {
         try {
-            FragmentTransaction ft = fragmentManager_local.beginTransaction();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             try {
                 ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ft.replace(R.id.frame_container, mFragmentHome, fragmentName);
-            if (!Backstack || fragmentManager_local.getBackStackEntryCount() != 0) {
+            ft.replace(R.id.frame_container, fragment, fragmentName);
+            if (!Backstack || fragmentManager.getBackStackEntryCount() != 0) {
                 ft.addToBackStack(fragmentName);
             }
             ft.commit();
@@ -981,7 +981,7 @@ public class MainActivity extends AppCompatActivity
                     String[] urlArray = DeepLinkPatterns.recipeSearchUrl.split(input);
                     if (urlArray != null && urlArray.length > 1 && !urlArray[1].contains("/")) {
                         try {
-                            FragmentTransaction fm = supportFragmentManager.beginTransaction();
+                            FragmentTransaction ft = supportFragmentManager.beginTransaction();
 
                             RecipeListFragment frag = new RecipeListFragment();
 
@@ -1000,9 +1000,9 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search-deeplink");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTitle());
-                            fm.addToBackStack(cat.getTitle());
-                            fm.commitAllowingStateLoss();
+                            ft.replace(R.id.frame_container, frag, cat.getTitle());
+                            ft.addToBackStack(cat.getTitle());
+                            ft.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity
                     String[] urlArray = DeepLinkPatterns.recipeSearchUrl.split(input);
                     if (urlArray != null && urlArray.length > 1 && !urlArray[1].contains("/")) {
                         try {
-                            FragmentTransaction fm = supportFragmentManager.beginTransaction();
+                            FragmentTransaction ft = supportFragmentManager.beginTransaction();
 
                             RecipeListFragment frag = new RecipeListFragment();
 
@@ -1052,9 +1052,9 @@ public class MainActivity extends AppCompatActivity
                             args.putString("type", "search");
 
                             frag.setArguments(args);
-                            fm.replace(R.id.frame_container, frag, cat.getTitle());
-                            fm.addToBackStack(cat.getTitle());
-                            fm.commitAllowingStateLoss();
+                            ft.replace(R.id.frame_container, frag, cat.getTitle());
+                            ft.addToBackStack(cat.getTitle());
+                            ft.commitAllowingStateLoss();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -1230,8 +1230,7 @@ public class MainActivity extends AppCompatActivity
                     MainActivity.replaceFragment(frag, Constants.fragmentTitle, supportFragmentManager, closeDrawer);
                 } else if (input.contains("thecookbk.com/homepage")) {
                     try {
-                        // 1: pop the whole back stack
-                        supportFragmentManager.popBackStack(null, 1);
+                        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1900,7 +1899,7 @@ public class MainActivity extends AppCompatActivity
             Log.d("MainActivity", "Worst case backToHome()");
             FragmentTransaction fr = ((MainActivity) appContext).getSupportFragmentManager().beginTransaction();
             try {
-                ((MainActivity) appContext).getSupportFragmentManager().popBackStack(null, 1);
+                ((MainActivity) appContext).getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -1964,7 +1963,7 @@ public class MainActivity extends AppCompatActivity
             deepLinkDepth = 0;
             query = query.trim();
             Category category = null;
-            FragmentTransaction fragmentManager = null;
+            FragmentTransaction fragmentTransaction = null;
 
             searchView.close(false);
 
@@ -1978,7 +1977,7 @@ public class MainActivity extends AppCompatActivity
                 }
             }
 
-            fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new RecipeListFragment();
             Bundle args = new Bundle();
 
@@ -1995,10 +1994,10 @@ public class MainActivity extends AppCompatActivity
             }
             fragment.setArguments(args);
 
-            fragmentManager.replace(R.id.frame_container, fragment, category.getTitle());
+            fragmentTransaction.replace(R.id.frame_container, fragment, category.getTitle());
 
-            fragmentManager.addToBackStack(category.getTitle());
-            fragmentManager.commitAllowingStateLoss();
+            fragmentTransaction.addToBackStack(category.getTitle());
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2075,10 +2074,10 @@ public class MainActivity extends AppCompatActivity
                         }
                         try {
                             Fragment fragment = new PremiumFragment();
-                            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             try {
-                                fragmentManager.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2086,9 +2085,9 @@ public class MainActivity extends AppCompatActivity
                             arguments.putSerializable("from", "Interstitial");
                             fragment.setArguments(arguments);
 
-                            fragmentManager.replace(R.id.frame_container, fragment);
-                            fragmentManager.addToBackStack(getString(R.string.premium_title));
-                            fragmentManager.commit();
+                            fragmentTransaction.replace(R.id.frame_container, fragment);
+                            fragmentTransaction.addToBackStack(getString(R.string.premium_title));
+                            fragmentTransaction.commit();
                             adShown = true;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2164,10 +2163,10 @@ public class MainActivity extends AppCompatActivity
                         }
                         try {
                             Fragment fragment = new PremiumFragment();
-                            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             try {
-                                fragmentManager.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2175,9 +2174,9 @@ public class MainActivity extends AppCompatActivity
                             arguments.putSerializable("from", "Interstitial");
                             fragment.setArguments(arguments);
 
-                            fragmentManager.replace(R.id.frame_container, fragment);
-                            fragmentManager.addToBackStack(getString(R.string.premium_title));
-                            fragmentManager.commit();
+                            fragmentTransaction.replace(R.id.frame_container, fragment);
+                            fragmentTransaction.addToBackStack(getString(R.string.premium_title));
+                            fragmentTransaction.commit();
                             adShown = true;
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2236,37 +2235,37 @@ public class MainActivity extends AppCompatActivity
                 myAnim.setInterpolator(new BounceInterpolator());
 
                 TourGuide.Technique technique = TourGuide.Technique.Click;
-                ToolTip font = new ToolTip()
+                ToolTip toolTip = new ToolTip()
                         .setTitle("Improved search")
                         .setDescription("Click here to search for cuisines, recipes and more..")
                         .setShadow(true)
-                        .setGravity(80)
+                        .setGravity(Gravity.BOTTOM)
                         .setEnterAnimation(myAnim);
 
-                Overlay paint = new Overlay()
+                Overlay overlay = new Overlay()
                         .disableClick(true)
                         .setStyle(Overlay.Style.Rectangle)
                         .setBackgroundColor(Color.parseColor("#B3a9a9a9"));
 
-                paint.setOnClickListener(new View.OnClickListener() {
+                overlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
                             adRetryCount++;
-                            if (cacheStore != null) {
-                                cacheStore.cleanUp();
+                            if (tourGuide != null) {
+                                tourGuide.cleanUp();
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                     }
                 });
-                cacheStore = TourGuide.init(this).with(technique)
+                tourGuide = TourGuide.init(this).with(technique)
                         .setPointer(
                                 new Pointer().setColor(Color.parseColor("#0bbcc9"))
                         )
-                        .setToolTip(font)
-                        .setOverlay(paint)
+                        .setToolTip(toolTip)
+                        .setOverlay(overlay)
                         .playOn(toolbar);
             }
         } catch (Exception ex) {
@@ -2317,7 +2316,7 @@ public class MainActivity extends AppCompatActivity
 
                                     case R.id.nav_home:
                                         try {
-                                            getSupportFragmentManager().popBackStack(null, 1);
+                                            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -2927,8 +2926,8 @@ public class MainActivity extends AppCompatActivity
         try {
             if (requestCode == 4000 && resultCode == RESULT_OK) {
                 try {
-                    if (cacheStore != null) {
-                        cacheStore.cleanUp();
+                    if (tourGuide != null) {
+                        tourGuide.cleanUp();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3863,7 +3862,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             handleDeepLink(deepLinkURL, tag, getSupportFragmentManager(), true);
-        } else if (!(AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) || AppController.hasHomeData()) {
+        } else if (!(AppController.userId == null || AppController.userId.isEmpty() || AppController.userId.equals("default")) || AppController.hasHomeData()) {
             if (AppController.isOnline(this, true)) {
                 fetchHomeData(this);
             }
@@ -3880,7 +3879,7 @@ public class MainActivity extends AppCompatActivity
                 fragmentTransaction.replace(R.id.frame_container, fragment, getString(R.string.title_home));
                 fragmentTransaction.commit();
 
-                if ((AppController.homeConfig == null || AppController.homeConfig.isEmpty() || AppController.homeConfig.equals("default")) && AppController.isOnline(this, true)) {
+                if ((AppController.userId == null || AppController.userId.isEmpty() || AppController.userId.equals("default")) && AppController.isOnline(this, true)) {
                     new ServerPingTask("?type=newApp").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else if (AppController.isOnline(this, true)) {
                     backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -4475,7 +4474,7 @@ public class MainActivity extends AppCompatActivity
                                                     @Override
                                                     public void onClick(final DialogInterface dialog, final int which) {
                                                         try {
-                                                            Intent i = new Intent(MainActivity.this, com.garrivia.crockpotrecipes.Activities.MainActivity.class);
+                                                            Intent i = new Intent(MainActivity.this, MainActivity.class);
                                                             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             i.putExtra("target", "none");
                                                             finish();
@@ -4563,8 +4562,8 @@ public class MainActivity extends AppCompatActivity
                         @Override
                         public boolean onOpen() {
                             try {
-                                if (cacheStore != null)
-                                    cacheStore.cleanUp();
+                                if (tourGuide != null)
+                                    tourGuide.cleanUp();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -4707,10 +4706,10 @@ public class MainActivity extends AppCompatActivity
                     .setAccountTypes(IdentityProviders.GOOGLE)
                     .build();
 
-            PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(
+            PendingIntent hintPickerIntent = Auth.CredentialsApi.getHintPickerIntent(
                     googleApiClient, hintRequest);
             try {
-                startIntentSenderForResult(intent.getIntentSender(), 23411, null, 0, 0, 0);
+                startIntentSenderForResult(hintPickerIntent.getIntentSender(), 23411, null, 0, 0, 0);
             } catch (IntentSender.SendIntentException e) {
                 Log.e("MainActivity", "Could not start hint picker Intent", e);
             }
@@ -5014,9 +5013,9 @@ public class MainActivity extends AppCompatActivity
                             try {
 
 
-                                TextView tv2 = ((TextView) view.findViewById(R.id.textView_item_text));
-                                String p = tv2.getText().toString();
-                                MainActivity.this.searchView.setQuery(p, true);
+                                TextView itemText = ((TextView) view.findViewById(R.id.textView_item_text));
+                                String suggestion = itemText.getText().toString();
+                                MainActivity.this.searchView.setQuery(suggestion, true);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -5070,34 +5069,34 @@ public class MainActivity extends AppCompatActivity
                     }
                 });
 
-                JSONObject fish = new JSONObject(this.responseBody);
-                fish = fish.getJSONObject("splash");
-                this.message = fish.getString("message");
-                this.image = fish.getString("image");
-                this.button = fish.getString("button");
+                JSONObject splash = new JSONObject(this.responseBody);
+                splash = splash.getJSONObject("splash");
+                this.message = splash.getString("message");
+                this.image = splash.getString("image");
+                this.button = splash.getString("button");
                 this.defaultStatus = "0";
-                this.type = fish.getString("type");
+                this.type = splash.getString("type");
                 try {
-                    this.track = fish.getString("track");
+                    this.track = splash.getString("track");
                 } catch (Exception e) {
 
                 }
                 if ((this.type != null) && (!this.type.equals("null"))) {
                     if (!this.type.isEmpty()) {
                         if (this.type.toLowerCase().equals("url")) {
-                            this.url = fish.getString("url");
+                            this.url = splash.getString("url");
                         } else if (this.type.toLowerCase().equals("inapp")) {
-                            this.fragment = fish.getString("fragment");
+                            this.fragment = splash.getString("fragment");
                         }
                     }
                 }
                 try {
-                    this.unlimited = fish.getString("unlimited");
+                    this.unlimited = splash.getString("unlimited");
                 } catch (Exception e) {
                     this.unlimited = "false";
                 }
                 try {
-                    this.dismiss = fish.getString("dismiss");
+                    this.dismiss = splash.getString("dismiss");
                 } catch (Exception e) {
                     this.dismiss = "true";
                 }
@@ -5292,7 +5291,7 @@ public class MainActivity extends AppCompatActivity
                                                 switch (RecipeCategories.this.fragment) {
 
                                                     case "language":
-                                                        Fragment languageFragment = new com.garrivia.crockpotrecipes.fragments.LanguageFragment();
+                                                        Fragment languageFragment = new LanguageFragment();
                                                         ft.replace(R.id.frame_container, languageFragment, getString(R.string.language_title));
                                                         MainActivity.this.searchView.setVisibility(View.GONE);
                                                         MainActivity.this.toolbar.setVisibility(View.VISIBLE);
@@ -5304,7 +5303,7 @@ public class MainActivity extends AppCompatActivity
                                                         break;
 
                                                     case "shopping":
-                                                        Fragment fragmentShop = new com.garrivia.crockpotrecipes.fragments.ShoppingListFragment();
+                                                        Fragment fragmentShop = new ShoppingListFragment();
                                                         ft.replace(R.id.frame_container, fragmentShop, getString(R.string.shop_list_title));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.searchView.setVisibility(View.GONE);
@@ -5314,7 +5313,7 @@ public class MainActivity extends AppCompatActivity
                                                         ft.addToBackStack("shoppingList");
                                                         break;
                                                     case "mealplan":
-                                                        Fragment mealPlanFrag = new com.garrivia.crockpotrecipes.OtherFragments.MealPlanFragment();
+                                                        Fragment mealPlanFrag = new MealPlanFragment();
                                                         ft.replace(R.id.frame_container, mealPlanFrag, getString(R.string.mealplanner_title));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.getSupportActionBar().setTitle(getString(R.string.mealplanner_title));
@@ -5323,7 +5322,7 @@ public class MainActivity extends AppCompatActivity
                                                         ft.addToBackStack("mealPlanner");
                                                         break;
                                                     case "settings":
-                                                        Fragment settings = new com.garrivia.crockpotrecipes.OtherFragments.SettingsFragment();
+                                                        Fragment settings = new SettingsFragment();
                                                         ft.replace(R.id.frame_container, settings, getString(R.string.action_settings));
                                                         assert MainActivity.this.getSupportActionBar() != null;
                                                         MainActivity.this.getSupportActionBar().setTitle(getString(R.string.action_settings));

@@ -147,7 +147,7 @@ public class ImageUploadActivity extends Activity {
         try {
             ExifInterface exif = new ExifInterface();
             InputStream exifIn = getContentResolver().openInputStream(imageUri);
-            exif.readExif(exifIn,63);
+            exif.readExif(exifIn, ExifInterface.Options.OPTION_ALL);
             exifIn.close();
             ExifTag tag = exif.getTag(ExifInterface.TAG_ORIENTATION);
             if(tag!=null) {
@@ -203,11 +203,9 @@ public class ImageUploadActivity extends Activity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 50, bos);
                 byte[] data = bos.toByteArray();
 
-                String uID = userId;
-                String sCode = shortCode;
                 ByteArrayBody byteArrayBody = new ByteArrayBody(data, "pic.jpg");
 
-                entity.addPart("userid", new StringBody(uID));
+                entity.addPart("userid", new StringBody(userId));
 
                 if (uploadType == null)
                     uploadType = "imgupload";
@@ -217,7 +215,7 @@ public class ImageUploadActivity extends Activity {
                 } else {
                     entity.addPart("uploaded_file", byteArrayBody);
                 }
-                entity.addPart("recipeid", new StringBody(sCode));
+                entity.addPart("recipeid", new StringBody(shortCode));
                 entity.addPart("type", new StringBody(uploadType));
                 entity.addPart("flag", new StringBody("store"));
                 contentLength = entity.getContentLength();
@@ -501,10 +499,10 @@ public class ImageUploadActivity extends Activity {
 
         try {
             //RECEIVE INTENT
-            Intent intentReceived2 = getIntent();
-            sourceState = intentReceived2.getExtras().getInt("state_two");
+            Intent intentReceived = getIntent();
+            sourceState = intentReceived.getExtras().getInt("state_two");
             if (sourceState == 2) {
-                imageUri = intentReceived2.getExtras()
+                imageUri = intentReceived.getExtras()
                         .getParcelable("key");
                 loadBitmap(imageUri);
                 bitmap = rotateBitmap();
