@@ -55,26 +55,26 @@ public class CardPresenter extends Presenter {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        RecipeHomeData movie = (RecipeHomeData) item;
+        RecipeHomeData recipe = (RecipeHomeData) item;
         ImageCardView cardView = (ImageCardView) viewHolder.view;
-        Log.d("thepremiumval", "name: " + movie.getRecipeName());
+        Log.d("thepremiumval", "name: " + recipe.getRecipeName());
 
 
         Log.d(TAG, "onBindViewHolder");
-        if (movie.getRecipeImageUrl() != null) {
+        if (recipe.getRecipeImageUrl() != null) {
             cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
             Glide.with(viewHolder.view.getContext())
-                    .load(movie.getRecipeImageUrl())
+                    .load(recipe.getRecipeImageUrl())
                     .placeholder(mDefaultCardImage)
                     .centerCrop()
                     .error(mDefaultCardImage)
                     .into(cardView.getMainImageView());
         }
 
-        cardView.setTitleText(movie.getRecipeName());
+        cardView.setTitleText(recipe.getRecipeName());
 
-        if (movie.getRecipeCount() != null && !movie.getRecipeCount().equals(""))
-            cardView.setContentText(movie.getRecipeCount() + " Recipes");
+        if (recipe.getRecipeCount() != null && !recipe.getRecipeCount().equals(""))
+            cardView.setContentText(recipe.getRecipeCount() + " Recipes");
         else
             cardView.setContentText("");
 

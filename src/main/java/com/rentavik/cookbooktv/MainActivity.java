@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... swipeStatus) {
+        protected Void doInBackground(Void... params) {
             String registerUrl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvdXNlci5waHA=", Base64.DEFAULT)) + rType;
             String finalRegisterUrl = "";
             finalRegisterUrl = registerUrl + mBaseValues.append_UrlParameters() + "&devicetype=tvapp";

@@ -231,10 +231,10 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
 
     }
 
-    private static RecipeContentData buildRecipeInfo(String title, String videoId, String thumbUrl, String time) {
+    private static RecipeContentData buildRecipeInfo(String title, String recipeCode, String thumbUrl, String time) {
         RecipeContentData recipeInfo = new RecipeContentData();
         recipeInfo.setRecipeName(title);
-        recipeInfo.setRecipeIdCode(videoId);
+        recipeInfo.setRecipeIdCode(recipeCode);
         recipeInfo.setRecipeImageUrl(thumbUrl);
         recipeInfo.setRecipeDuration(time);
         return recipeInfo;

@@ -13,11 +13,11 @@ public class RecipeDetailsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recipe_details);
 
-        String args = getIntent().getStringExtra("recipeCode");
+        String recipeCode = getIntent().getStringExtra("recipeCode");
 
         Bundle bundle = new Bundle();
-        bundle.putString("recipeCode", args);
-        Log.d("thepremiumval", "recipeCode: " + args);
+        bundle.putString("recipeCode", recipeCode);
+        Log.d("thepremiumval", "recipeCode: " + recipeCode);
 
         IngredientFragment ingredientFragment = new IngredientFragment();
         ingredientFragment.setArguments(bundle);
