@@ -78,7 +78,7 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
 
                 try {
                     if (item instanceof RecipeContentData) {
-                        loadWebview(item, getActivity());
+                        openRecipe(item, getActivity());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPremiumIds(finalUrl, finalId);
+                getRecipes(finalUrl, finalId);
                 startEntranceTransition();
             }
         }, 1000);
@@ -135,7 +135,7 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
         mAdapter.addAll(0, listRecipe);
     }
 
-    void getPremiumIds(String baseUrl, String encodedId) {
+    void getRecipes(String baseUrl, String encodedId) {
         String url = "";
         try {
             url = baseUrl + mBaseValues.append_UrlParameters();
@@ -240,7 +240,7 @@ public class GridCategoryFragment extends VerticalGridSupportFragment {
         return recipeInfo;
     }
 
-    public void loadWebview(Object item, Context mContext) {
+    public void openRecipe(Object item, Context mContext) {
         try {
             if (isOnline(mContext)) {
                 RecipeContentData recipeInfo = ((RecipeContentData) item);

@@ -90,7 +90,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
 
                     try {
                         if (item instanceof RecipeContentData) {
-                            loadWebview(item, getActivity());
+                            openRecipe(item, getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -127,7 +127,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getPremiumIds(finalUrl, finalIdVal);
+                    getRecipes(finalUrl, finalIdVal);
                     startEntranceTransition();
                 }
             }, 1000);
@@ -284,7 +284,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
     }
 
 
-    void getPremiumIds(String urlid, String idVal) {
+    void getRecipes(String urlid, String idVal) {
         try {
             String urlVal = urlid + "&type=recipes";
             urlVal = urlVal + mBaseValues.append_UrlParameters();
@@ -391,7 +391,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
     }
 
 
-    public void loadWebview(Object item, Context mContext) {
+    public void openRecipe(Object item, Context mContext) {
         try {
             if (isOnline(mContext)) {
                 RecipeContentData rowItem = (RecipeContentData) item;

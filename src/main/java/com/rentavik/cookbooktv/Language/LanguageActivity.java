@@ -42,7 +42,7 @@ public class LanguageActivity extends FragmentActivity {
         }
 
     }
-    void getPremiumIds(String apiUrl){
+    void getLanguages(String apiUrl){
         try {
             AsyncHttpClient client = new AsyncHttpClient();
             client.get(LanguageActivity.this, apiUrl, new AsyncHttpResponseHandler(){

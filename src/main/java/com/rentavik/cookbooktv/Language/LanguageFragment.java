@@ -102,18 +102,18 @@ public class LanguageFragment extends VerticalGridSupportFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadWebview("https://recipes.example/RIA/grid.php?type=isLang&page=isLang&_id=YOUR_APP_ID", getActivity());
+                loadLanguages("https://recipes.example/RIA/grid.php?type=isLang&page=isLang&_id=YOUR_APP_ID", getActivity());
                 startEntranceTransition();
             }
         }, 1000);
 
     }
 private void createRows(String response) {
-        ArrayList<LanguageData> dataArrayList = RecipesList(response);
+        ArrayList<LanguageData> dataArrayList = LanguagesList(response);
         int listSize = 0;
             mAdapter.addAll(listSize, dataArrayList);
     }
-    void getPremiumIds(String apiUrl) {
+    void getLanguages(String apiUrl) {
         final String langUrl = apiUrl;
         try {
             apiUrl = apiUrl + mBaseValues.append_UrlParameters();
@@ -151,7 +151,7 @@ private void createRows(String response) {
         }
     }
     // builds the language list from the json string
-    private ArrayList<LanguageData> RecipesList(String jsonString){
+    private ArrayList<LanguageData> LanguagesList(String jsonString){
         Log.d("thepremiumval", "recieplist ");
 
 
@@ -169,8 +169,8 @@ private void createRows(String response) {
                         name = langArray.getJSONObject(i).getString("name");
                     if (langArray.getJSONObject(i).has("code"))
                         code = langArray.getJSONObject(i).getString("code");
-                    LanguageData recipeInfo = buildRecipeInfo(name, code);
-                    mLanguageList.add(recipeInfo);
+                    LanguageData languageData = buildLanguageData(name, code);
+                    mLanguageList.add(languageData);
                 }
 
             }
@@ -182,17 +182,17 @@ private void createRows(String response) {
         return mLanguageList;
     }
 
-    private static LanguageData buildRecipeInfo(String name, String code) {
+    private static LanguageData buildLanguageData(String name, String code) {
         LanguageData info = new LanguageData();
         info.setLanguageName(name);
         info.setLanguageCode(code);
         return info;
     }
 
-    public void loadWebview(final String dataUrl, final Context contextval) {
+    public void loadLanguages(final String dataUrl, final Context contextval) {
         try {
             if (isOnline(contextval)) {
-                getPremiumIds(dataUrl);
+                getLanguages(dataUrl);
             } else {
                 AlertDialog dialog = makeAndShowDialogBox(contextval, dataUrl);
                 dialog.show();
@@ -234,7 +234,7 @@ private void createRows(String response) {
                                         DialogInterface arg0, int arg1) {
                                     try {
                                         if (isOnline(mContext)) {
-                                            getPremiumIds(dataURl);
+                                            getLanguages(dataURl);
                                         } else {
                                             AlertDialog dialog = makeAndShowDialogBox(mContext, dataURl);
                                             dialog.show();

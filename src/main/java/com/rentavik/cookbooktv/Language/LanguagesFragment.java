@@ -65,7 +65,7 @@ public class LanguagesFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadWebview("https://recipes.example/RIA/grid.php?type=isLang&page=isLang&_id=YOUR_APP_ID", getActivity());
+        loadLanguages("https://recipes.example/RIA/grid.php?type=isLang&page=isLang&_id=YOUR_APP_ID", getActivity());
 
     }
 
@@ -265,7 +265,7 @@ public class LanguagesFragment extends Fragment {
         }
     }
 
-    public void loadWebview(final String dataUrl, final Context contextval) {
+    public void loadLanguages(final String dataUrl, final Context contextval) {
         try {
             if (isOnline(contextval)) {
                 getPremiumIds(dataUrl);

@@ -227,7 +227,7 @@ public class IngredientFragment extends Fragment {
         });
         String APP_URL = "https://cookbook.example/RIA/grid.php?type=recipes&_id=YOUR_USER_ID&email=user@mail.example&country=in&devid=YOUR_DEVICE_ID&simcountry=us&version=10.1.2&versioncode=73&inputlang=en&appname=com.garrivia.cookbook&lang=en&tvapp&page=";
         final String APP_URL1 = APP_URL+freeRecipeCode;
-        getPremiumIds(APP_URL1,inflater);
+        getRecipe(APP_URL1,inflater);
         return viewFrag;
     }
 
@@ -331,11 +331,11 @@ public class IngredientFragment extends Fragment {
         }
     }
 
-    void getPremiumIds(String GRID_URL, final LayoutInflater inflater){
+    void getRecipe(String GRID_URL, final LayoutInflater inflater){
         try {
-            AsyncHttpClient BasicProductsClient = new AsyncHttpClient();
+            AsyncHttpClient recipeClient = new AsyncHttpClient();
             Log.d("thepremiumval", "url: "+GRID_URL);
-            BasicProductsClient.get(getActivity(), GRID_URL, new AsyncHttpResponseHandler() {
+            recipeClient.get(getActivity(), GRID_URL, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
@@ -344,10 +344,10 @@ public class IngredientFragment extends Fragment {
                         cook_mode.setSelected(true);
                         cook_mode.requestFocus();
                         categoryContentData = new ArrayList<CategoryContentData>();
-                        String premiumResponse = new String(responseBody);
-                        JSONObject premiumObject = new JSONObject(premiumResponse);
-                        JSONArray premiumArray = premiumObject.getJSONArray("recipes");
-                        for(int j=0; j<premiumArray.length();j++) {
+                        String recipeResponse = new String(responseBody);
+                        JSONObject recipeObject = new JSONObject(recipeResponse);
+                        JSONArray recipeArray = recipeObject.getJSONArray("recipes");
+                        for(int j=0; j<recipeArray.length();j++) {
                             ArrayList<String> ingredients = new ArrayList<>();
                             ArrayList<String> directions = new ArrayList<>();
                             String id = "";
@@ -355,13 +355,13 @@ public class IngredientFragment extends Fragment {
                             String name = "";
                             String serves = "";
                             String img = "";
-                        if (premiumArray.getJSONObject(j).has("id")) {
-                            id = premiumArray.getJSONObject(j).getString("id");
+                        if (recipeArray.getJSONObject(j).has("id")) {
+                            id = recipeArray.getJSONObject(j).getString("id");
                         }
-                        if (premiumArray.getJSONObject(j).has("duration")) {
-                            if (premiumArray.getJSONObject(j).getString("duration") != null && !premiumArray.getJSONObject(j).getString("duration").equals("null")) {
-                                recipeTime.setText(premiumArray.getJSONObject(j).getString("duration"));
-                                duration = premiumArray.getJSONObject(j).getString("duration");
+                        if (recipeArray.getJSONObject(j).has("duration")) {
+                            if (recipeArray.getJSONObject(j).getString("duration") != null && !recipeArray.getJSONObject(j).getString("duration").equals("null")) {
+                                recipeTime.setText(recipeArray.getJSONObject(j).getString("duration"));
+                                duration = recipeArray.getJSONObject(j).getString("duration");
                             } else {
                                 recipeTime.setText("");
                                 duration = "";
@@ -370,40 +370,40 @@ public class IngredientFragment extends Fragment {
                             duration = "";
                         }
 
-                        if (premiumArray.getJSONObject(j).has("name")) {
-                            recipeTitle.setText(premiumArray.getJSONObject(j).getString("name"));
-                                name = premiumArray.getJSONObject(j).getString("name");
+                        if (recipeArray.getJSONObject(j).has("name")) {
+                            recipeTitle.setText(recipeArray.getJSONObject(j).getString("name"));
+                                name = recipeArray.getJSONObject(j).getString("name");
                         } else {
                             name = "";
                         }
-                        if (premiumArray.getJSONObject(j).has("serves")) {
-                            serves = premiumArray.getJSONObject(j).getString("serves");
+                        if (recipeArray.getJSONObject(j).has("serves")) {
+                            serves = recipeArray.getJSONObject(j).getString("serves");
                         } else {
                                 serves = "";
                         }
 
-                        if (premiumArray.getJSONObject(j).has("img")) {
+                        if (recipeArray.getJSONObject(j).has("img")) {
                                 // Use the large variant of the image
-                                if(premiumArray.getJSONObject(j).getString("img").contains("-s"))
-                                    img = premiumArray.getJSONObject(j).getString("img").replace("-s", "-l");
-                                else if(premiumArray.getJSONObject(j).getString("img").contains("-m"))
-                                    img = premiumArray.getJSONObject(j).getString("img").replace("-m", "-l");
+                                if(recipeArray.getJSONObject(j).getString("img").contains("-s"))
+                                    img = recipeArray.getJSONObject(j).getString("img").replace("-s", "-l");
+                                else if(recipeArray.getJSONObject(j).getString("img").contains("-m"))
+                                    img = recipeArray.getJSONObject(j).getString("img").replace("-m", "-l");
                                 else
-                                    img = premiumArray.getJSONObject(j).getString("img");
+                                    img = recipeArray.getJSONObject(j).getString("img");
                                 Log.d("aewfwe","ingredient image : "+img);
                                 Glide.with(getActivity()).load(img).placeholder(mDefaultBackground).error(mDefaultBackground).centerCrop().into(recipeImage);
                         }else{
                             img = "";
                         }
-                        if (premiumArray.getJSONObject(j).has("ingredients")){
-                            int ingrSize = premiumArray.getJSONObject(j).getJSONArray("ingredients").length();
+                        if (recipeArray.getJSONObject(j).has("ingredients")){
+                            int ingrSize = recipeArray.getJSONObject(j).getJSONArray("ingredients").length();
                             // Each row shows two ingredients side by side
                             for(int i=0; i<ingrSize; i++){
-                                ingredients.add(premiumArray.getJSONObject(j).getJSONArray("ingredients").getString(i));
+                                ingredients.add(recipeArray.getJSONObject(j).getJSONArray("ingredients").getString(i));
                                     View ingredLayoutView = inflater.inflate(R.layout.ingredient_row, null);
                                     TextView textView_1 = (TextView) ingredLayoutView.findViewById(R.id.ingr_txt_1);
                                     TextView textView_2 = (TextView) ingredLayoutView.findViewById(R.id.ingr_txt_2);
-                                    String ingres = premiumArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
+                                    String ingres = recipeArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
                                     try {
                                         ingres = ingres.substring(0, 1).toUpperCase() + ingres.substring(1);
                                     } catch (Exception e){
@@ -411,7 +411,7 @@ public class IngredientFragment extends Fragment {
                                     }
                                     textView_1.setText(ingres);
                                     if(++i<ingrSize) {
-                                            String ingres_2 = premiumArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
+                                            String ingres_2 = recipeArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
                                             ingredients.add(ingres_2);
                                             try {
                                                 ingres_2 = ingres_2.substring(0, 1).toUpperCase() + ingres_2.substring(1);
@@ -423,11 +423,11 @@ public class IngredientFragment extends Fragment {
                                     ingredients_layout.addView(ingredLayoutView);
                             }
                         }
-                        if (premiumArray.getJSONObject(j).has("directions")){
+                        if (recipeArray.getJSONObject(j).has("directions")){
                             directionsList = new ArrayList<String>();
-                            for(int i=0; i<premiumArray.getJSONObject(j).getJSONArray("directions").length();i++){
-                                directions.add(premiumArray.getJSONObject(j).getJSONArray("directions").getString(i));
-                                directionsList.add(premiumArray.getJSONObject(j).getJSONArray("directions").getString(i));
+                            for(int i=0; i<recipeArray.getJSONObject(j).getJSONArray("directions").length();i++){
+                                directions.add(recipeArray.getJSONObject(j).getJSONArray("directions").getString(i));
+                                directionsList.add(recipeArray.getJSONObject(j).getJSONArray("directions").getString(i));
                             }
 
                         }

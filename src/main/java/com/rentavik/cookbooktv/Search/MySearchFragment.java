@@ -105,7 +105,7 @@ public class MySearchFragment extends SearchSupportFragment
                 Log.d("thepremiumval", "url id is: " + post_url);
 
                 ((SearchActivity) getActivity()).my_progress.setVisibility(View.VISIBLE);
-                getPremiumIds(post_url, query);
+                searchRecipes(post_url, query);
 
             }
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class MySearchFragment extends SearchSupportFragment
         return true;
     }
 
-    void getPremiumIds(final String post_url, final String query) {
+    void searchRecipes(final String post_url, final String query) {
         try {
             Log.d("thepremiumval", "url id: " + post_url);
 
