@@ -62,15 +62,15 @@ public class CookModeFragment extends Fragment {
         if(getActivity().getIntent().hasExtra("from_search")){
             from_search = getActivity().getIntent().getStringExtra("from_search");
         }
-        next_button = (ImageButton) rootView.findViewById(R.id.next_button);
-        prev_button = (ImageButton)rootView.findViewById(R.id.previous_button);
-        TextView rec_title = (TextView) rootView.findViewById(R.id.title_recipe);
+        next_button = rootView.findViewById(R.id.next_button);
+        prev_button = rootView.findViewById(R.id.previous_button);
+        TextView rec_title = rootView.findViewById(R.id.title_recipe);
 
-        my_progress = (ProgressBar) rootView.findViewById(R.id.my_progress);
+        my_progress = rootView.findViewById(R.id.my_progress);
 
         rec_title.setText(categoryContentData.getRecipeName());
         rec_title.setTypeface(ing_getTypeface(getActivity()));
-        directions_viewFlipper = (ViewFlipper) rootView.findViewById(R.id.viewFlipper_directions);
+        directions_viewFlipper = rootView.findViewById(R.id.viewFlipper_directions);
 
             new json_async().execute();
         return rootView;
@@ -145,8 +145,8 @@ public class CookModeFragment extends Fragment {
                         String directions = directionStr;
                         String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
-                        TextView directions_txt = (TextView) view.findViewById(R.id.directions);
-                        TextView step_txt = (TextView) view.findViewById(R.id.step_count);
+                        TextView directions_txt = view.findViewById(R.id.directions);
+                        TextView step_txt = view.findViewById(R.id.step_count);
                         // "!!!a!" marks a line break inside a step
                         directions_txt.setText(capitalized.replace("!!!a!", "\r\n\n"));
                         step_txt.setText("STEP " + i + "/" + steps);
@@ -217,8 +217,8 @@ public class CookModeFragment extends Fragment {
                         String directions = directionStr;
                         String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
-                        TextView directions_txt = (TextView) view.findViewById(R.id.directions);
-                        TextView step_txt = (TextView) view.findViewById(R.id.step_count);
+                        TextView directions_txt = view.findViewById(R.id.directions);
+                        TextView step_txt = view.findViewById(R.id.step_count);
                         // "!!!a!" marks a line break inside a step
                         directions_txt.setText(capitalized.replace("!!!a!", "\r\n\n"));
                         step_txt.setText("STEP " + i + "/" + steps);

@@ -14,7 +14,7 @@ public class FavoriteGridActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite_grid);
-        category_progress = (ProgressBar) findViewById(R.id.category_progress);
+        category_progress = findViewById(R.id.category_progress);
     }
 
 

@@ -21,7 +21,7 @@ public abstract class LangAbstractCardPresenter<T extends Button> extends Presen
 
     @Override
     public final ViewHolder onCreateViewHolder(ViewGroup parent) {
-        T cardView = (T) onCreateView();
+        T cardView = onCreateView();
         return new ViewHolder(cardView);
     }
 

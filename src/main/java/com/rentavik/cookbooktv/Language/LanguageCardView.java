@@ -32,6 +32,6 @@ public class LanguageCardView extends FrameLayout {
         LayoutInflater inflater= LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.language_card, this );
 
-            TextView languageText = (TextView) view.findViewById(R.id.langText);
+            TextView languageText = view.findViewById(R.id.langText);
     }
 }

@@ -73,9 +73,9 @@ public class LanguagesFragment extends Fragment {
         rootView = paramLayoutInflater.inflate(R.layout.new_custom, paramViewGroup, false);
         try {
 
-            progress_material = (ProgressBar) rootView.findViewById(R.id.progress_wheel);
+            progress_material = rootView.findViewById(R.id.progress_wheel);
             progress_material.setVisibility(View.VISIBLE);
-            done_lan = (CardView) rootView.findViewById(R.id.card_view);
+            done_lan = rootView.findViewById(R.id.card_view);
             done_lan.setVisibility(View.INVISIBLE);
 
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class LanguagesFragment extends Fragment {
 
 
         try {
-            loading_txt = (TextView) rootView.findViewById(R.id.lang_txt);
+            loading_txt = rootView.findViewById(R.id.lang_txt);
             loading_txt.setVisibility(View.VISIBLE);
             selected_language = prefs.getString("lang", "en");
             activity_context = getActivity();
@@ -136,7 +136,7 @@ public class LanguagesFragment extends Fragment {
                         final String responseBody = new String(bytes);
                         JSONObject responseobj = new JSONObject(responseBody);
                         JSONArray languages = responseobj.getJSONArray("languages");
-                        final RadioGroup rg = (RadioGroup) rootView.findViewById(R.id.radioGroup1);
+                        final RadioGroup rg = rootView.findViewById(R.id.radioGroup1);
 
                         for (int j = 0; j < languages.length(); j++) {
                             final RadioButton custombutton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.customradio_button, null);

@@ -84,15 +84,15 @@ public class IngredientFragment extends Fragment {
             }
         }
         sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
-        loading_bar = (ProgressBar) viewFrag.findViewById(R.id.loading_bar);
-        recipeTitle = (TextView)viewFrag.findViewById(R.id.recipe_header);
-        recipeTime = (TextView)viewFrag.findViewById(R.id.recipe_time);
-        recipeImage = (ImageView)viewFrag.findViewById(R.id.recipe_img);
-        cook_mode = (Button)viewFrag.findViewById(R.id.cook_mode_button);
-        favorite_button = (Button)viewFrag.findViewById(R.id.favorite_button);
-        ingredients_layout = (LinearLayout)viewFrag.findViewById(R.id.ingredients_list_1);
+        loading_bar = viewFrag.findViewById(R.id.loading_bar);
+        recipeTitle = viewFrag.findViewById(R.id.recipe_header);
+        recipeTime = viewFrag.findViewById(R.id.recipe_time);
+        recipeImage = viewFrag.findViewById(R.id.recipe_img);
+        cook_mode = viewFrag.findViewById(R.id.cook_mode_button);
+        favorite_button = viewFrag.findViewById(R.id.favorite_button);
+        ingredients_layout = viewFrag.findViewById(R.id.ingredients_list_1);
 
-        detail_layout =  (LinearLayout)viewFrag.findViewById(R.id.detail_layout);
+        detail_layout =  viewFrag.findViewById(R.id.detail_layout);
         detail_layout.setVisibility(View.GONE);
         mBaseValues = new BaseValues(getActivity());
         AnimationUtils.loadAnimation(getActivity(), R.anim.button_size_inc_anim);
@@ -401,8 +401,8 @@ public class IngredientFragment extends Fragment {
                             for(int i=0; i<ingrSize; i++){
                                 ingredients.add(recipeArray.getJSONObject(j).getJSONArray("ingredients").getString(i));
                                     View ingredLayoutView = inflater.inflate(R.layout.ingredient_row, null);
-                                    TextView textView_1 = (TextView) ingredLayoutView.findViewById(R.id.ingr_txt_1);
-                                    TextView textView_2 = (TextView) ingredLayoutView.findViewById(R.id.ingr_txt_2);
+                                    TextView textView_1 = ingredLayoutView.findViewById(R.id.ingr_txt_1);
+                                    TextView textView_2 = ingredLayoutView.findViewById(R.id.ingr_txt_2);
                                     String ingres = recipeArray.getJSONObject(j).getJSONArray("ingredients").getString(i);
                                     try {
                                         ingres = ingres.substring(0, 1).toUpperCase() + ingres.substring(1);

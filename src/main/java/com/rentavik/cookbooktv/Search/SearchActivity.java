@@ -24,9 +24,9 @@ public class SearchActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        my_progress = (ProgressBar) findViewById(R.id.my_progress);
+        my_progress = findViewById(R.id.my_progress);
 
-        search_example = (CardView) findViewById(R.id.search_example_1);
+        search_example = findViewById(R.id.search_example_1);
         final TextView textview_sample_1 = findViewById(R.id.textView1);
         final TextView textview_sample_2 = findViewById(R.id.textView2);
         final TextView textview_sample_3 = findViewById(R.id.textView3);
