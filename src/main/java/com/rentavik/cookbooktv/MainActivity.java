@@ -88,17 +88,15 @@ public class MainActivity extends FragmentActivity {
         @Override
         protected Void doInBackground(Void... params) {
             String registerUrl = new String(Base64.decode("aHR0cHM6Ly9jb29rYm9va2FwcC5pbi9SSUEvdXNlci5waHA=", Base64.DEFAULT)) + rType;
-            String finalRegisterUrl = "";
-            finalRegisterUrl = registerUrl + mBaseValues.append_UrlParameters() + "&devicetype=tvapp";
+            final String finalRegisterUrl = registerUrl + mBaseValues.append_UrlParameters() + "&devicetype=tvapp";
 
-            final String finalRegisterUrl1 = finalRegisterUrl;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-                        asyncHttpClient.get(finalRegisterUrl1, new AsyncHttpResponseHandler(Looper.myLooper()) {
+                        asyncHttpClient.get(finalRegisterUrl, new AsyncHttpResponseHandler(Looper.myLooper()) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                                 if (rType != null && rType.equals("?type=newApp")) {

@@ -141,8 +141,7 @@ public class CookModeFragment extends Fragment {
                     int steps = mSelectedRecipe.getDirections().size();
                     int i = 1;
 
-                    for (String directionStr : mSelectedRecipe.getDirections()) {
-                        String directions = directionStr;
+                    for (String directions : mSelectedRecipe.getDirections()) {
                         String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
                         TextView directions_txt = view.findViewById(R.id.directions);
@@ -213,8 +212,7 @@ public class CookModeFragment extends Fragment {
                     int steps = mSelectedRecipe.getDirections().size();
                     int i = 1;
 
-                    for (String directionStr : mSelectedRecipe.getDirections()) {
-                        String directions = directionStr;
+                    for (String directions : mSelectedRecipe.getDirections()) {
                         String capitalized = directions.isEmpty() ? directions : directions.substring(0,1).toUpperCase() + directions.substring(1);
                         View view = View.inflate(getActivity(), R.layout.directions_layout, null);
                         TextView directions_txt = view.findViewById(R.id.directions);

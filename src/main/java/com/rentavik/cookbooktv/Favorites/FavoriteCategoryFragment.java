@@ -119,9 +119,8 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
             Log.d("categoryitemis", "enocded id is: " + encodedID);
             requestedCodes = encodedID;
 
-            String urlVal = "https://cookbook.example//RIA/grid.php?page=" + recipeCodeList;
+            final String finalUrl = "https://cookbook.example//RIA/grid.php?page=" + recipeCodeList;
             final String finalIdVal = encodedID;
-            final String finalUrl = urlVal;
             final Handler handler = new Handler();
             this.prepareEntranceTransition();
             handler.postDelayed(new Runnable() {

@@ -18,8 +18,7 @@ public class LangCardViewPresenter extends LangAbstractCardPresenter<Button> {
 
     @Override
     protected Button onCreateView() {
-        Button langView = new Button(getContext());
-        return langView;
+        return new Button(getContext());
     }
 
     @Override

@@ -110,8 +110,7 @@ public class LanguageFragment extends VerticalGridSupportFragment {
     }
 private void createRows(String response) {
         ArrayList<LanguageData> dataArrayList = LanguagesList(response);
-        int listSize = 0;
-            mAdapter.addAll(listSize, dataArrayList);
+            mAdapter.addAll(0, dataArrayList);
     }
     void getLanguages(String apiUrl) {
         final String langUrl = apiUrl;

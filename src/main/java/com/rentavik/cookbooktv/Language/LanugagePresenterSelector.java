@@ -19,7 +19,6 @@ public class LanugagePresenterSelector extends PresenterSelector {
         if (!(item instanceof LanguageData)) {
             throw new RuntimeException(String.format("The PresenterSelector only supports data items of type '%s'",                     LanguageData.class.getName()));
             }
-        LanguageData data = (LanguageData) item;
         return new LangCardViewPresenter(mContext, R.style.LangCardTheme);
     }
 }

@@ -43,9 +43,8 @@ public class PrivacyAndTerms extends Activity {
 
 
             if (receivedIntent.getStringExtra("privacy") != null) {
-                String finalUrl = privacyLink;
 
-                loadWebview(privacyAndTermsWebview, finalUrl, PrivacyAndTerms.this);
+                loadWebview(privacyAndTermsWebview, privacyLink, PrivacyAndTerms.this);
 
             }
             if (receivedIntent.getStringExtra("termsofuse") != null) {
