@@ -2,6 +2,7 @@ package com.rentavik.cookbooktv.Language;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class LanguageCardView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LanguageCardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super( context, attrs, defStyleAttr, defStyleRes );
     }

@@ -83,7 +83,7 @@ public class IngredientFragment extends Fragment {
                 Log.d("thepremiumval","intent error: "+e.getMessage());
             }
         }
-        sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        sharedPreferences = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         loading_bar = viewFrag.findViewById(R.id.loading_bar);
         recipeTitle = viewFrag.findViewById(R.id.recipe_header);
         recipeTime = viewFrag.findViewById(R.id.recipe_time);
