@@ -90,7 +90,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
 
                     try {
                         if (item instanceof RecipeContentData) {
-                            loadWebview(item, getActivity());
+                            openRecipe(item, getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -119,15 +119,14 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
             Log.d("categoryitemis", "enocded id is: " + encodedID);
             requestedCodes = encodedID;
 
-            String urlVal = "https://cookbook.example//RIA/grid.php?page=" + recipeCodeList;
+            final String finalUrl = "https://cookbook.example//RIA/grid.php?page=" + recipeCodeList;
             final String finalIdVal = encodedID;
-            final String finalUrl = urlVal;
             final Handler handler = new Handler();
             this.prepareEntranceTransition();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getPremiumIds(finalUrl, finalIdVal);
+                    getRecipes(finalUrl, finalIdVal);
                     startEntranceTransition();
                 }
             }, 1000);
@@ -284,7 +283,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
     }
 
 
-    void getPremiumIds(String urlid, String idVal) {
+    void getRecipes(String urlid, String idVal) {
         try {
             String urlVal = urlid + "&type=recipes";
             urlVal = urlVal + mBaseValues.append_UrlParameters();
@@ -391,7 +390,7 @@ public class FavoriteCategoryFragment extends VerticalGridSupportFragment {
     }
 
 
-    public void loadWebview(Object item, Context mContext) {
+    public void openRecipe(Object item, Context mContext) {
         try {
             if (isOnline(mContext)) {
                 RecipeContentData rowItem = (RecipeContentData) item;

@@ -2,6 +2,7 @@ package com.rentavik.cookbooktv.Language;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class LanguageCardView extends FrameLayout {
         super(context, attrs, defStyle);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public LanguageCardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super( context, attrs, defStyleAttr, defStyleRes );
     }
@@ -32,6 +33,6 @@ public class LanguageCardView extends FrameLayout {
         LayoutInflater inflater= LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.language_card, this );
 
-            TextView movieName = (TextView) view.findViewById(R.id.langText);
+            TextView languageText = view.findViewById(R.id.langText);
     }
 }
