@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import androidx.navigation.NavOptions;
 
 public class MealPlanAdapter extends ArrayAdapter<String> {
     Activity activity;
-    AppController baseValues;
+    AppController appController;
     int count;
     Context context;
     String[] dateLabels;
@@ -46,26 +47,26 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
     ArrayList<String> recipeCounts;
     String[] shortCodes;
 
-    public MealPlanAdapter(Context context2, int i, String[] strArr, String[] strArr2, String[] strArr3, String[] strArr4, AppController baseValues2, int i2, Activity activity2, String[] strArr5, String[] strArr6, String[] strArr7, MainActivity mainActivity2, ArrayList<String> arrayList, int i3, int i4, NavController navController) {
-        super(context2, i, strArr);
-        this.baseValues = baseValues2;
-        this.images = strArr3;
-        this.shortCodes = strArr4;
-        this.count = i2;
-        this.activity = activity2;
-        this.context = context2;
-        this.mealNames = strArr5;
-        this.mealDates = strArr2;
-        this.dateLabels = strArr6;
-        this.recipeCounts = arrayList;
-        this.extras = strArr7;
-        this.mainActivity = mainActivity2;
-        this.pastFlags = i3;
-        this.pastDays = i4;
-        this.navigator = navController;
+    public MealPlanAdapter(Context context, int resource, String[] titles, String[] mealDates, String[] images, String[] shortCodes, AppController appController, int count, Activity activity, String[] mealNames, String[] dateLabels, String[] extras, MainActivity mainActivity, ArrayList<String> recipeCounts, int pastFlags, int pastDays, NavController navigator) {
+        super(context, resource, titles);
+        this.appController = appController;
+        this.images = images;
+        this.shortCodes = shortCodes;
+        this.count = count;
+        this.activity = activity;
+        this.context = context;
+        this.mealNames = mealNames;
+        this.mealDates = mealDates;
+        this.dateLabels = dateLabels;
+        this.recipeCounts = recipeCounts;
+        this.extras = extras;
+        this.mainActivity = mainActivity;
+        this.pastFlags = pastFlags;
+        this.pastDays = pastDays;
+        this.navigator = navigator;
     }
 
-    @Override // android.widget.ArrayAdapter
+    @Override
     public int getCount() {
         return this.count;
     }
@@ -75,22 +76,22 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
         final int index;
         final int position;
 
-        MealPlanOptionsClickListener(MealPlanAdapter mealPlanAdapter, int i, int i2) {
-            this.adapter = mealPlanAdapter;
-            this.position = i;
-            this.index = i2;
+        MealPlanOptionsClickListener(MealPlanAdapter adapter, int position, int index) {
+            this.adapter = adapter;
+            this.position = position;
+            this.index = index;
         }
 
         public void onClick(View view) {
             final Dialog dialog = new Dialog(this.adapter.activity);
             dialog.setCancelable(true);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.meal_planner_options);
             dialog.show();
-            TextView textView = (TextView) dialog.findViewById(R.id.delete_recipe);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.edit_import);
-            textView.setOnClickListener(new DeletePlannerClickListener(dialog));
-            textView2.setOnClickListener(new EditImportClickListener(dialog));
+            TextView deleteRecipe = dialog.findViewById(R.id.delete_recipe);
+            TextView editImport = dialog.findViewById(R.id.edit_import);
+            deleteRecipe.setOnClickListener(new DeletePlannerClickListener(dialog));
+            editImport.setOnClickListener(new EditImportClickListener(dialog));
         }
 
         public class DeletePlannerClickListener implements View.OnClickListener {
@@ -103,26 +104,26 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
             public void onClick(View view) {
                 try {
                     this.dialog.dismiss();
-                    mealplanner_SqlOperations mealplanner_sqloperations = new mealplanner_SqlOperations(MealPlanOptionsClickListener.this.adapter.context);
-                    mealplanner_sqloperations.open();
-                    mealplanner_sqloperations.delete_planner_single(MealPlanOptionsClickListener.this.adapter.mealDates[MealPlanOptionsClickListener.this.position], MealPlanOptionsClickListener.this.adapter.mealNames[MealPlanOptionsClickListener.this.position]);
-                    mealplanner_sqloperations.close();
+                    mealplanner_SqlOperations planner = new mealplanner_SqlOperations(adapter.context);
+                    planner.open();
+                    planner.delete_planner_single(adapter.mealDates[position], adapter.mealNames[position]);
+                    planner.close();
                     try {
                         MainActivity.mealPlanUpdated = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (MealPlanOptionsClickListener.this.adapter.mainActivity != null) {
-                        MealPlanOptionsClickListener.this.adapter.mainActivity.showSnackbar(MealPlanOptionsClickListener.this.adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
+                    if (adapter.mainActivity != null) {
+                        adapter.mainActivity.showSnackbar(adapter.context.getString(R.string.mealplan_deleted), false, null, "", "");
                         if (AppController.newTransition) {
-                            MealPlanOptionsClickListener.this.adapter.navigator.navigate(R.id.mealPlanFragmentDestination, null, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
+                            adapter.navigator.navigate(R.id.mealPlanFragmentDestination, null, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                             return;
                         }
-                        FragmentTransaction q = MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().beginTransaction();
-                        q.replace(R.id.frame_container, new MealPlanFragment());
-                        MealPlanOptionsClickListener.this.adapter.mainActivity.getSupportFragmentManager().popBackStack();
-                        q.addToBackStack(MealPlanOptionsClickListener.this.adapter.mainActivity.getString(R.string.mealplanner_title));
-                        q.commit();
+                        FragmentTransaction transaction = adapter.mainActivity.getSupportFragmentManager().beginTransaction();
+                        transaction.replace(R.id.frame_container, new MealPlanFragment());
+                        adapter.mainActivity.getSupportFragmentManager().popBackStack();
+                        transaction.addToBackStack(adapter.mainActivity.getString(R.string.mealplanner_title));
+                        transaction.commit();
                         Log.e("fragmenttransaction", "fragmenttransaction");
                     }
                 } catch (Exception e2) {
@@ -144,29 +145,29 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
                     if (AppController.newTransition) {
                         Bundle bundle = new Bundle();
                         Recipe recipe = new Recipe();
-                        recipe.setShortCode(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
+                        recipe.setShortCode(adapter.shortCodes[index]);
                         bundle.putSerializable("recipe", recipe);
-                        MealPlanOptionsClickListener.this.adapter.navigator.navigate(R.id.recipeFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
+                        adapter.navigator.navigate(R.id.recipeFragmentDestination, bundle, new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                         return;
                     }
-                    FragmentTransaction q = ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = ((MainActivity) adapter.getContext()).getSupportFragmentManager().beginTransaction();
                     RecipeFragment recipeFragment = new RecipeFragment();
                     try {
-                        q.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                        transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Bundle bundle2 = new Bundle();
-                    Recipe recipe2 = new Recipe();
-                    recipe2.setShortCode(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
-                    bundle2.putSerializable("recipe", recipe2);
-                    recipeFragment.setArguments(bundle2);
-                    if (((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportActionBar() != null) {
-                        ((MainActivity) MealPlanOptionsClickListener.this.adapter.getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    Bundle bundle = new Bundle();
+                    Recipe recipe = new Recipe();
+                    recipe.setShortCode(adapter.shortCodes[index]);
+                    bundle.putSerializable("recipe", recipe);
+                    recipeFragment.setArguments(bundle);
+                    if (((MainActivity) adapter.getContext()).getSupportActionBar() != null) {
+                        ((MainActivity) adapter.getContext()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     }
-                    q.replace(R.id.frame_container, recipeFragment);
-                    q.addToBackStack(MealPlanOptionsClickListener.this.adapter.shortCodes[MealPlanOptionsClickListener.this.index]);
-                    q.commit();
+                    transaction.replace(R.id.frame_container, recipeFragment);
+                    transaction.addToBackStack(adapter.shortCodes[index]);
+                    transaction.commit();
                     Log.e("fragmenttransaction", "fragmenttransaction");
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -175,69 +176,69 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
         }
     }
 
-    @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
         MealPlanViewHolder mealPlanViewHolder;
-        if (view == null) {
-            view = this.activity.getLayoutInflater().inflate(R.layout.new_mealplanner_row_default, (ViewGroup) null);
-            mealPlanViewHolder = new MealPlanViewHolder(view);
-            view.setTag(mealPlanViewHolder);
+        if (convertView == null) {
+            convertView = this.activity.getLayoutInflater().inflate(R.layout.new_mealplanner_row_default, null);
+            mealPlanViewHolder = new MealPlanViewHolder(convertView);
+            convertView.setTag(mealPlanViewHolder);
         } else {
-            mealPlanViewHolder = (MealPlanViewHolder) view.getTag();
+            mealPlanViewHolder = (MealPlanViewHolder) convertView.getTag();
         }
         try {
-            mealPlanViewHolder.mealplanName.setText(this.mealNames[i]);
+            mealPlanViewHolder.mealplanName.setText(this.mealNames[position]);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            mealPlanViewHolder.dishName.setText(this.mealDates[i]);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            mealPlanViewHolder.dishName.setText(this.mealDates[position]);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             // Past entries are dimmed
-            if (!this.dateLabels[i].equals(this.context.getString(R.string.new_past_reminders))) {
+            if (!this.dateLabels[position].equals(this.context.getString(R.string.new_past_reminders))) {
                 mealPlanViewHolder.mealplanContainer.setAlpha(1.0f);
             } else if (this.pastDays > 0) {
                 mealPlanViewHolder.mealplanContainer.setAlpha(0.3f);
             } else {
                 mealPlanViewHolder.mealplanContainer.setAlpha(1.0f);
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
-            if (!this.recipeCounts.get(i).isEmpty()) {
-                mealPlanViewHolder.dateText.setText(this.recipeCounts.get(i));
-                mealPlanViewHolder.dateText.setVisibility(0);
+            if (!this.recipeCounts.get(position).isEmpty()) {
+                mealPlanViewHolder.dateText.setText(this.recipeCounts.get(position));
+                mealPlanViewHolder.dateText.setVisibility(View.VISIBLE);
             } else {
                 mealPlanViewHolder.dateText.setText("");
-                mealPlanViewHolder.dateText.setVisibility(8);
+                mealPlanViewHolder.dateText.setVisibility(View.GONE);
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (this.imageLoader == null) {
                 this.imageLoader = ImageLoader.getInstance();
             }
-            this.imageLoader.displayImage(this.images[i], mealPlanViewHolder.thumbnail);
-        } catch (Exception e5) {
-            e5.printStackTrace();
+            this.imageLoader.displayImage(this.images[position], mealPlanViewHolder.thumbnail);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
-            if (i != 0) {
-                mealPlanViewHolder.headerShopping.setVisibility(8);
+            if (position != 0) {
+                mealPlanViewHolder.headerShopping.setVisibility(View.GONE);
             } else {
-                mealPlanViewHolder.headerShopping.setVisibility(0);
+                mealPlanViewHolder.headerShopping.setVisibility(View.VISIBLE);
                 mealPlanViewHolder.recipeCount.setText(String.valueOf(this.pastDays));
             }
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        mealPlanViewHolder.gridCard.setOnClickListener(new MealPlanOptionsClickListener(this, i, i));
-        return view;
+        mealPlanViewHolder.gridCard.setOnClickListener(new MealPlanOptionsClickListener(this, position, position));
+        return convertView;
     }
 
     static class MealPlanViewHolder {
@@ -252,13 +253,13 @@ public class MealPlanAdapter extends ArrayAdapter<String> {
         TextView timeText;
 
         public MealPlanViewHolder(View view) {
-            this.mealplanName = (TextView) view.findViewById(R.id.mealplanName);
-            this.dishName = (TextView) view.findViewById(R.id.dishname);
-            this.timeText = (TextView) view.findViewById(R.id.time_text_grid);
-            this.dateText = (TextView) view.findViewById(R.id.dateText);
-            this.thumbnail = (ImageView) view.findViewById(R.id.thumb1);
-            this.gridCard = (CardView) view.findViewById(R.id.grid_card);
-            this.recipeCount = (TextView) view.findViewById(R.id.recipe_count);
+            this.mealplanName = view.findViewById(R.id.mealplanName);
+            this.dishName = view.findViewById(R.id.dishname);
+            this.timeText = view.findViewById(R.id.time_text_grid);
+            this.dateText = view.findViewById(R.id.dateText);
+            this.thumbnail = view.findViewById(R.id.thumb1);
+            this.gridCard = view.findViewById(R.id.grid_card);
+            this.recipeCount = view.findViewById(R.id.recipe_count);
             this.headerShopping = view.findViewById(R.id.headerShopping);
             this.mealplanContainer = view.findViewById(R.id.mealplan_container);
         }
