@@ -24,7 +24,7 @@ import androidx.navigation.NavOptions;
 
 public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     Activity activity;
-    AppController baseValues;
+    AppController appController;
     ImageLoader imageLoader;
     String[] imageUrls;
     int categoryCount;
@@ -37,9 +37,9 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
     DB_Sqlite_Operations_LOGS logsDb;
 
 
-    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, AppController baseValues, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, NavController navigator) {
+    public OfflineCategoryAdapter(Context context, int resource, String[] dbNames, String[] categoryNames, String[] imageUrls, String[] currency_values, AppController appController, int recipeCount, Activity activity, String[] dbname, String[] shortDesc, String[] shortdirections, MainActivity mainActivity, DB_Sqlite_Operations_LOGS logsDb, NavController navigator) {
         super(context, resource, dbNames);
-        this.baseValues = baseValues;
+        this.appController = appController;
         this.imageUrls = imageUrls;
         this.categoryCount = recipeCount;
         this.activity = activity;
@@ -132,11 +132,11 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                         navigator.navigate(R.id.gridFragmentDestination, args,
                                 new NavOptions.Builder().setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out).build());
                     } else {
-                        FragmentTransaction fm = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction transaction = ((MainActivity) activity).getSupportFragmentManager().beginTransaction();
                         Fragment gridFragment = new RecipeListFragment();
 
                         try {
-                            fm.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -149,9 +149,9 @@ public class OfflineCategoryAdapter extends ArrayAdapter<String> {
                         args.putSerializable("category", category);
                         args.putString("type", "category");
                         gridFragment.setArguments(args);
-                        fm.replace(R.id.frame_container, gridFragment);
-                        fm.addToBackStack(category.getName());
-                        fm.commit();
+                        transaction.replace(R.id.frame_container, gridFragment);
+                        transaction.addToBackStack(category.getName());
+                        transaction.commit();
 
                         Log.e("fragmenttransaction", "fragmenttransaction");
                     }
