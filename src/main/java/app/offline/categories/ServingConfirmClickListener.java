@@ -26,7 +26,7 @@ class ServingConfirmClickListener implements View.OnClickListener {
                     this.dialog.cancel();
                 }
             } else {
-                this.parent.fragment.new ServingsSaveTask(value).execute(new Void[0]);
+                this.parent.fragment.new ServingsSaveTask(value).execute();
                 this.dialog.cancel();
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.offline.categories;
 import com.garrivia.chickenfree.MainFragments.RecipeFragment;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -35,21 +36,21 @@ public class ServingPickerClickListener implements View.OnClickListener {
                 this.fragment.expanded = false;
                 Dialog dialog = new Dialog(this.fragment.context);
                 try {
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.serves_dialog);
                 try {
-                    TextView textView = (TextView)dialog.findViewById(R.id.catHeading);
+                    TextView textView = dialog.findViewById(R.id.catHeading);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                NumberPicker np = (NumberPicker)dialog.findViewById(R.id.number_picker);
-                CardView cardView = (CardView)dialog.findViewById(R.id.card_view);
-                cardView.setOnClickListener(new ServingConfirmClickListener(this, np, dialog));
-                np.setValue(this.servings);
+                NumberPicker picker = dialog.findViewById(R.id.number_picker);
+                CardView cardView = dialog.findViewById(R.id.card_view);
+                cardView.setOnClickListener(new ServingConfirmClickListener(this, picker, dialog));
+                picker.setValue(this.servings);
                 dialog.show();
             }
         } catch (Exception e) {
