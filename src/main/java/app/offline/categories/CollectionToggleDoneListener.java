@@ -13,15 +13,15 @@ class CollectionToggleDoneListener implements View.OnClickListener {
     final ViewGroup container;
     final TextView button;
 
-    CollectionToggleDoneListener(FavouriteButtonListener favouriteButtonListener, int i, ViewGroup viewGroup, TextView plus) {
-        this.listener = favouriteButtonListener;
-        this.index = i;
-        this.container = viewGroup;
-        this.button = plus;
+    CollectionToggleDoneListener(FavouriteButtonListener listener, int index, ViewGroup container, TextView button) {
+        this.listener = listener;
+        this.index = index;
+        this.container = container;
+        this.button = button;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         try {
             String time = String.valueOf(System.currentTimeMillis());
             boolean isCollectionSelected;

@@ -13,15 +13,15 @@ class CollectionToggleListener implements View.OnClickListener {
     final ViewGroup container;
     final FavouriteButtonListener listener;
 
-    CollectionToggleListener(FavouriteButtonListener favouriteButtonListener, TextView textView, int i, ViewGroup viewGroup) {
-        this.listener = favouriteButtonListener;
-        button = textView;
-        index = i;
-        container = viewGroup;
+    CollectionToggleListener(FavouriteButtonListener listener, TextView button, int index, ViewGroup container) {
+        this.listener = listener;
+        this.button = button;
+        this.index = index;
+        this.container = container;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         try {
             button.setText(R.string.done_label);
         } catch (Exception e) {

@@ -10,13 +10,13 @@ class FavSnackbarListener implements View.OnClickListener {
     final String message;
     final FavouriteButtonListener listener;
 
-    FavSnackbarListener(FavouriteButtonListener favouriteButtonListener, String message) {
-        this.listener = favouriteButtonListener;
+    FavSnackbarListener(FavouriteButtonListener listener, String message) {
+        this.listener = listener;
         this.message = message;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         try {
             ((MainActivity) listener.fragment.context).setActionBarVisible(true);
             Snackbar.make(listener.holder.container, message, Snackbar.LENGTH_LONG).setAction(listener.fragment.context.getString(R.string.view_all),

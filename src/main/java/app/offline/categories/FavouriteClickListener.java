@@ -11,13 +11,13 @@ class FavouriteClickListener implements View.OnClickListener {
     final TextView button;
     final FavouriteButtonListener listener;
 
-    FavouriteClickListener(FavouriteButtonListener favouriteButtonListener, TextView plus) {
-        this.listener = favouriteButtonListener;
-        this.button = plus;
+    FavouriteClickListener(FavouriteButtonListener listener, TextView button) {
+        this.listener = listener;
+        this.button = button;
     }
 
     @Override
-    public void onClick(View view1) {
+    public void onClick(View view) {
         // Fav Feature
         boolean isCollectionAdded = false;
         try {

@@ -8,8 +8,8 @@ import com.garrivia.crockpotrecipes.app.AppController;
 class LoginOrFavouriteListener implements View.OnClickListener {
     final FavouriteButtonListener listener;
 
-    LoginOrFavouriteListener(FavouriteButtonListener favouriteButtonListener) {
-        this.listener = favouriteButtonListener;
+    LoginOrFavouriteListener(FavouriteButtonListener listener) {
+        this.listener = listener;
     }
 
     @Override

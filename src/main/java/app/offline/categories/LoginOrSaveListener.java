@@ -8,8 +8,8 @@ import com.garrivia.crockpotrecipes.app.AppController;
 class LoginOrSaveListener implements View.OnClickListener {
     final FavouriteButtonListener listener;
 
-    LoginOrSaveListener(FavouriteButtonListener favouriteButtonListener) {
-        this.listener = favouriteButtonListener;
+    LoginOrSaveListener(FavouriteButtonListener listener) {
+        this.listener = listener;
     }
 
     @Override

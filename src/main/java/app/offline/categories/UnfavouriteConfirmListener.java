@@ -11,8 +11,8 @@ import com.garrivia.crockpotrecipes.R;
 class UnfavouriteConfirmListener implements DialogInterface.OnClickListener {
     final FavouriteClickListener favouriteListener;
 
-    UnfavouriteConfirmListener(FavouriteClickListener favouriteClickListener) {
-        this.favouriteListener = favouriteClickListener;
+    UnfavouriteConfirmListener(FavouriteClickListener favouriteListener) {
+        this.favouriteListener = favouriteListener;
     }
 
     @Override

@@ -40,14 +40,14 @@ class ViewCollectionsListener implements View.OnClickListener {
                         R.id.collectionFragmentDestination, bundle, options);
             } else {
                 FragmentTransaction fragmentTransaction = snackbarListener.listener.fragment.fragmentManager.beginTransaction();
-                Fragment fragment1 = new RecipeListFragment();
+                Fragment listFragment = new RecipeListFragment();
                 Bundle bundle = new Bundle();
                 Category category = new Category();
                 category.setDbname(snackbarListener.listener.fragment.context.getString(R.string.collections));
                 category.setName(snackbarListener.listener.fragment.context.getString(R.string.collections));
                 bundle.putSerializable("category", category);
                 bundle.putString("type", "collections");
-                fragment1.setArguments(bundle);
+                listFragment.setArguments(bundle);
                 try {
                     fragmentTransaction.setCustomAnimations(
                             android.R.anim.slide_in_left,
@@ -56,7 +56,7 @@ class ViewCollectionsListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 fragmentTransaction.replace(R.id.frame_container,
-                        fragment1, snackbarListener.listener.fragment.context.getString(R.string.fav_tiles));
+                        listFragment, snackbarListener.listener.fragment.context.getString(R.string.fav_tiles));
                 fragmentTransaction.addToBackStack(category.getName());
                 fragmentTransaction.commit();
                 Log.e("fragmenttransaction", "fragmenttransaction");
