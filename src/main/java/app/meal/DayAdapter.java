@@ -87,11 +87,11 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.DayHolder> {
         holder.mealList.setDrawingCacheEnabled(true);
         holder.mealList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        LinearLayoutManager layoutManager7 = new LinearLayoutManager(context);
-        holder.mealList.setLayoutManager(layoutManager7);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        holder.mealList.setLayoutManager(layoutManager);
 
-        DaySectionAdapter dayAdapter = new DaySectionAdapter(context, meals);
-        holder.mealList.setAdapter(dayAdapter);
+        DaySectionAdapter sectionAdapter = new DaySectionAdapter(context, meals);
+        holder.mealList.setAdapter(sectionAdapter);
     }
 
     @Override

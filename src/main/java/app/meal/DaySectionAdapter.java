@@ -21,7 +21,7 @@ import java.util.Collections;
 public class DaySectionAdapter extends RecyclerView.Adapter<DaySectionAdapter.DaySectionHolder> {
     SharedPreferences prefs;
     Context context;
-    ArrayList<Meal> days;
+    ArrayList<Meal> meals;
 
     int lastHeight = 0;
     int lastWidth = 0;
@@ -41,18 +41,18 @@ public class DaySectionAdapter extends RecyclerView.Adapter<DaySectionAdapter.Da
         }
     }
 
-    public DaySectionAdapter(Context context, ArrayList<Meal> days){
+    public DaySectionAdapter(Context context, ArrayList<Meal> meals){
         this.context = context;
-        this.days = days;
+        this.meals = meals;
         prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     @Override
     public void onBindViewHolder(@NonNull DaySectionHolder holder, int position) {
         try {
-            holder.timeNameView.setText(days.get(position).name);
+            holder.timeNameView.setText(meals.get(position).name);
 
-            ArrayList<FoodItem> foods = days.get(position).getFoods();
+            ArrayList<FoodItem> foods = meals.get(position).getFoods();
 
             setupFoodList(holder, foods);
         }catch (Exception e){
@@ -76,8 +76,8 @@ public class DaySectionAdapter extends RecyclerView.Adapter<DaySectionAdapter.Da
         holder.foodListView.setDrawingCacheEnabled(true);
         holder.foodListView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        LinearLayoutManager layoutManager7 = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
-        holder.foodListView.setLayoutManager(layoutManager7);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        holder.foodListView.setLayoutManager(layoutManager);
 
         foods = new ArrayList<>(foods);
         Collections.reverse(foods);
@@ -87,6 +87,6 @@ public class DaySectionAdapter extends RecyclerView.Adapter<DaySectionAdapter.Da
 
     @Override
     public int getItemCount() {
-        return days.size();
+        return meals.size();
     }
 }
