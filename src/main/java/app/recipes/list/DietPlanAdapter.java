@@ -158,11 +158,11 @@ public class DietPlanAdapter extends RecyclerView.Adapter<DietPlanAdapter.DietVi
 
     @NonNull
     @Override
-    public DietViewHolder onCreateViewHolder(@NonNull ViewGroup p, int v) {
-        if(v == 1){
-            currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content_one,p,false);
+    public DietViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if(viewType == 1){
+            currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content_one,parent,false);
         } else {
-            currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content,p,false);
+            currentView = LayoutInflater.from(context).inflate(R.layout.home_diet_content,parent,false);
         }
 
 

@@ -33,8 +33,8 @@ public class GoalAdapter extends RecyclerView.Adapter<GoalAdapter.GoalViewHolder
 
     @NonNull
     @Override
-    public GoalViewHolder onCreateViewHolder(@NonNull ViewGroup p, int i) {
-        inflatedView = LayoutInflater.from(context).inflate(R.layout.goal_data,p,false);
+    public GoalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        inflatedView = LayoutInflater.from(context).inflate(R.layout.goal_data,parent,false);
         return new GoalViewHolder(inflatedView);
     }
 
