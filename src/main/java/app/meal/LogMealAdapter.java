@@ -14,6 +14,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.garrivia.chickenfree.aicalorie.NutritionSummary;
 import com.garrivia.crockpotrecipes.R;
 
@@ -25,7 +26,7 @@ public class LogMealAdapter extends RecyclerView.Adapter<LogMealAdapter.LogMealH
     Context context;
     ArrayList<LogMealItem> items;
     NutritionSummary summaryView;
-    com.google.android.material.bottomsheet.a_2 bottomSheet;
+    BottomSheetDialog bottomSheet;
     int lastPosition = 0;
     int servingCount = 1;
 
@@ -50,7 +51,7 @@ public class LogMealAdapter extends RecyclerView.Adapter<LogMealAdapter.LogMealH
         }
     }
 
-    public LogMealAdapter(Context context, ArrayList<LogMealItem> items, NutritionSummary summaryView, com.google.android.material.bottomsheet.a_2 bottomSheet){
+    public LogMealAdapter(Context context, ArrayList<LogMealItem> items, NutritionSummary summaryView, BottomSheetDialog bottomSheet){
         this.context = context;
         this.items = items;
         this.summaryView = summaryView;
@@ -103,8 +104,8 @@ public class LogMealAdapter extends RecyclerView.Adapter<LogMealAdapter.LogMealH
             holder.mealTypeButton.setText(items.get(position).getSubtitle());
             holder.servingsText.setText("" + items.get(position).getServings());
             try {
-                Glide.t(context).t(items.get(position).imageUrl)
-                        .b0(ResourcesCompat.e(context.getResources(), R.drawable.mealworkout, null)).m(ResourcesCompat.e(context.getResources(), R.drawable.mealworkout, null)).H0(holder.foodImage);
+                Glide.with(context).load(items.get(position).imageUrl)
+                        .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.mealworkout, null)).error(ResourcesCompat.getDrawable(context.getResources(), R.drawable.mealworkout, null)).into(holder.foodImage);
             }catch (Exception ex) {
                 Log.d("todayfood", "image error: " + ex.getMessage());
                 ex.printStackTrace();

@@ -56,18 +56,18 @@ public class SparkleHomeAdapter extends RecyclerView.Adapter<SparkleHomeAdapter.
 
         if(position == 0){
             holder.gradientLayout.setBackgroundResource(R.drawable.ai_gradient_one);
-            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).e()
-                    .b0(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
+            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).centerCrop()
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
         }
         else if(position == 1){
             holder.gradientLayout.setBackgroundResource(R.drawable.ai_gradient_two);
-            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.cutting_carrot_3d_icon, null)).e()
-                    .b0(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
+            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.cutting_carrot_3d_icon, null)).centerCrop()
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
         }
         else{
             holder.gradientLayout.setBackgroundResource(R.drawable.ai_gradient_three);
-            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.sppon_3d, null)).e()
-                    .b0(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
+            Glide.with(context).load(ResourcesCompat.getDrawable(context.getResources(), R.drawable.sppon_3d, null)).centerCrop()
+                    .placeholder(ResourcesCompat.getDrawable(context.getResources(), R.drawable.pan_3d_icon, null)).into(holder.image);
         }
 
 

@@ -23,8 +23,8 @@ import com.garrivia.crockpotrecipes.R;
 
 import java.util.ArrayList;
 
+import io.noties.markwon.Markwon;
 import markdown.MarkdownConfig;
-import markdown.MarkdownRenderer;
 
 public class SparkleRecipeAdapter extends RecyclerView.Adapter<SparkleRecipeAdapter.RecipeViewHolder> {
 
@@ -59,7 +59,7 @@ public class SparkleRecipeAdapter extends RecyclerView.Adapter<SparkleRecipeAdap
         }
 
 
-        MarkdownRenderer.builder(activity)
+        Markwon.builder(activity)
                 .usePlugin(MarkdownConfig.create())
                 .build()
                 .setMarkdown(holder.markdownText, items.get(position).getMarkDown());
