@@ -23,50 +23,48 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     Context context;
     String selectedChips;
 
-    public DietaryChipAdapter(Context context, ArrayList<DietaryPrefsData> list, String str) {
+    public DietaryChipAdapter(Context context, ArrayList<DietaryPrefsData> items, String selectedChips) {
         this.context = context;
-        this.items = list;
-        this.selectedChips = str;
+        this.items = items;
+        this.selectedChips = selectedChips;
     }
 
     public String getSelectedChips() {
         return this.selectedChips;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerView, final int i) {
-        DietaryViewHolder dietaryViewHolder = (DietaryViewHolder) recyclerView;
-        dietaryViewHolder.subheading.setText(this.items.get(i).getHeading());
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        DietaryViewHolder dietaryViewHolder = (DietaryViewHolder) holder;
+        dietaryViewHolder.subheading.setText(this.items.get(position).getHeading());
         dietaryViewHolder.flexbox.removeAllViews();
-        for (int i2 = 0; i2 < this.items.get(i).getItems().size(); i2++) {
-            final View inflate = (ViewGroup) LayoutInflater.from(this.context).inflate(R.layout.chip_sparkle_item, dietaryViewHolder.flexbox, false);
-            final TextView textView = (TextView) inflate.findViewById(R.id.topchiptext);
-            final CardView cardView = (CardView) inflate.findViewById(R.id.topchipview);
-            textView.setText(this.items.get(i).getItems().get(i2));
+        for (int i2 = 0; i2 < this.items.get(position).getItems().size(); i2++) {
+            final View chip = LayoutInflater.from(this.context).inflate(R.layout.chip_sparkle_item, dietaryViewHolder.flexbox, false);
+            final TextView textView = chip.findViewById(R.id.topchiptext);
+            final CardView cardView = chip.findViewById(R.id.topchipview);
+            textView.setText(this.items.get(position).getItems().get(i2));
             final int chipIndex = i2;
             // Tapping a chip toggles it in the comma-separated selection and restyles it
-            inflate.setOnClickListener(new View.OnClickListener() {
+            chip.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View view) {
                     try {
-                        String str = DietaryChipAdapter.this.items.get(i).getItems().get(chipIndex);
+                        String str = DietaryChipAdapter.this.items.get(position).getItems().get(chipIndex);
                         if (("," + DietaryChipAdapter.this.selectedChips).contains("," + str + ",")) {
-                            DietaryChipAdapter dietaryChipAdapter = DietaryChipAdapter.this;
-                            dietaryChipAdapter.selectedChips = ("," + dietaryChipAdapter.selectedChips).replace("," + str + ",", ",").substring(1);
-                            textView.setTextColor(-16777216);
+                            selectedChips = ("," + selectedChips).replace("," + str + ",", ",").substring(1);
+                            textView.setTextColor(Color.BLACK);
                             GradientDrawable gradientDrawable = new GradientDrawable();
-                            gradientDrawable.setColor(-1);
+                            gradientDrawable.setColor(Color.WHITE);
                             gradientDrawable.setCornerRadius(56.0f);
                             cardView.setBackground(gradientDrawable);
                         } else {
-                            DietaryChipAdapter dietaryChipAdapter2 = DietaryChipAdapter.this;
-                            dietaryChipAdapter2.selectedChips = dietaryChipAdapter2.selectedChips + str + ",";
-                            textView.setTextColor(-1);
+                            selectedChips = selectedChips + str + ",";
+                            textView.setTextColor(Color.WHITE);
                             GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#3BDBAF"), Color.parseColor("#5C9AC1")});
                             gradientDrawable2.setCornerRadius(56.0f);
                             cardView.setBackground(gradientDrawable2);
@@ -79,15 +77,15 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
             try {
-                String str = this.items.get(i).getItems().get(i2);
+                String str = this.items.get(position).getItems().get(i2);
                 if (!("," + this.selectedChips).contains("," + str + ",")) {
-                    textView.setTextColor(-16777216);
+                    textView.setTextColor(Color.BLACK);
                     GradientDrawable gradientDrawable = new GradientDrawable();
-                    gradientDrawable.setColor(-1);
+                    gradientDrawable.setColor(Color.WHITE);
                     gradientDrawable.setCornerRadius(56.0f);
                     cardView.setBackground(gradientDrawable);
                 } else {
-                    textView.setTextColor(-1);
+                    textView.setTextColor(Color.WHITE);
                     GradientDrawable gradientDrawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{Color.parseColor("#3BDBAF"), Color.parseColor("#5C9AC1")});
                     gradientDrawable2.setCornerRadius(56.0f);
                     cardView.setBackground(gradientDrawable2);
@@ -96,16 +94,16 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 e.printStackTrace();
             }
             try {
-                dietaryViewHolder.flexbox.addView(inflate);
+                dietaryViewHolder.flexbox.addView(chip);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new DietaryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.diet_preference_item, viewGroup, false));
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DietaryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.diet_preference_item, parent, false));
     }
 
     public static class DietaryViewHolder extends RecyclerView.ViewHolder {
@@ -114,8 +112,8 @@ public class DietaryChipAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DietaryViewHolder(View view) {
             super(view);
-            this.subheading = (TextView) view.findViewById(R.id.subHeadingText);
-            this.flexbox = (FlexboxLayout) view.findViewById(R.id.flexibox);
+            this.subheading = view.findViewById(R.id.subHeadingText);
+            this.flexbox = view.findViewById(R.id.flexibox);
         }
     }
 }
