@@ -24,8 +24,8 @@ import com.garrivia.crockpotrecipes.R;
 import java.util.ArrayList;
 
 import dialogs.SparkleUpsellDialog;
-import vb.e_2;
-import vb.s_2;
+import io.noties.markwon.Markwon;
+import markdown.MarkdownConfig;
 
 public class RecipeMarkdownAdapter extends RecyclerView.Adapter<RecipeMarkdownAdapter.MarkdownViewHolder> {
     Activity activity;
@@ -121,7 +121,7 @@ public class RecipeMarkdownAdapter extends RecyclerView.Adapter<RecipeMarkdownAd
             Log.d("recipeHeading", "val : " + this.markdownItems.get(i).getRecipeHeading());
             markdownViewHolder.headingView.setText(this.markdownItems.get(i).getRecipeHeading().trim());
         }
-        e_2.a(this.activity).a(s_2.l()).build().b(markdownViewHolder.markdownView, this.markdownItems.get(i).getMarkDown());
+        Markwon.builder(this.activity).usePlugin(MarkdownConfig.create()).build().setMarkdown(markdownViewHolder.markdownView, this.markdownItems.get(i).getMarkDown());
         markdownViewHolder.editCard.setOnClickListener(new EditMarkdownClickListener(this, i));
     }
 
